@@ -1,0 +1,207 @@
+package app.barcode.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import app.resources.StringResourceIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+
+/**
+ * Two-field form whose hints, labels, output format and checks depend on contentType: "Spotify",
+ * "Sms" or "Email". Hints and labels for any other type are the same as for Sms.
+ */
+public final class TwoEditForm extends QrInputForm {
+
+    /**
+     * Index 0 is the first field, and any other index gets the second field's hint. Unknown types
+     * fall back to the number and content hints.
+     */
+    public static int getHintResId(int i, String str) {
+        // Throws NullPointerException for a null type before the switch is reached.
+        str.getClass();
+        switch (str) {
+            case "Spotify":
+                if (i == 0) {
+                    return StringResourceIds.create_spotify_name_hint_v2;
+                }
+                return StringResourceIds.create_spotify_song_title_hint_v2;
+            case "Sms":
+                if (i == 0) {
+                    return StringResourceIds.create_number_hint_v2;
+                }
+                return StringResourceIds.create_content_hint_v2;
+            case "Email":
+                if (i == 0) {
+                    return StringResourceIds.create_email_address_hint_v2;
+                }
+                return StringResourceIds.create_content_hint_v2;
+            default:
+                if (i == 0) {
+                    return StringResourceIds.create_number_hint_v2;
+                }
+                return StringResourceIds.create_content_hint_v2;
+        }
+    }
+
+    /**
+     * Uses the same index rule as getHintResId. Unknown types get the Sms labels.
+     */
+    public static int getLabelResId(int i, String str) {
+        str.getClass();
+        switch (str) {
+            case "Spotify":
+                if (i == 0) {
+                    return StringResourceIds.artist;
+                }
+                return StringResourceIds.song;
+            case "Sms":
+                if (i == 0) {
+                    return StringResourceIds.recipient;
+                }
+                return StringResourceIds.message;
+            case "Email":
+                if (i == 0) {
+                    return StringResourceIds.email;
+                }
+                return StringResourceIds.content;
+            default:
+                if (i == 0) {
+                    return StringResourceIds.recipient;
+                }
+                return StringResourceIds.message;
+        }
+    }
+
+    public String contentType;
+    public boolean hasRequiredInput;
+    public EditText primaryInput;
+    public String primaryText;
+    public EditText secondaryInput;
+    public String secondaryText;
+    public View view;
+
+    /**
+     * Clears no text. It only recomputes whether Next is enabled: Email and Sms need the first
+     * field, Spotify needs both fields, and any other type needs the first field. Does nothing
+     * without a host, or while a needed field is null.
+     */
+    @Override // app.barcode.ui.QrInputForm
+    public final void clearInput() {
+        if (this.host == null) {
+            return;
+        }
+        String str = this.contentType;
+        str.getClass();
+        // 65535 matches no case, so an unlisted type runs the default branch.
+        char c = 65535;
+        switch (str) {
+            case "Email":
+                c = 0;
+                break;
+            case "Sms":
+                c = 1;
+                break;
+            case "Spotify":
+                c = 2;
+                break;
+        }
+        switch (c) {
+            case 0:
+            case 1:
+                EditText editText = this.primaryInput;
+                if (editText != null) {
+                    this.host.setNextEnabled(TextUtils.isEmpty(editText.getText()) ^ true);
+                    return;
+                }
+                return;
+            case 2:
+                EditText editText2 = this.primaryInput;
+                if (editText2 != null) {
+                    EditText editText3 = this.secondaryInput;
+                    if (editText3 != null) {
+                        this.host.setNextEnabled((TextUtils.isEmpty(editText2.getText()) || TextUtils.isEmpty(editText3.getText())) ? false : true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                EditText editText4 = this.primaryInput;
+                if (editText4 != null) {
+                    this.host.setNextEnabled(!TextUtils.isEmpty(editText4.getText()));
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // app.barcode.ui.QrInputForm
+    public final String getContent() {
+        String str = this.contentType;
+        str.getClass();
+        char c = 65535;
+        switch (str) {
+            case "Email":
+                c = 0;
+                break;
+            case "Sms":
+                c = 1;
+                break;
+            case "Spotify":
+                c = 2;
+                break;
+        }
+        switch (c) {
+            case 0:
+                // secondaryText must be non-null for Email and Sms.
+                return "mailto:" + (!this.secondaryText.isEmpty() ? this.primaryText + "?subject=&body=" + this.secondaryText : this.primaryText + "?subject=");
+            case 1:
+                return "smsto:" + (!this.secondaryText.isEmpty() ? this.primaryText + ":" + this.secondaryText : this.primaryText);
+            case 2:
+                StringBuilder sb = new StringBuilder("spotify:search:");
+                sb.append(this.primaryText);
+                sb.append(";");
+                sb.append(this.secondaryText);
+                return sb.toString();
+            default:
+                // Unknown types emit only the first field.
+                return "smsto:" + this.primaryText;
+        }
+    }
+
+    @Override // app.barcode.ui.QrInputForm
+    public final ArrayList getEntries() {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(this.view);
+        return arrayList;
+    }
+
+    /**
+     * True if either field has text. Null counts as empty.
+     */
+    @Override // app.barcode.ui.QrInputForm
+    public final boolean hasInput() {
+        return (TextUtils.isEmpty(this.primaryText) && TextUtils.isEmpty(this.secondaryText)) ? false : true;
+    }
+
+    /**
+     * Only Email is checked, so every other type is always valid. Each failure shows a toast
+     * through the application context.
+     */
+    @Override // app.barcode.ui.QrInputForm
+    public final boolean isValid() {
+        if (this.contentType.equals("Email") && (!this.primaryText.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$"))) {
+            Toast.makeText(App.instance, StringResourceIds.create_email_invalid, 0).show();
+            return false;
+        }
+        if (!this.contentType.equals("Email") || !this.primaryText.contains(";")) {
+            return true;
+        }
+        Toast.makeText(App.instance, StringResourceIds.create_email_cannot, 0).show();
+        return false;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import java.util.Set;
+
+import analytics.Analytics;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ActivityConstants;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditResultActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.SettingActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
+import dialog.Dialog2;
+
+/**
+ * Dismisses a dialog, logging by mode. Mode 0 logs feedback cancel, mode 1 logs the result popup
+ * cancel, and any other mode only dismisses.
+ */
+public final class DialogCancelListener implements View.OnClickListener{
+
+    public final int mode;
+    public final Dialog2 dialog;
+
+    public DialogCancelListener(Dialog2 dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode){
+            case 0: {
+                Dialog2 dialog = this.dialog;
+                // In mode 0 nothing is logged unless the dialog is currently showing.
+                if (dialog != null && dialog.isShowing()) {
+
+                    Set events = FirebaseEvents.eventSet;
+                    Analytics.getInstance().logEvent("feedback_cancel");
+                    dialog.dismiss();
+                }
+                return;
+            }
+            case 1: {
+                ActivityConstants activityConstants = EditResultActivity.Companion;
+
+                Set events = FirebaseEvents.eventSet;
+                Analytics.getInstance().logEvent("qr_result_selectpopup_cancel_click");
+
+                // Mode 1 logs even if the dialog is null, and dismisses without checking
+                // isShowing.
+                if (this.dialog != null) this.dialog.dismiss();
+                return;
+            }
+            default: {
+                int stable = SettingActivity.stable;
+                Dialog2 currentDialog = this.dialog;
+                if (currentDialog != null && currentDialog.isShowing()) {
+                    currentDialog.dismiss();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

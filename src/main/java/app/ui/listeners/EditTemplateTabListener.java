@@ -1,0 +1,152 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import adapter.TemplatePagerAdapter;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Set;
+
+import analytics.Analytics;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTemplateFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTemplateFragment1_5;
+import app.prefs.AppPreferences;
+
+/**
+ * Forwards tab state and logs the category of the selected template page. Only onTabSelected logs;
+ * reselecting does not.
+ */
+public final class EditTemplateTabListener implements TabLayout.OnTabSelectedListener {
+
+
+    public final EditTemplateFragment fragment;
+
+    public EditTemplateTabListener(EditTemplateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab p) {
+        p.isSelected();
+        fragment.onTabStateChanged(p, true);
+
+    }
+
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab p) {
+        p.isSelected();
+        fragment.onTabStateChanged(p, true);
+        TemplatePagerAdapter adapter = fragment.pagerAdapter;
+        // No adapter, or a page that is not an EditTemplateFragment1_5, means no analytics. The
+        // tab state has already been forwarded above.
+        if (adapter != null) {
+            Fragment fragment = adapter.getFragmentAt(p.getPosition());
+            if (fragment instanceof EditTemplateFragment1_5) {
+                long templateType = ((EditTemplateFragment1_5) fragment).getTabId();
+                // The tab id is a long narrowed to int before matching. Ids 1001 to 1013 and 1101
+                // each map to one event, and any other id logs nothing.
+                switch ((int) templateType) {
+                    case 1001: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_hot");
+                        break;
+                    }
+                    case 1002: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_new");
+                        AppPreferences prefs = App.instance.userPrefs;
+                        // Stores 10214 in the new-tab red-dot preference at delegated property
+                        // index 95 when the new tab is opened. The dot view is hidden right away
+                        // as well.
+                        prefs.editTabNewRedVersion.setValue(prefs, AppPreferences.delegatedProperties[95], 10214);
+                        // Hide the red dot of the new tab
+                        if (this.fragment.newRedDot != null) {
+                            View redDot = this.fragment.newRedDot;
+                            redDot.setVisibility(View.GONE);
+                        }
+                        break;
+                    }
+                    case 1003: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_social");
+                        break;
+                    }
+                    case 1004: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_personalized");
+                        break;
+                    }
+                    case 1005: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_fun");
+                        break;
+                    }
+                    case 1006: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_poster");
+                        break;
+                    }
+                    case 1007: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_vcard");
+                        break;
+                    }
+                    case 1008: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_wifi");
+                        break;
+                    }
+                    case 1009: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_business");
+                        break;
+                    }
+                    case 1010: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_event");
+                        break;
+                    }
+                    case 1011: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_love");
+                        break;
+                    }
+                    case 1012: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_work");
+                        break;
+                    }
+                    case 1013: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_blockchain");
+                        break;
+                    }
+                    case 1101: {
+                        Set events = FirebaseEvents.eventSet;
+                        Analytics.getInstance().logEvent("edit_tem_gif");
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+
+    }
+
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab p) {
+        p.isSelected();
+        fragment.onTabStateChanged(p, false);
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.ui.listeners;
+
+/**
+ * This interface declares no members.
+ */
+public interface EmptyMarker {
+
+}

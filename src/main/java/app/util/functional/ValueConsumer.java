@@ -1,0 +1,8 @@
+package app.util.functional;
+
+/**
+ * Single-method callback that receives one untyped value.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}

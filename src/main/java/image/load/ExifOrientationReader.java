@@ -1,0 +1,152 @@
+package image.load;
+
+import android.util.Log;
+
+import app.bridge.ObjectAdapter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+
+public final class ExifOrientationReader {
+    public static final byte[] EXIF_HEADER = "Exif\u0000\u0000".getBytes(Charset.forName("UTF-8"));
+    public static final int[] BYTES_PER_FORMAT = new int[]{0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
+    public final ObjectAdapter reader;
+
+    public ExifOrientationReader(InputStream inputStream) {
+        this.reader = new ObjectAdapter(inputStream);
+    }
+
+    public final int getOrientation() throws IOException {
+        InputStream stream = (InputStream) this.reader.value;
+        int read = stream.read() << 8 & 0xff00 | stream.read() & 0xff;
+        short exifOrientation = -1;
+        if ((read & 0xffd8) != 65496 && read != 19789 && read != 18761) {
+            Log.isLoggable("ImageHeaderParser", 3);
+            return -1;
+        }
+        int segmentLength;
+        // Walk the JPEG segments until the APP1 (Exif) segment is found
+        while (true) {
+            if ((short) (stream.read() & 0xff) != 255) {
+                Log.isLoggable("ImageHeaderParser", 3);
+            } else {
+                short segmentType = (short) (stream.read() & 0xff);
+                if (segmentType != 218) {
+                    if (segmentType == 217) {
+                        Log.isLoggable("ImageHeaderParser", 3);
+                    } else {
+                        segmentLength = (stream.read() << 8 & 0xff00 | stream.read() & 0xff) - 2;
+                        if (segmentType == 225) {
+                            break;
+                        }
+                        long toSkip = segmentLength;
+                        long skipped = 0L;
+                        if (toSkip >= 0L) {
+                            long skipRemaining;
+                            long skip;
+                            for (skipRemaining = toSkip; skipRemaining > 0L; skipRemaining -= skip) {
+                                skip = stream.skip(skipRemaining);
+                                if (skip <= 0L) {
+                                    if (stream.read() == -1) {
+                                        break;
+                                    }
+                                    skip = 1L;
+                                }
+                            }
+                            skipped = toSkip - skipRemaining;
+                        }
+                        if (skipped == toSkip) {
+                            continue;
+                        }
+                        Log.isLoggable("ImageHeaderParser", 3);
+                    }
+                }
+            }
+            segmentLength = -1;
+            break;
+        }
+        if (segmentLength == -1) {
+            Log.isLoggable("ImageHeaderParser", 3);
+            return -1;
+        }
+        byte[] segmentData = new byte[segmentLength];
+        int bytesRemaining;
+        int bytesRead;
+        for (bytesRemaining = segmentLength; bytesRemaining > 0; bytesRemaining -= bytesRead) {
+            bytesRead = stream.read(segmentData, segmentLength - bytesRemaining, bytesRemaining);
+            if (bytesRead == -1) {
+                break;
+            }
+        }
+        if (segmentLength - bytesRemaining != segmentLength) {
+            Log.isLoggable("ImageHeaderParser", 3);
+        } else {
+            byte[] exifHeader = EXIF_HEADER;
+            int headerLength = exifHeader.length;
+            int entryIndex = 0;
+            boolean hasExifHeader = segmentLength > headerLength;
+            if (hasExifHeader) {
+                for (int index = 0; index < exifHeader.length; index++) {
+                    if (segmentData[index] != exifHeader[index]) {
+                        hasExifHeader = false;
+                        break;
+                    }
+                }
+            }
+            if (hasExifHeader) {
+                ByteBuffer wrap = ByteBuffer.wrap(segmentData);
+                ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
+                ByteBuffer buffer = (ByteBuffer) ((Buffer) wrap.order(byteOrder)).limit(segmentLength);
+                short byteOrderMark = buffer.getShort(6);
+                if (byteOrderMark != 19789) {
+                    if (byteOrderMark == 18761) {
+                        byteOrder = ByteOrder.LITTLE_ENDIAN;
+                    } else {
+                        Log.isLoggable("ImageHeaderParser", 3);
+                    }
+                }
+                buffer.order(byteOrder);
+                int firstIfdOffset = buffer.getInt(10);
+                short entryCount = buffer.getShort(firstIfdOffset + 6);
+                for (; entryIndex < entryCount; entryIndex++) {
+                    int entryOffset = entryIndex * 12 + (firstIfdOffset + 8);
+                    // 274 is the Exif orientation tag
+                    if (buffer.getShort(entryOffset) == 274) {
+                        short formatCode = buffer.getShort(entryOffset + 2);
+                        if (formatCode >= 1 && formatCode <= 12) {
+                            int componentCount = buffer.getInt(entryOffset + 4);
+                            if (componentCount < 0) {
+                                Log.isLoggable("ImageHeaderParser", 3);
+                            } else {
+                                Log.isLoggable("ImageHeaderParser", 3);
+                                int byteCount = componentCount + BYTES_PER_FORMAT[formatCode];
+                                if (byteCount > 4) {
+                                    Log.isLoggable("ImageHeaderParser", 3);
+                                } else {
+                                    entryOffset += 8;
+                                    if (entryOffset >= 0 && entryOffset <= buffer.remaining()) {
+                                        if (byteCount >= 0 && byteCount + entryOffset <= buffer.remaining()) {
+                                            return buffer.getShort(entryOffset);
+                                        }
+                                        Log.isLoggable("ImageHeaderParser", 3);
+                                    } else {
+                                        Log.isLoggable("ImageHeaderParser", 3);
+                                    }
+                                }
+                            }
+                        } else {
+                            Log.isLoggable("ImageHeaderParser", 3);
+                        }
+                    }
+                }
+            } else {
+                Log.isLoggable("ImageHeaderParser", 3);
+            }
+        }
+        return exifOrientation;
+    }
+}

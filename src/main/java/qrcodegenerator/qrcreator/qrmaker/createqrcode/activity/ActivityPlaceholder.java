@@ -1,0 +1,7 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
+
+/**
+ * Empty class with no members.
+ */
+public final class ActivityPlaceholder {
+}

@@ -1,0 +1,41 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
+
+import com.google.zxing.Result;
+
+import callbacks.Function1Type;
+import callbacks.ScanErrorCallback;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
+
+/**
+ * Decodes a barcode from the given content off the UI thread, then passes the result to the UI
+ * thread.
+ */
+public final class DecodeTask implements Runnable {
+    public final boolean flag;
+    public final String content;
+    public final ScanErrorCallback listener;
+    public final EditResultActivity activity;
+    public final Function1Type callback;
+
+    public DecodeTask(String result, EditResultActivity activity, boolean decodeQr, Function1Type callback, ScanErrorCallback listener) {
+        this.content = result;
+        this.activity = activity;
+        this.flag = decodeQr;
+        this.callback = callback;
+        this.listener = listener;
+    }
+    @Override
+    public void run() {
+        App app = com.bumptech.glide.d_2.o();
+        // The screen size goes into static fields that the decoder reads, so it must be set before
+        // decodeBarcode runs.
+        QrCodeUtils.imageWidth = DeviceUtil.getScreenWidth(app);
+        QrCodeUtils.imageHeight = DeviceUtil.getScreenHeight(com.bumptech.glide.d_2.o());
+        // The result may be null when nothing decodes; the UI task receives it as is.
+        Result decodeBarcode = QrCodeUtils.decodeBarcode(content);
+        EditResultActivity activity = this.activity;
+        activity.runOnUiThread(new com.facebook.internal.j_2(this.flag, activity, decodeBarcode, this.callback, this.listener));
+    }
+}

@@ -1,0 +1,44 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
+
+import app.bridge.ObjectAdapter
+import events.AppEventDispatcher
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.HistoryRepository
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.HistoryRepositoryImpl
+
+/**
+ * Kind 0 inserts the pending history row; any other kind marks it as favourite and saves it.
+ */
+class EditResultRunnable(
+    val activity: EditResultActivity,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                if (activity.needInsert && activity.history != null) {
+                    val adapter = ObjectAdapter.getInstance()
+                    val repository: HistoryRepository = adapter.delegate as HistoryRepositoryImpl
+                    // blockingGet waits for the insert, so this must run off the main thread; the
+                    // returned id is written back so later updates hit the same row.
+                    val newId = repository.insert(activity.history!!).blockingGet()
+                    activity.history!!.id = newId
+                    AppEventDispatcher.sendEvent(1005)
+                }
+            }
+            else -> {
+                if (activity.history != null) {
+                    // The favourite type is set in memory before the update, so the stored row
+                    // gets it.
+                    activity.history!!.setFavType(1)
+                    val adapter = ObjectAdapter.getInstance()
+                    val repository: HistoryRepository = adapter.delegate as HistoryRepositoryImpl
+                    val count = repository.update(activity.history!!).blockingGet()
+                    (count as Number).toInt()
+                    // Events 1005 and 1007 are sent only after the write has finished.
+                    AppEventDispatcher.sendEvent(1007)
+                }
+            }
+        }
+    }
+}

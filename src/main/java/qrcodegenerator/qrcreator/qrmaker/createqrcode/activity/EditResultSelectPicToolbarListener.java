@@ -1,0 +1,37 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
+
+import android.view.View;
+
+import java.util.Set;
+
+import analytics.Analytics;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
+
+/**
+ * Toolbar for picture selection in the edit result flow: back closes the screen, right saves.
+ */
+public final class EditResultSelectPicToolbarListener implements ToolbarView.OnToolbarClick {
+    public final EditResultSelectPicActivity activity;
+
+    public EditResultSelectPicToolbarListener(EditResultSelectPicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onBackClicked(View view) {
+        // The back event is logged after finish; finish only schedules the close, so the logging
+        // still runs.
+        this.activity.finish();
+        Set eventNames = FirebaseEvents.eventNames;
+        Analytics.getTracker().logEvent("addtopic_back");
+    }
+
+    @Override
+    public final void onRightClicked(View view) {
+        // The save event is logged after saveChanges returns, so an exception there skips the log.
+        this.activity.saveChanges();
+        Set eventNames = FirebaseEvents.eventNames;
+        Analytics.getTracker().logEvent("addtopic_save");
+    }
+}

@@ -1,0 +1,64 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.safedk.android.utils.Logger;
+
+import main.app.shared.core.utils.FileUtils;
+import main.app.shared.core.utils.ImageShareUtils;
+
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
+
+/**
+ * Runs on a worker thread. It takes the edited bitmap, writes it to a Uri, opens the result
+ * screen, then saves a copy of the image.
+ */
+public final class SaveAndOpenResultTask implements Runnable {
+    public final ResultSelectPicActivity activity;
+    public SaveAndOpenResultTask(ResultSelectPicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Bitmap editedBitmap;
+            if(activity.photoEditor == null){
+                // With no editor, a null bitmap is still passed to saveBitmapToUri.
+                editedBitmap = null;
+            }else{
+                editedBitmap = activity.photoEditor.d();
+            }
+            Bitmap bitmap = editedBitmap;
+            Intent intent = new Intent(this.activity, ResultShowPicActivity.class);
+            Uri uri = FileUtils.saveBitmapToUri(bitmap, "custom/result_bitmap_uri");
+            intent.setData(uri);
+            // The result screen is started before the gallery copy is written.
+            startActivitySafely(activity,intent);
+            if (bitmap != null) {
+                // A null bitmap skips the gallery save but not the screen launch.
+                ImageShareUtils.saveImage(activity,bitmap,null);
+            }
+        } catch (Exception ignored) {
+        }
+
+        // Always runs, even after a swallowed exception, so the dialog from
+        // requestPermissionAndSave is never left open. It is called from the worker thread.
+        activity.hideLoadingDialog();
+
+    }
+
+    public static void startActivitySafely(BaseActivity baseActivity,
+                                           Intent intent){
+        Logger.d("SafeDK-Special|SafeDK: Call> Lqrcodegenerator/qrcreator/qrmaker/createqrcode/base/BaseActivity;->startActivity(Landroid/content/Intent;)V");
+        // A null intent is ignored silently.
+        if(intent == null){
+            return;
+        }
+
+        baseActivity.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,81 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.List;
+
+/**
+ * Routes links clicked inside the scan web view: web, file and content links load in place, and
+ * other schemes go out as intents.
+ */
+public final class ScanWebViewClient extends WebViewClient {
+    public final ScanWebActivity activity;
+    public ScanWebViewClient(ScanWebActivity webActivity) {
+        this.activity = webActivity;
+    }
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        String scheme;
+        try {
+            scheme = Uri.parse(str).getScheme();
+        } catch (Exception unused) {
+            return true;
+        }
+        ScanWebActivity webActivity = this.activity;
+        // A null scheme is treated like http and loaded in the same view; startsWith also matches
+        // "https".
+        if (scheme == null || scheme.startsWith("http") || scheme.startsWith("file") || scheme.startsWith("content")) {
+            try {
+                // currentUrl is set before loading so the copy and open-in-browser menu items see
+                // the clicked link even before the page finishes.
+                webActivity.currentUrl = str;
+                webView.loadUrl(str);
+                return true;
+            } catch (Exception unused2) {
+                return true;
+            }
+        }
+        try {
+            PackageManager packageManager = webActivity.getPackageManager();
+            // Flag 1 is Intent.URI_INTENT_SCHEME, so "intent:" URIs are parsed into their full
+            // intent form.
+            Intent parseUri = Intent.parseUri(str, 1);
+            // A link from a page may only open browsable activities, never a chosen component
+            parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
+            parseUri.setComponent(null);
+            parseUri.setSelector(null);
+            // 65536 is PackageManager.MATCH_DEFAULT_ONLY; the intent is started only when some
+            // activity matches, otherwise the link is dropped.
+            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(parseUri, 65536);
+            if (queryIntentActivities != null && queryIntentActivities.size() > 0) {
+                webActivity.startActivity(parseUri);
+            }
+        } catch (Exception unused3) {
+        }
+        // Always true, so the WebView never handles any URL itself, even when parsing or launching
+        // fails.
+        return true;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        this.activity.currentUrl = str;
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+        ScanWebActivity webActivity = this.activity;
+        // The error view is shown only while the web view still exists.
+        if (webActivity.webView != null) {
+            webActivity.errorView.setVisibility(View.VISIBLE);
+        }
+    }
+}

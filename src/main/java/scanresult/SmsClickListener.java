@@ -1,0 +1,42 @@
+package scanresult;
+
+import android.view.View;
+
+import com.google.zxing.client.result.SMSParsedResult;
+
+import util.ClipboardUtil;
+
+/**
+ * Handler for the three SMS buttons: 0 shares, 1 copies, and any other code sends the message.
+ */
+public final class SmsClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final SmsResult owner;
+
+    public SmsClickListener(SmsResult handler, int code) {
+        type = code;
+        owner = handler;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                ResultHandler.onShareClick();
+                ResultHandler.share(owner.getDisplayText().toString(), owner.activity);
+                break;
+            case 1:
+                ResultHandler.onCopyClick();
+                String text = owner.getDisplayText().toString();
+                ClipboardUtil.copyText(view.getContext(), text);
+                break;
+            default:
+                // Assumes the owner holds an SMS result with at least one number; only the first
+                // number is used as the recipient.
+                SMSParsedResult sms = (SMSParsedResult) owner.type;
+                owner.sendSms(sms.getNumbers()[0], sms.getBody());
+                break;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package src.ad.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import adlistener.AdLoadListener;
+
+/**
+ * Adapter for an AdMob rewarded ad.
+ */
+public final class AdmobRewardedAdapter extends BaseAdAdapter
+{
+	/**
+	 * Never set in this class, so load passes null as the unit id unless someone assigns it first.
+	 */
+	public String	adUnitId;
+	public RewardedAd	rewardedAd;
+	
+	public AdmobRewardedAdapter( final String adUnitId, final String adId )
+	{
+		super( adUnitId, adId );
+	}
+	
+	@Override
+	public final void show( final Activity mainActivity )
+	{
+		// Only counts an impression; the ad itself is not displayed here.
+		countImpression();
+	}
+	
+	@Override
+	public final void load( final Context appContext, final AdLoadListener adListener )
+	{
+		listener = adListener;
+		final AdRequest request = new AdRequest.Builder().build();
+		final RewardedLoadCallback callback = new RewardedLoadCallback( this );
+		RewardedAd.load( appContext, adUnitId, request, callback );
+		startTimeout();
+	}
+	
+	@Override
+	public final Object getAd()
+	{
+		return rewardedAd;
+	}
+	
+	@Override
+	public final IAdAdapter.AdSource getAdSource()
+	{
+		return IAdAdapter.AdSource.admob;
+	}
+	
+	@Override
+	public final String getAdType()
+	{
+		return "adm_reward";
+	}
+	
+}

@@ -1,0 +1,21 @@
+package src.ad.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.nativead.MediaView;
+
+/**
+ * Media view that is always 16:9 from its measured width.
+ */
+public final class AspectRatioMediaView extends MediaView {
+    public AspectRatioMediaView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onMeasure(int i, int i2) {
+        // Height is 9/16 of width, for example 320 wide gives 180 tall.
+        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int)((float)(View.MeasureSpec.getSize(i) * 9) / 16.0f), View.MeasureSpec.EXACTLY));
+    }
+}

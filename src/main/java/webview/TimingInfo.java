@@ -1,0 +1,8 @@
+package webview;
+
+/**
+ * Timing figures; the total may be null as it is boxed.
+ */
+public interface TimingInfo {
+    Long getTotalTimeInUiThreadMillis();
+}
