@@ -1,5 +1,7 @@
 package adapter
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import analytics.Analytics
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -208,7 +210,7 @@ class ItemClickListener(private val kind: Int, private val t: Any, private val h
             val codeBean = holder as CodeBean
             // VIP templates open the page for that template id instead of the editor while no
             // purchase is recorded.
-            if (codeBean.vip && !com.bumptech.glide.d_2.o().isPurchased()) {
+            if (codeBean.vip && !App.instance.isPurchased()) {
                 Analytics.getInstance().logEvent("vip_show_tem_dialog_click")
                 val id = "${codeBean.id}"
                 Navigator.openPage(ref.extra as Activity, "newTem", id)
@@ -221,12 +223,12 @@ class ItemClickListener(private val kind: Int, private val t: Any, private val h
             QrCodeUtils.cachedText = json
             Analytics.getInstance().logEvent("update_click_normal")
             try {
-                val intent = Intent(com.bumptech.glide.d_2.o(), InputActivity::class.java)
+                val intent = Intent(App.instance, InputActivity::class.java)
                 intent.putExtra("code_bean_json", json)
                 intent.putExtra("from", "template_dialog")
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                val intent = Intent(com.bumptech.glide.d_2.o(), InputActivity::class.java)
+                val intent = Intent(App.instance, InputActivity::class.java)
                 intent.putExtra("from", "template_dialog")
                 activity.startActivity(intent)
             }

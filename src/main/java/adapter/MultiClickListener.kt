@@ -1,5 +1,7 @@
 package adapter
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -9,7 +11,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.t1_2
 import app.barcode.ui.CalendarEvent
-import com.bumptech.glide.d_2
 import com.zhihu.matisse.internal.entity.Item
 import ja.burhanrashid52.photoeditor.ViewType
 import ja.burhanrashid52.photoeditor.h_2
@@ -68,7 +69,7 @@ class MultiClickListener(
                             // flag.
                             try {
                                 val intent = Intent(
-                                    d_2.o(),
+                                    App.instance,
                                     InputActivity::class.java
                                 )
                                 intent.putExtra("code_bean_json", history.getDetails())
@@ -76,7 +77,7 @@ class MultiClickListener(
                                 activity.startActivity(intent)
                             } catch (e: Exception) {
                                 val intent = Intent(
-                                    d_2.o(),
+                                    App.instance,
                                     InputActivity::class.java
                                 )
                                 intent.putExtra("from", "fav_edit")
@@ -106,7 +107,7 @@ class MultiClickListener(
                             QrCodeUtils.lastHistory = history
                             try {
                                 val intent = Intent(
-                                    d_2.o(),
+                                    App.instance,
                                     ScanResultActivity::class.java
                                 )
                                 intent.putExtra("history", history)
@@ -114,7 +115,7 @@ class MultiClickListener(
                                 activity.startActivity(intent)
                             } catch (e: Exception) {
                                 val intent = Intent(
-                                    d_2.o(),
+                                    App.instance,
                                     ScanResultActivity::class.java
                                 )
                                 intent.putExtra("from", "history")

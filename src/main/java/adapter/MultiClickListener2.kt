@@ -68,7 +68,7 @@ class MultiClickListener2(
                 }
                 // A flag item that is enabled counts as premium; only subscribers or non-premium
                 // items get selected, others open the paywall with tag "size".
-                val application = com.bumptech.glide.d_2.o()
+                val application = App.instance
                 if (application.isUserSubscribed || !button.enabled) {
                     holder.selectedIndex.element = position
                 } else {
@@ -98,7 +98,7 @@ class MultiClickListener2(
             val holder2 = adapter2.extra as SettingSelection?
             if (holder2 != null) {
                 val button2 = payload as OptionItem
-                val application3 = com.bumptech.glide.d_2.o()
+                val application3 = App.instance
                 // Premium options for non-subscribers open the paywall keyed by the setting's own
                 // key and leave the stored preference untouched.
                 if (!application3.isUserSubscribed && button2.enabled) {
@@ -133,7 +133,7 @@ class MultiClickListener2(
                                     Analytics.getInstance().logEvent("setting_correction30")
                                 }
                             }
-                            val preferences = com.bumptech.glide.d_2.o().preferences
+                            val preferences = App.instance.preferences
                             // The row position is stored directly as the error level, so row order
                             // must match the level order the preference expects.
                             preferences.errorLevel = position
@@ -152,7 +152,7 @@ class MultiClickListener2(
                                     Analytics.getInstance().logEvent("setting_format_jpg_click")
                                 }
                             }
-                            val preferences2 = com.bumptech.glide.d_2.o().preferences
+                            val preferences2 = App.instance.preferences
                             // Position 0 is PNG and 1 is JPG, going by the events logged above;
                             // the position is what gets stored.
                             preferences2.imgFormat = position
@@ -175,7 +175,7 @@ class MultiClickListener2(
                                     Analytics.getInstance().logEvent("setting_size_large")
                                 }
                             }
-                            val preferences3 = com.bumptech.glide.d_2.o().preferences
+                            val preferences3 = App.instance.preferences
                             val contentIndex = position
                             preferences3.setImgSize(contentIndex)
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import billing.ProductIds;
+import constants.ProductIds;
 import app.resources.LayoutIds;
 import app.resources.StringResourceIds;
 import app.resources.ViewIds;

@@ -23,7 +23,7 @@ import src.ad.adapters.AdAdapter
 import src.ad.adapters.IAdLoadListener
 import src.ad.adapters.SlotAdLoader
 import app.content.AdSlotConfig
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import gradient.ViewInfo
 import config.ConfigSource
 import androidx.activity.contextaware.b_2
@@ -150,7 +150,7 @@ class AdLoadListener(
     }
 
     // -- FailListener --
-    override fun onFailed(dialog: Dialog2) {
+    override fun onFailed(dialog: MaterialDialog) {
         // A true flag skips all logging.
         if (!(value as Ref.BooleanRef).element) {
             if (index == 1) {

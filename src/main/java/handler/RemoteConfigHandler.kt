@@ -16,7 +16,7 @@ import bg.ConfigSource
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import editor.TextEditorBatch
 import factory.ConfigFactory
 import factory.ConfigFactoryProvider
@@ -218,7 +218,7 @@ open class RemoteConfigHandler(val variant: Int) :
         return null
     }
 
-    override fun onResult(dialog: Dialog2) {
+    override fun onResult(dialog: MaterialDialog) {
         // Only variant 9 logs; other variants ignore the dialog result.
         when (variant) {
             9 -> {

@@ -411,7 +411,7 @@ class PrefStringAccessor : FormCallback, j5.a_2, vg.a_2, RateDialogListener, g0.
 
     override fun onRateOneStar() {
         DialogUtils.d(this.primary as FragmentActivity, null, null, null)
-        com.bumptech.glide.d_2.o().c().G()
+        App.instance.c().G()
         c0.c_2.v().l("setting_rate_us_1_start_click")
     }
 
@@ -433,9 +433,9 @@ class PrefStringAccessor : FormCallback, j5.a_2, vg.a_2, RateDialogListener, g0.
             val task = manager.requestReviewFlow()
             task.addOnCompleteListener(af.a_2(dialogUtils, manager, activity, 14))
         } else {
-            MarketUtils.E(com.bumptech.glide.d_2.o().packageName, activity)
+            MarketUtils.E(App.instance.packageName, activity)
         }
-        com.bumptech.glide.d_2.o().c().G()
+        App.instance.c().G()
         c0.c_2.v().l("setting_rate_us_5_start_click")
     }
 
@@ -580,7 +580,7 @@ class PrefStringAccessor : FormCallback, j5.a_2, vg.a_2, RateDialogListener, g0.
 
     override fun onRateTwoStars() {
         DialogUtils.d(this.primary as FragmentActivity, null, null, null)
-        com.bumptech.glide.d_2.o().c().G()
+        App.instance.c().G()
         c0.c_2.v().l("setting_rate_us_2_start_click")
     }
 
@@ -621,13 +621,13 @@ class PrefStringAccessor : FormCallback, j5.a_2, vg.a_2, RateDialogListener, g0.
 
     override fun onRateFourStars() {
         DialogUtils.d(this.primary as FragmentActivity, null, null, null)
-        com.bumptech.glide.d_2.o().c().G()
+        App.instance.c().G()
         c0.c_2.v().l("setting_rate_us_4_start_click")
     }
 
     override fun onRateThreeStars() {
         DialogUtils.d(this.primary as FragmentActivity, null, null, null)
-        com.bumptech.glide.d_2.o().c().G()
+        App.instance.c().G()
         c0.c_2.v().l("setting_rate_us_3_start_click")
     }
 

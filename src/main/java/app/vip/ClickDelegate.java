@@ -46,7 +46,7 @@ public final class ClickDelegate implements Action {
             case 2:
                 AppComponent appComponent = App.graphHolder;
                 // Mode 2 posts through a different holder's handler than the other modes.
-                com.bumptech.glide.d_2.o().mainHandler.post(new com.google.android.material.textfield.b_2((MineFragment) onClickListener, 24));
+                App.instance.mainHandler.post(new com.google.android.material.textfield.b_2((MineFragment) onClickListener, 24));
                 return;
             default:
                 int i3 = VipNewUser0221View.DEFAULT_STATE;

@@ -16,7 +16,7 @@ import cards.RoundDrawable;
 import cards.ShadowMetrics;
 import concurrent.Dispatcher;
 import app.concurrent.SerialExecutor;
-import dialogs.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import encoding.EncoderContext;
 import engine.PooledItem;
 import app.util.functional.ValueConsumer;
@@ -60,11 +60,11 @@ public class ButtonAction implements FailListener, ResultListener, ValueConsumer
     }
 
     @Override
-    public void onResult(Dialog2 dialog) {
+    public void onResult(MaterialDialog dialog) {
     }
 
     @Override
-    public void onDismiss(Dialog2 dialog) {
+    public void onDismiss(MaterialDialog dialog) {
     }
 
     @Override

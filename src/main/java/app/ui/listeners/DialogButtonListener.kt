@@ -1,14 +1,14 @@
 package app.ui.listeners
 
 import analytics.Analytics
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.FailListener
 
 class DialogButtonListener(
     val flags: BooleanArray,
     val buttonIndex: Int
 ) : FailListener {
-    override fun onFailed(dialog: Dialog2) {
+    override fun onFailed(dialog: MaterialDialog) {
         // Only button 0 logs anything. A false flags[0] logs quit and a true one logs cancel;
         // other indices do nothing.
         when (buttonIndex) {

@@ -9,7 +9,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ActivityConstants
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditResultActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.SettingActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
-import dialog.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dismisses a dialog, logging by mode. Mode 0 logs feedback cancel, mode 1 logs the result popup
@@ -18,9 +18,9 @@ import dialog.Dialog2;
 public final class DialogCancelListener implements View.OnClickListener{
 
     public final int mode;
-    public final Dialog2 dialog;
+    public final MaterialDialog dialog;
 
-    public DialogCancelListener(Dialog2 dialog, int mode) {
+    public DialogCancelListener(MaterialDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }
@@ -29,7 +29,7 @@ public final class DialogCancelListener implements View.OnClickListener{
     public final void onClick(View v) {
         switch (mode){
             case 0: {
-                Dialog2 dialog = this.dialog;
+                MaterialDialog dialog = this.dialog;
                 // In mode 0 nothing is logged unless the dialog is currently showing.
                 if (dialog != null && dialog.isShowing()) {
 
@@ -52,7 +52,7 @@ public final class DialogCancelListener implements View.OnClickListener{
             }
             default: {
                 int stable = SettingActivity.stable;
-                Dialog2 currentDialog = this.dialog;
+                MaterialDialog currentDialog = this.dialog;
                 if (currentDialog != null && currentDialog.isShowing()) {
                     currentDialog.dismiss();
                     return;

@@ -19,7 +19,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import app.resources.StringResourceIds;
 import core.AppComponent;
-import dialog.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Submits feedback either by an email intent or by analytics only. In both cases it marks
@@ -31,11 +31,11 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final boolean[] handledFlag;
     public final boolean sendByEmail;
     public final MineFragment fragment;
-    public final Dialog2 dialog;
+    public final MaterialDialog dialog;
 
 
     public FeedbackSubmitListener(EditText input, boolean sendByEmail, MineFragment fragment,
-                                  boolean[] handledFlag, Dialog2 dialog) {
+                                  boolean[] handledFlag, MaterialDialog dialog) {
         this.input = input;
         this.sendByEmail = sendByEmail;
         this.fragment = fragment;
@@ -120,7 +120,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // Callers share this one-element array to learn the dialog was submitted rather than
         // cancelled.
         flag[0] = true;
-        Dialog2 currentDialog = this.dialog;
+        MaterialDialog currentDialog = this.dialog;
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
         }

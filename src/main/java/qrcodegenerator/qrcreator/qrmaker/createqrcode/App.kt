@@ -11,11 +11,8 @@ import android.os.Looper
 import android.os.Process
 import android.text.TextUtils
 import android.webkit.WebView
-import androidx.appcompat.app.v_2
-import androidx.appcompat.widget.VectorEnabledTintResources
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import component.AppComponent
@@ -48,6 +45,7 @@ class App : MultiDexApplication() {
 
    lateinit var userPrefs: AppPreferences
 
+   @JvmField
    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
    val cachedExecutor: ExecutorService = Executors.newCachedThreadPool()
@@ -63,7 +61,7 @@ class App : MultiDexApplication() {
 
    var userId: String = ""
 
-   val lazyComponent: LazyValue = c_2.t(LazyValueProvider(0))
+   val lazyComponent: LazyValue = lazy(LazyValueProvider(0))
 
   @JvmName(name = "runInBackground")
   fun runInBackground(runnable: Runnable) {
@@ -75,15 +73,15 @@ class App : MultiDexApplication() {
     Companion.defaultLocale = LanguageManager.getCurrentLocale()
     val wrapped = LanguageManager.wrapContext(
       base,
-      if (LanguageManager.getInstance(base).languageSelect == 0)
-        Companion.defaultLocale
+      if (LanguageManager.getInstance(base).getLanguageSelect() == 0)
+        Companion.defaultLocale!!
       else
-        ProductIds.languageLocales[LanguageManager.getInstance(base).languageSelect] as Locale?
+        ProductIds.supportedLocales[LanguageManager.getInstance(base).getLanguageSelect()] as Locale
     )
     super.attachBaseContext(wrapped)
   }
 
-  fun getProcessName(): String? {
+  fun getCurrentProcessName(): String? {
     val activityManager = getSystemService("activity") as ActivityManager?
     val processes: List<ActivityManager.RunningAppProcessInfo?> =
       activityManager?.getRunningAppProcesses()
@@ -106,18 +104,16 @@ class App : MultiDexApplication() {
 
   @JvmName(name = "isUserEligible")
   fun isUserEligible(): Boolean {
-    // Purchase state is read, but every user is treated as eligible.
-    if (!userPrefs.inAppAlreadyBuy && !userPrefs.subsAlreadyBuy) {
-    }
-    return true
+    // Eligible only with a bought in-app product or an active subscription.
+    return userPrefs.inAppAlreadyBuy || userPrefs.subsAlreadyBuy
   }
 
   public override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    val newLocale = if (LanguageManager.getInstance(this).languageSelect == 0) {
+    val newLocale = if (LanguageManager.getInstance(this).getLanguageSelect() == 0) {
       LanguageManager.getCurrentLocale()
     } else {
-      ProductIds.languageLocales[LanguageManager.getInstance(this).languageSelect] as Locale?
+      ProductIds.supportedLocales[LanguageManager.getInstance(this).getLanguageSelect()] as Locale?
     }
     newLocale?.let { LanguageManager.wrapContext(this, it) }
   }
@@ -137,7 +133,7 @@ class App : MultiDexApplication() {
     graphHolder = component
     try {
       userPrefs = ComponentAccessor.from(this).prefsProvider.get() as AppPreferences
-      FirebaseApp.initializeApp(d_2.o())
+      FirebaseApp.initializeApp(instance)
 
       // Firebase event: app_active
       val dummy = FirebaseEvents.eventNames
@@ -175,11 +171,11 @@ class App : MultiDexApplication() {
 
     // Track install source
     try {
-      val installerPackageName = packageManager.getInstallerPackageName(d_2.o().packageName)
+      val installerPackageName = packageManager.getInstallerPackageName(instance.packageName)
       val key = FirebaseEvents.eventNames
       Analytics.getInstance()
       val param = userId + "#" + Build.VERSION.SDK_INT + "#" + Build.BRAND +
-        "#" + DeviceUtil.getNetworkCountryCode(d_2.o()) + "#1.05.80" + ".0915#" + installerPackageName
+        "#" + DeviceUtil.getNetworkCountryCode(instance) + "#1.05.80" + ".0915#" + installerPackageName
       FirebaseEvents.logEvent("user_install_from", "lens", param)
     } catch (e: Exception) {
       FirebaseCrashlytics.getInstance().recordException(
@@ -191,7 +187,7 @@ class App : MultiDexApplication() {
 
     try {
       if (Build.VERSION.SDK_INT >= 28) {
-        val processName = getProcessName()
+        val processName = getCurrentProcessName()
         if (processName != null) {
           WebView.setDataDirectorySuffix(processName)
         }
@@ -208,9 +204,7 @@ class App : MultiDexApplication() {
     lateinit var instance: App
 
     init {
-      // Reads the AppCompat delegate state before changing vector resource handling.
-      v_2.a
-      VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(false)
+      AppCompatDelegate.setCompatVectorFromResourcesEnabled(false)
     }
   }
 }

@@ -56,9 +56,9 @@ class ActivityActionRunnable(
 				try {
 					val start = System.currentTimeMillis()
 					val settingConfig = SettingConfig()
-					settingConfig.errorLevel = com.bumptech.glide.d_2.o().c().errorLevel
-					settingConfig.imgSize = com.bumptech.glide.d_2.o().c().imgSize
-					settingConfig.imgFormat = com.bumptech.glide.d_2.o().c().imgFormat
+					settingConfig.errorLevel = App.instance.c().errorLevel
+					settingConfig.imgSize = App.instance.c().imgSize
+					settingConfig.imgFormat = App.instance.c().imgFormat
 					// The preview bean is filled from mCodeBean before the matrix bitmaps are
 					// cleared, so both beans carry the same settings.
 					activity.copyCodeBeanWithTextSize(activity.mCodeBean, activity.previewCodeBean)
@@ -218,9 +218,9 @@ class ActivityActionRunnable(
 					start - System.currentTimeMillis()
 					// The first-save event is logged only once, because the flag is cleared before
 					// logging.
-					if (com.bumptech.glide.d_2.o().c().homeActiveFirstTime) {
-						com.bumptech.glide.d_2.o().c().homeActiveFirstTime = false
-						val homeActiveTimes = com.bumptech.glide.d_2.o().c().homeActiveTimes2
+					if (App.instance.c().homeActiveFirstTime) {
+						App.instance.c().homeActiveFirstTime = false
+						val homeActiveTimes = App.instance.c().homeActiveTimes2
 						Analytics.tracker()
 						FirebaseEvents.logEventWithParam("save_first_click",
 							"key", homeActiveTimes.toString())

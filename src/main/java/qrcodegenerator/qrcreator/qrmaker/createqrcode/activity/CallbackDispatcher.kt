@@ -1,5 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import android.content.Intent
 import android.view.MenuItem
 import android.view.Surface
@@ -10,7 +12,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import capture.CaptureSessionHolder
 import capture.FocusMeteringController
 import com.android.billingclient.api.k0_2
-import com.bumptech.glide.d_2
 import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.appevents.codeless.ViewIndexingTrigger
@@ -74,13 +75,13 @@ class CallbackDispatcher(
                         // extra can still load it.
                         SharedData.pendingCodeJson = history.details
                         try {
-                            val app = d_2.o()
+                            val app = App.instance
                             val intent = Intent(app, InputActivity::class.java)
                             intent.putExtra("code_bean_json", history.details)
                             intent.putExtra("from", "fav_edit")
                             activity.startActivity(intent)
                         } catch (e: Exception) {
-                            val app = d_2.o()
+                            val app = App.instance
                             val intent = Intent(app, InputActivity::class.java)
                             intent.putExtra("from", "fav_edit")
                             activity.startActivity(intent)
@@ -108,13 +109,13 @@ class CallbackDispatcher(
                     if (activity != null && !activity.isFinishing) {
                         SharedData.pendingHistory = history
                         try {
-                            val app = d_2.o()
+                            val app = App.instance
                             val intent = Intent(app, ScanResultActivity::class.java)
                             intent.putExtra("history", history)
                             intent.putExtra("from", "history")
                             activity.startActivity(intent)
                         } catch (e: Exception) {
-                            val app = d_2.o()
+                            val app = App.instance
                             val intent = Intent(app, ScanResultActivity::class.java)
                             intent.putExtra("from", "history")
                             activity.startActivity(intent)

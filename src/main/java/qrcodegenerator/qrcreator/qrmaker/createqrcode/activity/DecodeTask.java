@@ -28,11 +28,11 @@ public final class DecodeTask implements Runnable {
     }
     @Override
     public void run() {
-        App app = com.bumptech.glide.d_2.o();
+        App app = App.instance;
         // The screen size goes into static fields that the decoder reads, so it must be set before
         // decodeBarcode runs.
         QrCodeUtils.imageWidth = DeviceUtil.getScreenWidth(app);
-        QrCodeUtils.imageHeight = DeviceUtil.getScreenHeight(com.bumptech.glide.d_2.o());
+        QrCodeUtils.imageHeight = DeviceUtil.getScreenHeight(App.instance);
         // The result may be null when nothing decodes; the UI task receives it as is.
         Result decodeBarcode = QrCodeUtils.decodeBarcode(content);
         EditResultActivity activity = this.activity;

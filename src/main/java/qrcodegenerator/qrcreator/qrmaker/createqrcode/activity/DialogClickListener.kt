@@ -1,12 +1,13 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import android.app.Dialog
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.bumptech.glide.d_2
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
@@ -32,7 +33,7 @@ class DialogClickListener : View.OnClickListener {
     val dialog: Dialog?
 
     // Kind = 2: feedback dialog
-    constructor(eventName: String?, handled: BooleanArray, input: EditText, dialog: Dialog2?) {
+    constructor(eventName: String?, handled: BooleanArray, input: EditText, dialog: MaterialDialog?) {
         kind = 2
         payload = eventName
         target = handled
@@ -53,7 +54,7 @@ class DialogClickListener : View.OnClickListener {
     }
 
     // Kind = 4: rating dialog
-    constructor(rated: BooleanArray, dialog: Dialog2?, ratingBar: MaterialRatingBar, listener: RateListener) {
+    constructor(rated: BooleanArray, dialog: MaterialDialog?, ratingBar: MaterialRatingBar, listener: RateListener) {
         kind = 4
         payload = rated
         this.dialog = dialog
@@ -68,16 +69,16 @@ class DialogClickListener : View.OnClickListener {
                 (payload as Ref.BooleanRef).element = true
                 // The chosen size is saved and the prompt flagged as shown before the download
                 // starts, so later downloads reuse the size.
-                d_2.o().getUserPrefs2().imgSize = (target as Ref.IntRef).element
-                d_2.o().getUserPrefs2().downloadImgSizePromptShown = true
-                (dialog as Dialog2?)?.dismiss()
+                App.instance.getUserPrefs2().imgSize = (target as Ref.IntRef).element
+                App.instance.getUserPrefs2().downloadImgSizePromptShown = true
+                (dialog as MaterialDialog?)?.dismiss()
                 (owner as EditResultActivity).downloadImage()
             }
             // Kind 1 marks the click even when offline; kind 3 marks it only when connected.
             1 -> {
                 val clicked = payload as Ref.BooleanRef
                 clicked.element = true
-                if (QrCodeUtils.isNetworkConnected()) {
+                if (QrCodeUtils.isNetworkConnected) {
                     (target as RestrictionsClickListener).onClick(v)
                     (dialog as CustomDialog).dismiss()
                 } else {
@@ -100,12 +101,12 @@ class DialogClickListener : View.OnClickListener {
                 }
                 QrCodeUtils.showToast(StringResourceIds.toast_feedback_done)
                 // The isShowing check keeps dismiss from running on a dialog already closed.
-                if (dialog != null && (dialog as Dialog2).isShowing) {
-                    (dialog as Dialog2).dismiss()
+                if (dialog != null && (dialog as MaterialDialog).isShowing) {
+                    (dialog as MaterialDialog).dismiss()
                 }
             }
             3 -> {
-                if (QrCodeUtils.isNetworkConnected()) {
+                if (QrCodeUtils.isNetworkConnected) {
                     (payload as Ref.BooleanRef).element = true
                     (target as RestrictionsClickListener).onClick(v)
                     (dialog as CustomDialog).dismiss()
@@ -116,8 +117,8 @@ class DialogClickListener : View.OnClickListener {
             }
             else -> {
                 (payload as BooleanArray)[0] = true
-                if (dialog != null && (dialog as Dialog2).isShowing) {
-                    (dialog as Dialog2).dismiss()
+                if (dialog != null && (dialog as MaterialDialog).isShowing) {
+                    (dialog as MaterialDialog).dismiss()
                 }
                 val ratingBar = target as MaterialRatingBar
                 val listener = owner as RateListener

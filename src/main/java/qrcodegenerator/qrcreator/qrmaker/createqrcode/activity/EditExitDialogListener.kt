@@ -1,7 +1,8 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
-import com.bumptech.glide.d_2
-import dialogs.Dialog2
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.FailListener
 import shared.Analytics
@@ -15,7 +16,7 @@ class EditExitDialogListener(
     val confirmed: Ref.BooleanRef
 ) :
     FailListener {
-    override fun onFailed(dialog: Dialog2) {
+    override fun onFailed(dialog: MaterialDialog) {
         when (action) {
             0 -> if (!confirmed.element) {
                 Analytics.getInstance().logEvent("edit_change_back_not_quit")
@@ -24,7 +25,7 @@ class EditExitDialogListener(
             else -> if (!confirmed.element) {
                 // Any other action marks the download size prompt as seen, so a dismiss without
                 // confirming keeps it from showing again.
-                d_2.o().getUserPrefs().downloadImgSizePromptShown = true
+                App.instance.getUserPrefs().downloadImgSizePromptShown = true
             }
         }
     }

@@ -1,8 +1,9 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import android.content.Intent
 import android.net.Uri
-import com.bumptech.glide.d_2
 import permission.PermissionCallback
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrFileHelper
@@ -33,10 +34,10 @@ class EditResultPermissionListener(
                         val str = activity.codeBean!!.frame?.cover
                         val uri = Uri.parse(str)
                         QrFileHelper.startShareIntent(
-                            d_2.o(),
+                            App.instance,
                             uri,
                             null,
-                            d_2.o().getString(StringResourceIds.share_create)
+                            App.instance.getString(StringResourceIds.share_create)
                         )
                     } catch (e: Exception) {
                         // ignored
@@ -60,10 +61,10 @@ class EditResultPermissionListener(
                         val str = activity.codeBean!!.frame?.cover
                         val uri = Uri.parse(str)
                         QrFileHelper.startShareIntent(
-                            d_2.o(),
+                            App.instance,
                             uri,
                             null,
-                            d_2.o().getString(StringResourceIds.share_create)
+                            App.instance.getString(StringResourceIds.share_create)
                         )
                     } catch (e: Exception) {
                         // ignored

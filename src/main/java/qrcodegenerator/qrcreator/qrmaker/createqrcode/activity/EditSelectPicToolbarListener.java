@@ -36,6 +36,6 @@ public final class EditSelectPicToolbarListener implements ToolbarView.OnToolbar
         this.activity.showLoading(this.activity, this.activity.getResources().getString(StringResourceIds.edit_loading));
         AppComponent appComponent = App.appComponent;
         // The runnable with action code 3 performs the selection work once loading is shown.
-        com.bumptech.glide.d_2.o().a(new ActivityActionRunnable(this.activity, 3));
+        App.instance.a(new ActivityActionRunnable(this.activity, 3));
     }
 }

@@ -1,6 +1,6 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.FailListener
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LoadListener
@@ -14,11 +14,11 @@ class ExitDialogListener(
     val kind: Int
 ) : LoadListener, FailListener {
 
-    override fun onLoaded(dialog: Dialog2) {
+    override fun onLoaded(dialog: MaterialDialog) {
         clicked[0] = true
     }
 
-    override fun onFailed(dialog: Dialog2) {
+    override fun onFailed(dialog: MaterialDialog) {
         when (kind) {
             1 -> {
                 // Kind 1 posts "quit" when nothing set the flag and "cancel" when it was set.

@@ -68,7 +68,7 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
                     // intent, but still starts it from the activity.
                     QrCodeUtils.cachedText = history.getDetails();
                     try {
-                        App instance3 = com.bumptech.glide.d_2.o();
+                        App instance3 = App.instance;
                         Intent intent3 = new Intent(instance3, EditActivity.class);
                         intent3.putExtra("type", QrFileHelper.historyTypeLabel(history));
                         intent3.putExtra("text", history.getRawText());
@@ -76,7 +76,7 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
                         intent3.putExtra("code_bean_json", history.getDetails());
                         activity.startActivity(intent3);
                     } catch (Exception unused2) {
-                        App instance4 = com.bumptech.glide.d_2.o();
+                        App instance4 = App.instance;
                         Intent intent4 = new Intent(instance4, EditActivity.class);
                         intent4.putExtra("type", QrFileHelper.historyTypeLabel(history));
                         intent4.putExtra("text", history.getRawText());
@@ -107,13 +107,13 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
                         // carries no history extra.
                         QrCodeUtils.lastHistory = history1;
                         try {
-                            App instance5 = com.bumptech.glide.d_2.o();
+                            App instance5 = App.instance;
                             Intent intent5 = new Intent(instance5, ScanResultActivity.class);
                             intent5.putExtra("history", history1);
                             intent5.putExtra("from", "historyBar");
                             activity1.startActivity(intent5);
                         } catch (Exception unused3) {
-                            App instance6 = com.bumptech.glide.d_2.o();
+                            App instance6 = App.instance;
                             Intent intent6 = new Intent(instance6, ScanResultActivity.class);
                             intent6.putExtra("from", "historyBar");
                             activity1.startActivity(intent6);

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.bumptech.glide.d_2
 import com.google.common.util.concurrent.w2_2
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.AdLimitUtil
@@ -91,8 +90,8 @@ class InputToolbarClickListener(private val activity: InputActivity) :
             }
 
             // Two delayed posts at 1 s and 2 s after the launch.
-            d_2.o().a_4.postDelayed(w2_2(12), 1000L)
-            d_2.o().a_4.postDelayed(w2_2(13), 2000L)
+            App.instance.a_4.postDelayed(w2_2(12), 1000L)
+            App.instance.a_4.postDelayed(w2_2(13), 2000L)
         }
     }
 }

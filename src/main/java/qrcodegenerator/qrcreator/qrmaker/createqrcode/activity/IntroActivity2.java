@@ -11,7 +11,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +26,6 @@ import java.util.Set;
 import adapter.ViewPagerAdapter;
 import analytics.Analytics;
 import events.MessageEvent;
-import imagedecode.BitmapDecoder;
-import imagedecode.DownscaleMode;
-import imagedecode.ImageTransformation;
-import imagegif.GifDecodeOptions;
-import imageoptions.GlideRequestOptions;
-import imageutil.Checks;
 import navigation.Navigator;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
@@ -84,15 +84,15 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
         // RGB_565 is used for both still and GIF decoding; the format must be non-null before it
         // goes into the options.
         DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-        GlideRequestOptions downsampled = new GlideRequestOptions()
-                .set(DownscaleMode.OPTION, DownscaleMode.DEFAULT_MODE);
-        Checks.checkNotNull(format);
-        GlideRequestOptions options = downsampled
-                .set(BitmapDecoder.DECODE_FORMAT, format)
-                .set(GifDecodeOptions.DECODE_FORMAT, format)
+        RequestOptions downsampled = new RequestOptions()
+                .set(DownsampleStrategy.OPTION, DownsampleStrategy.DEFAULT);
+        Preconditions.checkNotNull(format);
+        RequestOptions options = downsampled
+                .set(Downsampler.DECODE_FORMAT, format)
+                .set(GifOptions.DECODE_FORMAT, format)
                 .override(width, height)
-                .transform(DownscaleMode.FIT_MODE, new ImageTransformation(), true)
-                .set(GifDecodeOptions.ANIMATION_OPTION, Boolean.TRUE);
+                .fitCenter()
+                .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
 
 
         ViewPagerAdapter adapter = new ViewPagerAdapter();
@@ -139,7 +139,10 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
         Set keySet = FirebaseEvents.keys;
         Analytics.getInstance().logEvent("guide_show");
         Analytics.getInstance().trackEvent("feature_guide_show_b");
-        skipButton.setOnClickListener(new com.google.android.exoplayer2.ui.o_2(this, 21));
+        skipButton.setOnClickListener(v -> {
+            openCreateScreen();
+            finish();
+        });
         startTimeMillis = System.currentTimeMillis();
         // The skip button gets a listener but stays invisible, so it keeps its layout space
         // without being usable.
@@ -176,7 +179,7 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
      * Inflates one guide page for guideImages[index]. Screens with a height/width ratio of 1.78 or
      * less get the short layout, which has 88dp marquee items.
      */
-    public final View createGuidePage(int index, GlideRequestOptions options) {
+    public final View createGuidePage(int index, RequestOptions options) {
         View guidePage;
         boolean isShort = false;
         guidePage = LayoutInflater.from(this).inflate(LayoutIds.layout_guide_v2, bannerPager, false);
@@ -213,7 +216,7 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
             statusbarHolder.setLayoutParams(layoutParams);
         }
 
-        com.bumptech.glide.b_2.b(this).c(this).l(guideImages[index]).a(options).A(bannerImage);
+        Glide.with(this).load(guideImages[index]).apply(options).into(bannerImage);
 
         title.setText(guideTitles[index]);
         content.setText(guideTexts[index]);

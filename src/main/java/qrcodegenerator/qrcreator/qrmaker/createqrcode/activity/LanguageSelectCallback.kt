@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.bumptech.glide.d_2
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
-import language.ProductIds
+import constants.ProductIds
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LanguageManager
@@ -20,12 +19,12 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LanguageManager
 class LanguageSelectCallback(
     val currentIndex: Int,
     val changed: Ref.BooleanRef
-) : Function3<Dialog2, Int, CharSequence, Unit> {
+) : Function3<MaterialDialog, Int, CharSequence, Unit> {
 
-    override fun invoke(dialog: Dialog2, index: Int, text: CharSequence) {
-        val editor = (LanguageManager.getInstance(d_2.o()).prefs as SharedPreferences).edit()
+    override fun invoke(dialog: MaterialDialog, index: Int, text: CharSequence) {
+        val editor = (LanguageManager.getInstance(App.instance).prefs as SharedPreferences).edit()
         if (index != 0) {
-            val targetLocale = ProductIds.displayLocales[index]
+            val targetLocale = ProductIds.otherLocales[index]
             // the stored value is the position of the chosen locale in the full locale list
             for (i in 1 until ProductIds.supportedLocales.size) {
                 val item = ProductIds.supportedLocales[i]
@@ -46,21 +45,21 @@ class LanguageSelectCallback(
             FirebaseEvents.getInstance().postEvent("setting_language_select")
             try {
                 if (index == 0) {
-                    LanguageManager.wrapContext(d_2.o(), App.defaultLocale)
-                    LanguageManager.setAppLocale(d_2.o(), App.defaultLocale)
-                    val ctx: Context = d_2.o()
+                    LanguageManager.wrapContext(App.instance, App.defaultLocale)
+                    LanguageManager.setAppLocale(App.instance, App.defaultLocale)
+                    val ctx: Context = App.instance
                     val intent = Intent(ctx, MainActivity::class.java)
-                    // NEW_TASK is needed because the start uses a context from d_2.o(); CLEAR_TASK
+                    // NEW_TASK is needed because the start uses a context from App.instance; CLEAR_TASK
                     // drops the old activities so the whole UI is rebuilt in the new locale.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     ctx.startActivity(intent)
                 } else {
-                    val targetLocale = ProductIds.displayLocales[index]
+                    val targetLocale = ProductIds.otherLocales[index]
                     // A null entry skips the restart, but changed is still set below.
                     if (targetLocale != null) {
-                        LanguageManager.wrapContext(d_2.o(), targetLocale)
-                        LanguageManager.setAppLocale(d_2.o(), targetLocale)
-                        val ctx: Context = d_2.o()
+                        LanguageManager.wrapContext(App.instance, targetLocale)
+                        LanguageManager.setAppLocale(App.instance, targetLocale)
+                        val ctx: Context = App.instance
                         val intent = Intent(ctx, MainActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         ctx.startActivity(intent)

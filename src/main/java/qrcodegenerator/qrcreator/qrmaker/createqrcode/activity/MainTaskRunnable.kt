@@ -1,8 +1,9 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import android.text.TextUtils
 import android.view.View
-import com.bumptech.glide.d_2
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
 import c0.Analytics
@@ -41,8 +42,8 @@ class MainTaskRunnable(private val activity: MainActivity,
                             if (codeBeans != null && codeBeans.isNotEmpty()) {
                                 var firstId = codeBeans!![0].id
                                 // Only push the new tab's codes when its first code changed
-                                if (firstId != 0L && d_2.o().c().newFirstCodeId != firstId) {
-                                    d_2.o().c().newFirstCodeId = firstId
+                                if (firstId != 0L && App.instance.c().newFirstCodeId != firstId) {
+                                    App.instance.c().newFirstCodeId = firstId
                                     // In right-to-left locales vCard codes are removed from the
                                     // list before it reaches the UI.
                                     if (isRtl) {

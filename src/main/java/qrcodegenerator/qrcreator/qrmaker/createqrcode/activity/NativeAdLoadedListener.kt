@@ -1,10 +1,11 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.bumptech.glide.d_2
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView
 import shared.Analytics
@@ -32,7 +33,7 @@ class NativeAdLoadedListener(val activity: EditActivity) : ToolbarView.OnToolbar
             2 -> {
                 // Background images are free only under the "back/" prefix. Any other non-empty
                 // picName blocks the commit for a user who is not eligible, and nothing is copied.
-                if (!d_2.o().isUserEligible() && activity.currentCode!!.background != null) {
+                if (!App.instance.isUserEligible() && activity.currentCode!!.background != null) {
                     if (!TextUtils.isEmpty(activity.currentCode!!.background?.picName)
                         && !activity.currentCode!!.background?.picName!!.startsWith("back/")
                     ) {
@@ -73,7 +74,7 @@ class NativeAdLoadedListener(val activity: EditActivity) : ToolbarView.OnToolbar
                 activity.isModified = true
             }
             5 -> {
-                if (!d_2.o().isUserEligible() && activity.currentCode!!.logo != null) {
+                if (!App.instance.isUserEligible() && activity.currentCode!!.logo != null) {
                     if (!TextUtils.isEmpty(activity.currentCode!!.logo?.picName)
                         && !activity.currentCode!!.logo?.picName!!.startsWith("logo/")
                     ) {
@@ -84,7 +85,7 @@ class NativeAdLoadedListener(val activity: EditActivity) : ToolbarView.OnToolbar
                 }
                 // picName is always null here, so a logo with empty text passes. Any logo text
                 // blocks a user who is not eligible, even with a free "logo/" image.
-                if (!d_2.o().isUserEligible() && activity.currentCode!!.logo != null) {
+                if (!App.instance.isUserEligible() && activity.currentCode!!.logo != null) {
                     if (!TextUtils.isEmpty(activity.currentCode!!.logo?.text ?: picName)
                     ) {
                         DialogUtils.showVipDialog(activity, 15)

@@ -1,7 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
 import android.content.Intent
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LoadListener
 import app.resources.StringResourceIds
 
@@ -14,7 +14,7 @@ class ShareAppLoadListener(
     val kind: Int
 ) : LoadListener {
 
-    override fun onLoaded(dialog: Dialog2) {
+    override fun onLoaded(dialog: MaterialDialog) {
         val ctx = activity
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"

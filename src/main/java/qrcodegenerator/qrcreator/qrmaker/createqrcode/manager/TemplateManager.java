@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bumptech.glide.d_2;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -297,7 +296,7 @@ public final class TemplateManager {
 
         AssetManager assetManager = App.instance.getAssets();
         try {
-            File dir = new File(d_2.o().getFilesDir() + File.separator + dirPath);
+            File dir = new File(App.instance.getFilesDir() + File.separator + dirPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -311,7 +310,7 @@ public final class TemplateManager {
                     AppComponent appComponent = App.appComponent;
                     // dirPath and name are joined with no separator, so dirPath must end in "/"
                     // for the files to land inside the directory created above.
-                    File outFile = new File(d_2.o().getFilesDir() + File.separator + dirPath + name);
+                    File outFile = new File(App.instance.getFilesDir() + File.separator + dirPath + name);
                     // Existing files are never overwritten, so a changed asset is not copied again
                     // once an older copy exists.
                     if(outFile.exists()){

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -351,7 +351,7 @@ class CurrencyFormatter : FailListener {
         (state as DialogBuilder).positiveCallback = cb
     }
 
-    override fun onFailed(dialog: Dialog2) {
+    override fun onFailed(dialog: MaterialDialog) {
         // The value is read and never used.
         val tmp = (state as Ref.BooleanRef).element
     }

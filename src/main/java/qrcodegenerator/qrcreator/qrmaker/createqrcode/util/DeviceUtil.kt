@@ -1,5 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.util
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Point
@@ -16,15 +18,15 @@ object DeviceUtil {
     @JvmStatic
     fun isSupportedLanguage(): Boolean {
         // A selection of 0 means follow the system locale. Any other value indexes
-        // ProductIds.languageLocales.
+        // ProductIds.supportedLocales.
         val preferredLocale =
-            if (LanguageManager.getInstance(com.bumptech.glide.d_2.o())
+            if (LanguageManager.getInstance(App.instance)
                     .getLanguageSelect() == 0
             ) {
-                com.bumptech.glide.d_2.o()
+                App.instance
                 LanguageManager.getCurrentLocale()
             } else {
-                ProductIds.languageLocales[LanguageManager.getInstance(com.bumptech.glide.d_2.o()).getLanguageSelect()]
+                ProductIds.supportedLocales[LanguageManager.getInstance(App.instance).getLanguageSelect()]
             }
         return null != preferredLocale && (TextUtils.equals(
             preferredLocale!!.language,

@@ -1,6 +1,6 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.util
 
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * The action code picks a callback: 0 does nothing, 1 is positive, 2 is negative, 3 is dismiss,
@@ -14,22 +14,22 @@ class DialogActionListener(val owner: DialogBuilder, val action: Int) : (Any?) -
                 return
             }
             1 -> {
-                val dialog = arg as Dialog2
+                val dialog = arg as MaterialDialog
                 owner.positiveCallback?.onLoaded(dialog)
                 return
             }
             2 -> {
-                val dialog = arg as Dialog2
+                val dialog = arg as MaterialDialog
                 owner.negativeCallback?.onLoaded(dialog)
                 return
             }
             3 -> {
-                val dialog = arg as Dialog2
+                val dialog = arg as MaterialDialog
                 owner.dismissCallback?.onFailed(dialog)
                 return
             }
             else -> {
-                val dialog = arg as Dialog2
+                val dialog = arg as MaterialDialog
                 owner.cancelCallback?.onResult(dialog)
                 return
             }

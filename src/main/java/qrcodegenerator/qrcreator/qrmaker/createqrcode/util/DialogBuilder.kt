@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.afollestad.materialdialogs.WhichButton
 import customview.customView
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DialogBuilder {
     var context: Context? = null
@@ -31,13 +31,13 @@ class DialogBuilder {
     /**
      * Returns null when there is no context or when any step, including show(), throws.
      */
-    fun build(): Dialog2? {
+    fun build(): MaterialDialog? {
         if (null == context) {
             return null
         }
-        var dialog: Dialog2?
+        var dialog: MaterialDialog?
         try {
-            dialog = Dialog2(context!!)
+            dialog = MaterialDialog(context!!)
             if (hasTitle) {
                 dialog.title(text = title)
             }

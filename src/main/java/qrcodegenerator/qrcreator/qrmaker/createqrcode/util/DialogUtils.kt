@@ -181,7 +181,7 @@ object DialogUtils {
         val previewColor = pickerLayout.findViewById<View>(ViewIds.preview)
         val selectColorText = pickerLayout.findViewById<TextView>(ViewIds.schedule)
 
-        val recentColors = com.bumptech.glide.d_2.o().getPrefs().getRecentColors()
+        val recentColors = App.instance.getPrefs().getRecentColors()
         val colorAdapter = ItemListAdapter(recentColors)
         val gridLayoutManager = GridLayoutManager(activity, 5)
         colorPicker.layoutManager = gridLayoutManager
@@ -218,7 +218,7 @@ object DialogUtils {
         }
 
         val colorList = listOf(
-            *com.bumptech.glide.d_2.o().resources
+            *App.instance.resources
                 .getIntArray(ArrayIds.color_picker_list).toTypedArray()
         )
 
@@ -395,7 +395,7 @@ object DialogUtils {
             vipTitleText.typeface = typeface
             vipText.typeface = typeface
 
-            com.bumptech.glide.d_2.o()
+            App.instance
             val bitmap = QrCodeUtils.renderQrCode(name, codeBean, null, 0.6f)
             val imageQrGif = vipLayout.findViewById<ImageView>(ViewIds.vip_img_gif)
 
@@ -422,7 +422,7 @@ object DialogUtils {
 
                 val gifDrawable = TemplateManager.loadGifDrawable(background.picName)
                 gifDrawable?.let { gif ->
-                    val app = com.bumptech.glide.d_2.o()
+                    val app = App.instance
                     Glide.with(app)
                         .load(gif)
                         .into(imageQrGif)
@@ -456,7 +456,7 @@ object DialogUtils {
 
             vipTitleText.setText(StringResourceIds.vip_dialog_templates)
 
-            val app = com.bumptech.glide.d_2.o()
+            val app = App.instance
             Glide.with(app)
                 .asDrawable()
                 .load(bitmap)

@@ -1,10 +1,10 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.util;
 
-import dialog.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Called with the dialog when its loading fails.
  */
 public interface FailListener {
-    void onFailed(Dialog2 dialog);
+    void onFailed(MaterialDialog dialog);
 }

@@ -6,9 +6,8 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
-import compat.LocaleApi
 import constants.ProductIds
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.Locale
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.SettingOption
@@ -40,13 +39,13 @@ class LanguageManager : FailListener, ResultListener {
             if (languageSelect == 0) {
                 return 0
             } else {
-                val preferredLocale = ProductIds.languageLocales[languageSelect]
+                val preferredLocale = ProductIds.supportedLocales[languageSelect]
                 // Starts at 1 because index 0 stands for the system default. Matching compares
                 // Locale.toString(), so language and country must both match.
-                for (index in 1 until ProductIds.localeList.size) {
+                for (index in 1 until ProductIds.otherLocales.size) {
                     if (TextUtils.equals(
                             preferredLocale.toString(),
-                            ProductIds.localeList[index].toString()
+                            ProductIds.otherLocales[index].toString()
                         )
                     ) {
                         return index
@@ -60,13 +59,13 @@ class LanguageManager : FailListener, ResultListener {
     /**
      * The `when` has only an else branch, so this always returns without doing anything.
      */
-    override fun onResult(dialog: Dialog2) {
+    override fun onResult(dialog: MaterialDialog) {
         when ((prefs as SettingOption).type) {
             else -> return
         }
     }
 
-    override fun onFailed(dialog: Dialog2) {
+    override fun onFailed(dialog: MaterialDialog) {
         val hasNext = (prefs as BooleanArray)[0]
     }
 
@@ -92,7 +91,7 @@ class LanguageManager : FailListener, ResultListener {
         @JvmStatic
         fun getCurrentLocale(): Locale {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                com.google.android.material.appbar.f_2.j(LocaleList.getDefault())
+                LocaleList.getDefault().get(0)
             } else {
                 Locale.getDefault()
             }
@@ -117,8 +116,7 @@ class LanguageManager : FailListener, ResultListener {
             // The deprecated field is still set so that pre-N devices get the locale.
             configuration.locale = locale
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                LocaleApi.prepare()
-                val localeList = LocaleApi.newLocaleList(arrayOf(locale))
+                val localeList = LocaleList(locale)
                 LocaleList.setDefault(localeList)
                 configuration.setLocales(localeList)
                 // The returned context is discarded. The locale reaches the app through the

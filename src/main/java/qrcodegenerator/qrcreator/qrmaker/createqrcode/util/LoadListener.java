@@ -1,10 +1,10 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.util;
 
-import dialog.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Called with the dialog once its content has loaded.
  */
 public interface LoadListener {
-    void onLoaded(Dialog2 dialog);
+    void onLoaded(MaterialDialog dialog);
 }

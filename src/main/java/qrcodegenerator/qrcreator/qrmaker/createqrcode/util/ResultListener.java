@@ -1,10 +1,10 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.util;
 
-import dialog.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Called with the dialog that produced a result.
  */
 public interface ResultListener {
-    void onResult(Dialog2 dialog);
+    void onResult(MaterialDialog dialog);
 }

@@ -1,5 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.util;
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+
 import analytics.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 
@@ -22,7 +24,7 @@ public final class SaveDismissListener implements CustomDialog.OnDismissListener
             return;
         }
         FirebaseEvents.getInstance().logEvent("save_input_no_create_noquit");
-        com.bumptech.glide.d_2.o().c().J(true);
+        App.instance.c().J(true);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package app.settings
+package component
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -13,11 +13,11 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
  * Mode 0 needs a TaggedDispatcher tagged with App and opens the private "settings" file; other
  * modes wrap a mode-0 provider, returning a new wrapper on each call.
  */
-class PreferencesProvider(val source: Any, val mode: Int) : Supplier<Any> {
+class SwitchingProvider(val source: Any, val mode: Int) : Supplier<Any> {
     override fun get(): Any = when (mode) {
-        0 -> ((source as TaggedDispatcher).tag as App)
+        0 -> ((source as TaggedDispatcher).target as App)
             .getSharedPreferences("settings", Context.MODE_PRIVATE)
 
-        else -> AppPreferences((source as PreferencesProvider).get() as SharedPreferences)
+        else -> AppPreferences((source as SwitchingProvider).get() as SharedPreferences)
     }
 }

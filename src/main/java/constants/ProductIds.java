@@ -1,4 +1,4 @@
-package app.billing;
+package constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public abstract class ProductIds {
       "vip_lifetime_sale6", 
       "vip_lifetime_sale8");
   
-  public static final List supportedLocales;
+  public static final List<Locale> supportedLocales;
   
-  public static final List otherLocales;
+  public static final List<Locale> otherLocales;
   
   static {
     Locale locale8 = new Locale("fr");

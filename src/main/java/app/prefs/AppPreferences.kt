@@ -1,0 +1,71 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import kotlin.reflect.KProperty
+
+/**
+ * The user's stored state, on the "settings" SharedPreferences. Each value is a [Pref] delegate;
+ * Java callers reach a delegate through its field and pass the matching entry of [propertyRefs].
+ */
+class AppPreferences(private val sp: SharedPreferences) {
+
+    /** One stored value under [key]; the type of [default] picks the SharedPreferences accessor. */
+    class Pref<T>(private val sp: SharedPreferences, private val key: String, private val default: T) {
+        @Suppress("UNCHECKED_CAST")
+        operator fun getValue(thisRef: Any?, property: KProperty<*>?): T = when (default) {
+            is Boolean -> sp.getBoolean(key, default)
+            is Int -> sp.getInt(key, default)
+            is Long -> sp.getLong(key, default)
+            is Float -> sp.getFloat(key, default)
+            else -> sp.getString(key, default as String?)
+        } as T
+
+        operator fun setValue(thisRef: Any?, property: KProperty<*>?, value: T) {
+            val editor = sp.edit()
+            when (value) {
+                is Boolean -> editor.putBoolean(key, value)
+                is Int -> editor.putInt(key, value)
+                is Long -> editor.putLong(key, value)
+                is Float -> editor.putFloat(key, value)
+                else -> editor.putString(key, value as String?)
+            }
+            editor.apply()
+        }
+    }
+
+    var inAppAlreadyBuy: Boolean by Pref(sp, "in_app_already_buy", false)
+    var subsAlreadyBuy: Boolean by Pref(sp, "subs_already_buy", false)
+    var firstOpen: Boolean by Pref(sp, "first_open", false)
+    var firstTime: Long by Pref(sp, "first_time", 0L)
+    var installVersion: Int by Pref(sp, "install_version", 0)
+    var newUser: Boolean by Pref(sp, "new_user", true)
+    var userID: String by Pref(sp, "user_id", "")
+    var purchaseListJson: String by Pref(sp, "purchase_list_json", "")
+
+    /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
+    @JvmField
+    val introAbTestGroup = Pref(sp, "intro_ab_test_group", -1)
+    val introAbTestGroup2: Int by introAbTestGroup
+
+    @JvmField
+    val welcomeShowed = Pref(sp, "welcome_showed", false)
+    private var welcomeShowed2: Boolean by welcomeShowed
+
+    /** Active subscriptions as JSON, as the billing client last reported them. */
+    @JvmField
+    val subsActiveList = Pref(sp, "subs_active_list", "")
+
+    fun markGuideFinished() {
+        welcomeShowed2 = true
+    }
+
+    companion object {
+        /** Property references by the index the callers use (137, 143, 147). */
+        @JvmField
+        val propertyRefs: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(148).also {
+            it[137] = AppPreferences::introAbTestGroup2
+            it[143] = AppPreferences::subsActiveList
+            it[147] = AppPreferences::welcomeShowed2
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.base
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import app.resources.ColorRes
+import events.MessageEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Base of the app's screens: shows the layout of [getResID], colours the window and status bar,
+ * hands the content view to [initView], and delivers app events to [onEvent] while the screen
+ * lives. A screen that returns true from [g] draws under the status bar, from [h] under the
+ * navigation bar too.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    abstract fun getResID(): Int
+
+    abstract fun initView(view: View)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEvent(event: MessageEvent) {
+    }
+
+    /** Lays the content out under a transparent status bar. */
+    open fun g(): Boolean = false
+
+    /** Lays the content out under a transparent navigation bar as well. */
+    open fun h(): Boolean = false
+
+    open fun getBackgroundColorRes(): Int = ColorRes.global_background
+
+    open fun getStatusBarColorRes(): Int = getBackgroundColorRes()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(getResID(), null)
+        setContentView(view)
+        window.decorView.setBackgroundColor(ContextCompat.getColor(this, getBackgroundColorRes()))
+        if (g()) initStatusBar() else window.statusBarColor = ContextCompat.getColor(this, getStatusBarColorRes())
+        if (h()) initNavigationBar()
+        EventBus.getDefault().register(this)
+        initView(view)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    @Suppress("DEPRECATION")
+    fun initStatusBar() {
+        window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
+
+    @Suppress("DEPRECATION")
+    fun initNavigationBar() {
+        window.navigationBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+    }
+}
