@@ -1,29 +1,37 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.content.Intent;
-import android.view.MotionEvent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import java.io.File;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
-import np.dcc.protect.EntryPoint;
+import analytics.Analytics;
+import app.resources.ColorRes;
+import app.resources.LayoutIds;
+import app.resources.StringResourceIds;
+import app.resources.ViewIds;
 
-import ads.AdPresenter;
-import app.vip.BillingManager;
 import events.MessageEvent;
-import src.ad.adapters.AdAdapter;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.MineFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.ScanFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.BottomBarExt;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 
 /**
- * Every behaviour of this activity is declared native; only the fields and the static setup are
- * visible in Java.
+ * The home screen: a bottom bar switches between the Create, Templates, Scan and Mine tabs.
  */
 public final class MainActivity extends BaseActivity {
 
@@ -36,64 +44,182 @@ public final class MainActivity extends BaseActivity {
     public TemplateFragment templateFragment;
     public CustomDialog customDialog;
     public boolean isPurchaseChecked;
-    public BillingManager billingManager;
-    public AdPresenter adPresenter;
+
+    /** The tab that shows; Create first. */
+    public Fragment currentFragment;
+    public boolean scanMode;
+    public BottomBarExt bottomBar;
+    public TextView toolbarTitle;
 
     @Override
-    public  native int getResID();
+    public int getResID() {
+        return LayoutIds.activity_main;
+    }
 
     @Override
-    public  final native boolean g();
+    public final boolean g() {
+        return false;
+    }
 
     @Override
-    public  final native boolean h();
+    public final boolean h() {
+        return false;
+    }
 
     @Override
-    public  native boolean dispatchTouchEvent(MotionEvent ev);
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        i(intent);
+    }
+
+    /** Adds the four tab fragments once (or finds them again after a restore), showing Create. */
+    public final void m(FragmentManager supportFragmentManager) {
+        createFragment = (CreateFragment) supportFragmentManager.findFragmentByTag(TAG_CREATE);
+        templateFragment = (TemplateFragment) supportFragmentManager.findFragmentByTag(TAG_TEMPLATE);
+        scanFragment = (ScanFragment) supportFragmentManager.findFragmentByTag(TAG_SCAN);
+        mineFragment = (MineFragment) supportFragmentManager.findFragmentByTag(TAG_MINE);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        if (createFragment == null) {
+            createFragment = new CreateFragment();
+            transaction.add(ViewIds.content_frame, createFragment, TAG_CREATE);
+        }
+        if (templateFragment == null) {
+            templateFragment = new TemplateFragment();
+            transaction.add(ViewIds.content_frame, templateFragment, TAG_TEMPLATE);
+        }
+        if (scanFragment == null) {
+            scanFragment = new ScanFragment();
+            transaction.add(ViewIds.content_frame, scanFragment, TAG_SCAN);
+        }
+        if (mineFragment == null) {
+            mineFragment = new MineFragment();
+            transaction.add(ViewIds.content_frame, mineFragment, TAG_MINE);
+        }
+        transaction.hide(templateFragment).hide(scanFragment).hide(mineFragment).show(createFragment);
+        transaction.commitNowAllowingStateLoss();
+        currentFragment = createFragment;
+    }
 
     @Override
-    public final native void onNewIntent(Intent intent);
+    public void initView(View v) {
+        toolbarTitle = v.findViewById(ViewIds.toolbar_title);
+        bottomBar = v.findViewById(ViewIds.bottom_navigation);
+        MainNavigationListener navigationListener = new MainNavigationListener(this);
+        bottomBar.setOnNavigationItemSelectedListener(navigationListener);
+        m(getSupportFragmentManager());
+        // The consent form shows only when required; the listener loads it after the update.
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        UserMessagingPlatform.getConsentInformation(this).requestConsentInfoUpdate(this, params, navigationListener,
+                error -> Analytics.getInstance().logEventWithParam("consent_update_fail", "reason", error.getMessage()));
+        i(getIntent());
+        Analytics.getInstance().logEvent("home_show");
+    }
 
-    public final native void m(androidx.fragment.app.g0_2 supportFragmentManager);
+    /**
+     * Handles what the starting Intent carries: the splash and the welcome guide pass "from" and
+     * may forward "vip", "url" and "template"; the reminder notification passes
+     * info=reminder_service with its "type".
+     */
+    public final void i(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String from = intent.getStringExtra("from");
+        if (!TextUtils.isEmpty(from)) {
+            Analytics.getInstance().logEventWithParam("home_show_from", "from", from);
+        }
+        if ("reminder_service".equals(intent.getStringExtra("info"))) {
+            int type = intent.getIntExtra("type", 0);
+            Analytics.getInstance().logEventWithParam("notification_click", "type", String.valueOf(type));
+            selectTab(ViewIds.group_1st);
+        }
+        String url = intent.getStringExtra("url");
+        if (!TextUtils.isEmpty(url)) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception ignored) {
+                // No app opens the link: the home screen stays.
+            }
+        }
+        if (!TextUtils.isEmpty(intent.getStringExtra("template"))) {
+            selectTab(ViewIds.group_2nd);
+        }
+    }
 
-    public static native void j(File fileName);
+    /** Selects a bottom-bar item as a tap would. */
+    public final void selectTab(int itemId) {
+        if (bottomBar != null && createFragment != null) {
+            bottomBar.setSelectedItemId(itemId);
+        }
+    }
+
+    /** Scan mode (the Scan tab) darkens the bottom bar, as the camera fills the screen above it. */
+    public final void setScanMode(Boolean on) {
+        scanMode = on;
+        bottomBar.setBackgroundColor(ContextCompat.getColor(this, on ? ColorRes.black : ColorRes.white));
+    }
+
+    public final void showFragment(Fragment fragment) {
+        if (fragment == currentFragment) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
+        transaction.show(fragment).commitAllowingStateLoss();
+        currentFragment = fragment;
+        updateToolbar();
+    }
+
+    /** The toolbar shows the name of the tab that is shown. */
+    public final void updateToolbar() {
+        if (toolbarTitle == null) {
+            return;
+        }
+        int title = StringResourceIds.bottom_create;
+        if (currentFragment == templateFragment) {
+            title = StringResourceIds.bottom_template;
+        } else if (currentFragment == scanFragment) {
+            title = StringResourceIds.bottom_scan;
+        } else if (currentFragment == mineFragment) {
+            title = StringResourceIds.bottom_mine;
+        }
+        toolbarTitle.setText(title);
+    }
+
+    /** Back on another tab returns to Create; back on Create leaves the app. */
+    @Override
+    public void onBackPressed() {
+        if (currentFragment != null && currentFragment != createFragment) {
+            selectTab(ViewIds.group_1st);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    public final void n(boolean adShown) {
+        isAdShown = adShown;
+    }
 
     @Override
-    public  native void initView(View v);
+    public void onEvent(MessageEvent mEvent) {
+        super.onEvent(mEvent);
+        // 1018: a screen's home button came back here; the Create tab shows.
+        if (mEvent.code == 1018) {
+            selectTab(ViewIds.group_1st);
+        }
+    }
 
-    @Override
-    public  native boolean onTouchEvent(MotionEvent event);
-
-    @Override
-    public  native void onBackPressed();
-
-    public final native void k();
-
-    @Override
-    public final native void onResume();
-
-    public final native void o();
-
-    public final native void showIntersAdOrPurches();
-
-    @Override
-    public final native void onDestroy();
-
-    public final native void n(boolean adShown);
-
-    public final native void i(Intent intent);
-
-    public final native void l(AdAdapter adAdapter);
-
-    @Override
-    public  native void onEvent(MessageEvent mEvent);
-
-    public native void countFiveStar();
+    private static final String TAG_CREATE = "create";
+    private static final String TAG_TEMPLATE = "template";
+    private static final String TAG_SCAN = "scan";
+    private static final String TAG_MINE = "mine";
 
     public static final ActivityPlaceholder Companion;
 
     static {
-        EntryPoint.stub(21);
         Companion = new ActivityPlaceholder();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.BottomBarExt
-import c0.Analytics
+import analytics.Analytics
 import app.resources.ViewIds
 
 class MainNavigationListener(private val activity: MainActivity)
@@ -22,25 +22,25 @@ class MainNavigationListener(private val activity: MainActivity)
             // The fragment must already exist, or the !! throws NullPointerException.
             val fragment = activity.createFragment!!
             activity.showFragment(fragment)
-            Analytics.events().logEvent("home_home_tab_click")
+            Analytics.getInstance().logEvent("home_home_tab_click")
         } else if (itemId == ViewIds.group_2nd) {
             activity.setScanMode(false)
             val fragment = activity.templateFragment!!
             activity.showFragment(fragment)
             activity.updateToolbar()
-            Analytics.events().logEvent("home_template_tab_click")
+            Analytics.getInstance().logEvent("home_template_tab_click")
         } else if (itemId == ViewIds.group_3rd) {
             activity.setScanMode(true)
             val fragment = activity.scanFragment!!
             activity.showFragment(fragment)
             activity.updateToolbar()
-            Analytics.events().logEvent("home_scan_tab_click")
+            Analytics.getInstance().logEvent("home_scan_tab_click")
         } else if (itemId == ViewIds.group_4th) {
             activity.setScanMode(false)
             val fragment = activity.mineFragment!!
             activity.showFragment(fragment)
             activity.updateToolbar()
-            Analytics.events().logEvent("home_mine_tab_click")
+            Analytics.getInstance().logEvent("home_mine_tab_click")
         }
     }
 

@@ -1,0 +1,52 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.Analytics;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+/**
+ * The Mine tab: rows to the scan history, the created history, the favourite templates, the
+ * settings, the VIP page, feedback and rating.
+ */
+public class MineFragment extends Fragment implements View.OnClickListener {
+
+    private static final int[] ROWS = {ViewIds.layout_scan_history, ViewIds.layout_create_history,
+            ViewIds.layout_favorites, ViewIds.layout_setting, ViewIds.item_vip, ViewIds.layout_feedback,
+            ViewIds.layout_rate};
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(LayoutIds.fragment_setting, container, false);
+        for (int id : ROWS) {
+            root.findViewById(id).setOnClickListener(this);
+        }
+        return root;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == ViewIds.layout_scan_history) {
+            Analytics.getInstance().logEvent("mine_scan_history_click");
+        } else if (id == ViewIds.layout_create_history) {
+            Analytics.getInstance().logEvent("mine_create_history_click");
+        } else if (id == ViewIds.layout_favorites) {
+            Analytics.getInstance().logEvent("mine_favorites_click");
+        } else if (id == ViewIds.layout_setting) {
+            Analytics.getInstance().logEvent("mine_setting_click");
+        } else if (id == ViewIds.item_vip) {
+            Analytics.getInstance().logEvent("vip_show_mine_click");
+        } else if (id == ViewIds.layout_feedback) {
+            Analytics.getInstance().logEvent("mine_feedback_click");
+        } else if (id == ViewIds.layout_rate) {
+            Analytics.getInstance().logEvent("mine_rate_click");
+        }
+    }
+}
