@@ -1,0 +1,96 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import app.resources.ViewIds;
+import events.AppEventDispatcher;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static Intent fromSplash() {
+        return new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("from", "splash");
+    }
+
+    private static void tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertShown(MainActivity activity, Fragment shown) {
+        Fragment[] tabs = {activity.createFragment, activity.templateFragment, activity.scanFragment, activity.mineFragment};
+        for (Fragment tab : tabs) {
+            assertTrue(tab == shown ? tab.isVisible() : tab.isHidden());
+        }
+        assertSame(shown, activity.currentFragment);
+    }
+
+    @Test
+    public void walksTheFourTabsFromTheSplashStart() {
+        MainActivity activity = start(fromSplash());
+        assertShown(activity, activity.createFragment);
+        tap(activity, ViewIds.group_2nd);
+        assertShown(activity, activity.templateFragment);
+        tap(activity, ViewIds.group_3rd);
+        assertShown(activity, activity.scanFragment);
+        assertTrue(activity.scanMode);
+        tap(activity, ViewIds.group_4th);
+        assertShown(activity, activity.mineFragment);
+        assertFalse(activity.scanMode);
+        assertTrue(activity.findViewById(ViewIds.layout_scan_history).isShown());
+        tap(activity, ViewIds.group_1st);
+        assertShown(activity, activity.createFragment);
+        assertTrue(activity.findViewById(ViewIds.create_qr_code).isShown());
+    }
+
+    @Test
+    public void backReturnsToCreateBeforeLeaving() {
+        MainActivity activity = start(fromSplash());
+        tap(activity, ViewIds.group_4th);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(activity, activity.createFragment);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void templateExtraOpensTemplatesAndHomeEventReturnsToCreate() {
+        MainActivity activity = start(fromSplash().putExtra("template", "1002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(activity, activity.templateFragment);
+        AppEventDispatcher.dispatch(1018);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(activity, activity.createFragment);
+    }
+
+    @Test
+    public void urlExtraOpensTheLinkAndANewIntentIsHandledToo() {
+        MainActivity activity = start(fromSplash().putExtra("url", "https://example.com/a"));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertTrue(Intent.ACTION_VIEW.equals(view.getAction()) && "https://example.com/a".equals(view.getDataString()));
+        activity.onNewIntent(new Intent().putExtra("template", "7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(activity, activity.templateFragment);
+    }
+}
