@@ -12,13 +12,10 @@ import androidx.appcompat.app.j0_2
 import androidx.appcompat.app.k0_2
 import androidx.camera.core.impl.z0_2
 import androidx.viewpager2.widget.ViewPager2
-import app.vip.BillingManager
 import ads.callbacks.ImageAdContentConsumer
 import ads.callbacks.ResultDispatchConsumer
 import ads.callbacks.RichMediaBannerConsumer
 import checks.Preconditions
-import com.android.billingclient.api.q_2
-import com.android.billingclient.api.r_2
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.exoplayer2.source.dash.DashSegmentIndex
@@ -82,7 +79,7 @@ import java.util.Objects
 open class ObjectAdapter : BiddingTokenCallback,LineProcessor<Any>,
     MenuCallback, z0_2,CachedAd,
     SmaatoSdkViewModelListener,ResultCallback,
-    InsetsListener,r_2,FutureResolver,OnColorSelectListener,
+    InsetsListener,FutureResolver,OnColorSelectListener,
     ViewCommand,ScanResultListener,DashSegmentIndex,
     SplitStrategy,LoaderFactory,FetcherFactory,
     f0_2{
@@ -258,34 +255,6 @@ open class ObjectAdapter : BiddingTokenCallback,LineProcessor<Any>,
 
     override fun onSuccess(result: Void?) {
 
-    }
-
-    override fun j(billingResult:  com.android.billingclient.api.i, purchases: ArrayList<*>) {
-        // Prices are stored only when the response code is 0; other codes leave the stored prices
-        // as they were.
-        if (billingResult.a == 0) {
-            purchases as ArrayList<q_2>
-            for (purchase in purchases!!) {
-                val a=delegate as BillingManager
-                val productId = purchase.c
-                // Purchases without price details are skipped, and ids that match no branch change
-                // nothing.
-                val price = purchase.a()?.a ?: continue
-                when (productId) {
-                    "vip_lifetime2" -> App.instance.userPrefs.inAppPrice = price
-                    "vip_lifetime3" -> App.instance.userPrefs.inAppPrice3 = price
-                    "vip_lifetime_up" -> App.instance.userPrefs.inAppPriceUp = price
-                    "vip_lifetime2_old" -> App.instance.userPrefs.inAppPriceOld = price
-                    "vip_lifetime_origin" -> App.instance.userPrefs.inAppOriginPrice = price
-                    "vip_lifetime_sale3" -> App.instance.userPrefs.inAppSale3Price = price
-                    "vip_lifetime_sale5" -> App.instance.userPrefs.inAppSale5Price = price
-                    "vip_lifetime_sale6" -> App.instance.userPrefs.inAppSale6Price = price
-                    "vip_lifetime_sale8" -> App.instance.userPrefs.inAppSale8Price = price
-                }
-            }
-            // The follow-up task runs once after the whole list is handled, not once per product.
-            App.instance.mainHandler.post(w2_2(3))
-        }
     }
 
     override fun createUriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2<*>? {

@@ -1,10 +1,10 @@
 package app.dispatch
 
 import app.vip.BillingManager
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.i
-import com.android.billingclient.api.s_2
-import com.google.common.util.concurrent.w2_2
+import com.android.billingclient.api.PurchasesResponseListener
+import events.AppEventDispatcher
 import com.google.gson.Gson
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.PurchaseData
@@ -13,11 +13,11 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.PurchaseData
  * The owned-subscriptions answer of the billing client (taken out of TaggedDispatcher, where the
  * minifier had merged it): `target` is the BillingManager.
  */
-class SubsPurchasesListener(@JvmField var target: Any?) : s_2 {
-    override fun g(result: i?, list: MutableList<Purchase?>?) {
+class SubsPurchasesListener(@JvmField var target: Any?) : PurchasesResponseListener {
+    override fun onQueryPurchasesResponse(result: BillingResult, list: MutableList<Purchase>) {
         // Purchases are only processed for response code 0 with a non-null list. Any other result
         // leaves the stored purchases and subscription state untouched.
-        if (result!!.a == 0 && list != null) {
+        if (result.responseCode == 0) {
             Gson().toJson(list)
             val b = target as BillingManager
             val purchaseList = ArrayList<PurchaseData>()
@@ -25,13 +25,13 @@ class SubsPurchasesListener(@JvmField var target: Any?) : s_2 {
             for (purchase in list) {
                 val data = PurchaseData()
                 data.orderId =
-                    purchase!!.c.optString("orderId").takeIf { it.isNotEmpty() }
-                data.productId = purchase.a()
-                data.purchaseTime = purchase.c()
-                data.purchaseState = purchase.b()
-                data.isAutoRenewing = purchase.c.optBoolean("autoRenewing")
+                    purchase.orderId?.takeIf { it.isNotEmpty() }
+                data.productId = purchase.products
+                data.purchaseTime = purchase.purchaseTime
+                data.purchaseState = purchase.purchaseState
+                data.isAutoRenewing = purchase.isAutoRenewing
                 // A missing "acknowledged" field is treated as acknowledged.
-                data.isAcknowledged = purchase.c.optBoolean("acknowledged", true)
+                data.isAcknowledged = purchase.isAcknowledged
 
                 purchaseList.add(data)
             }
@@ -39,23 +39,23 @@ class SubsPurchasesListener(@JvmField var target: Any?) : s_2 {
             val json = Gson().toJson(purchaseList)
             // The full list is stored before any purchase is handled, so readers see every
             // returned purchase whatever its state.
-            App.instance.prefs.purchaseListJson = json
-            App.instance.handler.post(w2_2(2))
+            App.instance.userPrefs.purchaseListJson = json
+            App.instance.mainHandler.post { AppEventDispatcher.dispatch(1014) }
 
             var maxPurchaseTime: Long = 0
             var subJson = ""
             var purchased = false
             for (purchase in list) {
-                b.handlePurchase(purchase!!)
+                b.handlePurchase(purchase)
 
-                when (purchase.b()) {
+                when (purchase.purchaseState) {
                     1 -> {
                         // Only purchases in state 1 count. With `>=`, a later purchase with an
                         // equal time replaces an earlier one. The newest such purchase supplies
                         // the first product id, or "" if it has none.
-                        if (purchase.c() >= maxPurchaseTime) {
-                            maxPurchaseTime = purchase.c()
-                            val ar = purchase.a()
+                        if (purchase.purchaseTime >= maxPurchaseTime) {
+                            maxPurchaseTime = purchase.purchaseTime
+                            val ar = purchase.products
                             subJson = if (ar.isEmpty()) "" else ar[0]
                         }
                         purchased = true

@@ -30,13 +30,11 @@ import androidx.camera.core.impl.q_2
 import androidx.camera.core.impl.v0_2
 import androidx.camera.core.impl.w0_2
 import attributes.AttributesBuilder
-import app.vip.BillingManager
 import cachedir.CacheDirProvider
 import cache.KeyUpdater
 import cachemap.OrderedCache
 import adapter.OnColorSelectListener
 import com.airbnb.lottie.network.FileExtension
-import com.android.billingclient.api.r_2
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
 import com.google.ads.mediation.pangle.PangleConstants
@@ -94,7 +92,7 @@ import java.util.UUID
 // Each instance wraps [target]; [kind] picks which of the implemented roles it plays.
 class SubsSkuListener : KeyUpdater, ShadowViewDelegate, InsetsListener,
     q_2, i1_2, PAGRewardedAdInteractionListener,
-    a2_2, AsyncTransform, r_2, FutureListener, OnColorSelectListener, EventSink, LabelSource, OnSuccessListener<Any?>  {
+    a2_2, AsyncTransform, FutureListener, OnColorSelectListener, EventSink, LabelSource, OnSuccessListener<Any?>  {
 
     @JvmField
     var kind: Int
@@ -257,22 +255,6 @@ class SubsSkuListener : KeyUpdater, ShadowViewDelegate, InsetsListener,
 
     }
 
-    override fun j(result: com.android.billingclient.api.i, productList: ArrayList<com.android.billingclient.api.q_2>) {
-        // Products are handled only when the result code is 0. Otherwise nothing is handled and
-        // nothing is posted.
-        if (result.a == 0) {
-            for (x in productList) {
-                // Each product is handled on its own, so one failure does not stop the others. The
-                // post after the loop still runs once.
-                try {
-                   BillingManager.handleProductDetails(target as BillingManager, x)
-                } catch (e: Exception) {
-                    e.message
-                }
-            }
-            App.instance.mainHandler.post(w2_2(6))
-        }
-    }
     override fun update(keyBytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
         val frame = (value as Int?)
         // A null value hashes nothing, not even keyBytes.

@@ -42,6 +42,34 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userID: String by Pref(sp, "user_id", "")
     var purchaseListJson: String by Pref(sp, "purchase_list_json", "")
 
+    // Plan prices as the billing client last gave them ("" or 0 until then).
+    var monthPrice: String by Pref(sp, "month_price", "")
+    var monthPriceSymbol2: String by Pref(sp, "month_price_symbol", "")
+    var monthPriceUp10000002: Long by Pref(sp, "month_price_up_micros", 0L)
+    var month8weeksPriceMicro: Long by Pref(sp, "month_sale8_price_micros", 0L)
+    var monthOriginPrice: String by Pref(sp, "month_origin_price", "")
+    var yearlyPrice: String by Pref(sp, "yearly_price", "")
+    var yearlyPriceUpMicros: Long by Pref(sp, "yearly_price_up_micros", 0L)
+    var yearlyPriceUpSymbol: String by Pref(sp, "yearly_price_up_symbol", "")
+    var year8weeksPriceMicro: Long by Pref(sp, "yearly_sale8_price_micros", 0L)
+    var yearlyOriginPrice: String by Pref(sp, "yearly_origin_price", "")
+    var inAppPrice: String by Pref(sp, "in_app_price", "")
+    var inAppPrice3: String by Pref(sp, "in_app_price3", "")
+    var inAppPriceUp: String by Pref(sp, "in_app_price_up", "")
+    var inAppPriceOld: String by Pref(sp, "in_app_price_old", "")
+    var inAppOriginPrice: String by Pref(sp, "in_app_origin_price", "")
+    var inAppSale3Price: String by Pref(sp, "in_app_sale3_price", "")
+    var inAppSale5Price: String by Pref(sp, "in_app_sale5_price", "")
+    var inAppSale6Price: String by Pref(sp, "in_app_sale6_price", "")
+    var inAppSale8Price: String by Pref(sp, "in_app_sale8_price", "")
+
+    /** Times the create tab was shown, and whether the editor was opened (0 = never). */
+    var createFragmentShowTime2: Int by Pref(sp, "create_fragment_show_time", 0)
+    var editActivityShow2: Int by Pref(sp, "edit_activity_show", 0)
+    /** When the new-user offer page was first shown to a returning user, 0 = never. */
+    var showNewUserVipPageTime: Long by Pref(sp, "show_new_user_vip_page_time", 0L)
+    var savedTime: Long by Pref(sp, "saved_time", 0L)
+
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField
     val introAbTestGroup = Pref(sp, "intro_ab_test_group", -1)
