@@ -27,6 +27,17 @@ public class AppStartTest {
     }
 
     @Test
+    public void aUserStopsBeingNewADayAfterTheFirstStart() {
+        App app = ApplicationProvider.getApplicationContext();
+        app.userPrefs.setFirstTime(System.currentTimeMillis() - 23 * 3600_000L);
+        app.onCreate();
+        assertTrue(app.userPrefs.getNewUser());
+        app.userPrefs.setFirstTime(System.currentTimeMillis() - 24 * 3600_000L);
+        app.onCreate();
+        assertFalse(app.userPrefs.getNewUser());
+    }
+
+    @Test
     public void onlyAPurchaseMakesTheUserEligible() {
         App app = ApplicationProvider.getApplicationContext();
         assertFalse(app.isUserEligible());

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import analytics.Analytics
-import app.vip.BillingQueryRunnable
 import crop.CropRegion
 import data.ActivityContext
 import events.AppEventDispatcher
@@ -344,29 +343,6 @@ class ActivityActionRunnable(
 				}
 				editSelectPicActivity.dismissLoading()
 				editSelectPicActivity.finish()
-			}
-
-			4 -> {
-				val introStaticActivity =
-					target as IntroStaticActivity
-				// Both billing queries run only while online and only for a loader whose
-				// billingClient is set.
-				if (introStaticActivity.interstitialLoader != null &&
-					QrCodeUtils.isNetworkConnected()
-				) {
-					val interstitialLoader = introStaticActivity.interstitialLoader!!
-					if (interstitialLoader.billingClient != null) {
-						interstitialLoader.runWhenConnected(
-							BillingQueryRunnable(interstitialLoader, 1)
-						)
-					}
-					val interstitialLoader2 = introStaticActivity.interstitialLoader!!
-					if (interstitialLoader2.billingClient != null) {
-						interstitialLoader2.runWhenConnected(
-							BillingQueryRunnable(interstitialLoader2, 2)
-						)
-					}
-				}
 			}
 
 			5 -> {

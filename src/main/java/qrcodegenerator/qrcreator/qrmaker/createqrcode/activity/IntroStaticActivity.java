@@ -51,7 +51,7 @@ public class IntroStaticActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Runs a delayed action 3 s after the view is set up.
-        App.instance.mainHandler.postDelayed(new ActivityActionRunnable(this, 4), 3000);
+        App.instance.mainHandler.postDelayed(new IntroBillingQueryTask(this), 3000);
 
         findViewById(ViewIds.guide_continue).setOnClickListener(this);
         vipButtonText =  findViewById(ViewIds.vip_btn_text);
