@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bumptech.glide.ContextHolder;
-
 import java.util.Locale;
 import java.util.Set;
 
@@ -18,7 +16,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.MineFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import app.resources.StringResourceIds;
-import core.AppComponent;
+import component.AppComponent;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -81,12 +79,12 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             stringBuilder.append(sdkInt);
             brand = "_";
             stringBuilder.append(brand);
-            AppComponent component = App.component;
-            Locale locale = ContextHolder.getContext().getResources().getConfiguration().locale;
+            AppComponent component = App.graphHolder;
+            Locale locale = App.instance.getResources().getConfiguration().locale;
             stringBuilder.append(locale);
             brand = "_";
             stringBuilder.append(brand);
-            String deviceInfo = DeviceUtil.getDeviceInfo(ContextHolder.getContext());
+            String deviceInfo = DeviceUtil.getDeviceInfo(App.instance);
             stringBuilder.append(deviceInfo);
             String deviceLine = stringBuilder.toString();
             String body = message + "\n\n\n" + (deviceLine);

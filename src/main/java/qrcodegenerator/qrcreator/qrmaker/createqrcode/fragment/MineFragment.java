@@ -5,11 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.EditText;
+
 import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 
 import analytics.Analytics;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
+import app.ui.listeners.FeedbackSubmitListener;
 
 /**
  * The Mine tab: rows to the scan history, the created history, the favourite templates, the
@@ -30,6 +36,21 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         return root;
     }
 
+    /** The feedback dialog: its send button mails the text (FeedbackSubmitListener), cancel closes it. */
+    public void showFeedbackDialog() {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        View view = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialog_feedback, null, false);
+        EditText input = view.findViewById(ViewIds.feedback_edit);
+        MaterialDialog dialog = new MaterialDialog(getActivity(), MaterialDialog.getDEFAULT_BEHAVIOR());
+        DialogCustomViewExtKt.customView(dialog, null, view, false, false, false, false);
+        boolean[] submitted = {false};
+        view.findViewById(ViewIds.feedback_send).setOnClickListener(new FeedbackSubmitListener(input, true, this, submitted, dialog));
+        view.findViewById(ViewIds.feedback_cancel).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+
     @Override
     public void onClick(View view) {
         int id = view.getId();
@@ -45,6 +66,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             Analytics.getInstance().logEvent("vip_show_mine_click");
         } else if (id == ViewIds.layout_feedback) {
             Analytics.getInstance().logEvent("mine_feedback_click");
+            showFeedbackDialog();
         } else if (id == ViewIds.layout_rate) {
             Analytics.getInstance().logEvent("mine_rate_click");
         }

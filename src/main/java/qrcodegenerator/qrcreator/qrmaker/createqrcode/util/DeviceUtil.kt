@@ -15,6 +15,18 @@ object DeviceUtil {
     @JvmField
     val DEFAULT_INDEX = 0
 
+    /** The app version and the screen size in pixels, e.g. "1.05.80.0915_1080x2400", for feedback mails. */
+    @JvmStatic
+    fun getDeviceInfo(context: Context): String {
+        val version = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        } catch (e: Exception) {
+            ""
+        }
+        val metrics = context.resources.displayMetrics
+        return version + "_" + metrics.widthPixels + "x" + metrics.heightPixels
+    }
+
     @JvmStatic
     fun isSupportedLanguage(): Boolean {
         // A selection of 0 means follow the system locale. Any other value indexes

@@ -34,6 +34,12 @@ object QrCodeUtils {
             return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
 
+    /** Shows a short toast of the string resource. */
+    @JvmStatic
+    fun showToast(resId: Int) {
+        android.widget.Toast.makeText(App.instance, resId, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     /** The system status bar's height in pixels, 0 where the system names none. */
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {

@@ -1,11 +1,13 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -14,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.resources.StringResourceIds;
 import app.resources.ViewIds;
 import events.AppEventDispatcher;
 
@@ -92,5 +97,22 @@ public class MainActivityTest {
         activity.onNewIntent(new Intent().putExtra("template", "7"));
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(activity, activity.templateFragment);
+    }
+
+    @Test
+    public void mineFeedbackAsksForTextThenMailsIt() {
+        MainActivity activity = start(fromSplash());
+        tap(activity, ViewIds.group_4th);
+        tap(activity, ViewIds.layout_feedback);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ViewIds.feedback_send).performClick();
+        assertEquals(activity.getString(StringResourceIds.toast_feedback_leave_advice), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(ViewIds.feedback_edit)).setText("More colours");
+        dialog.findViewById(ViewIds.feedback_send).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("More colours\n"));
+        assertFalse(dialog.isShowing());
     }
 }
