@@ -2,7 +2,7 @@ package app.barcode.ui;
 
 import android.view.View;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Action 0 closes the calendar dialog if one is open; 1 opens the picker for the start date, and
@@ -22,7 +22,7 @@ public final class CalendarClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CalendarEvent obj = this.host;
-                AppDialog dialog = obj.calendarDialog;
+                MaterialDialog dialog = obj.calendarDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;

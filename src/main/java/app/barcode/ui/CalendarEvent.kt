@@ -10,70 +10,66 @@ import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import a1.FileNameUtils
 import app.resources.LayoutIds
 import app.resources.StringResourceIds
 import app.resources.ViewIds
-import l5.Dialog2
-import nm.DialogCallback
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogBuilder
-import w.PathUtils
 import java.util.Calendar
 import java.util.Locale
 
 class CalendarEvent : QrInputForm() {
-    var allDay: Boolean = false
-    var calendarDialog: Dialog2? = null
-    var dtEnd: String? = null
-    var dtStart: String? = null
-    var description: String? = null
-    var endDay: Int = 0
-    var endHour: Int = 0
-    var endMinute: Int = 0
-    var endMonth: Int = 0
-    var endText: TextView? = null
-    var endYear: Int = 0
-    var formView: View? = null
-    var location: String? = null
-    var nameInput: EditText? = null
-    var noteInput: EditText? = null
-    var reminderText: TextView? = null
-    var startDay: Int = 0
-    var startHour: Int = 0
-    var startMinute: Int = 0
-    var startMonth: Int = 0
-    var startText: TextView? = null
-    var startYear: Int = 0
-    var summary: String? = null
-    var timeDialog: Dialog2? = null
+    @JvmField var allDay: Boolean = false
+    @JvmField var calendarDialog: MaterialDialog? = null
+    @JvmField var dtEnd: String? = null
+    @JvmField var dtStart: String? = null
+    @JvmField var description: String? = null
+    @JvmField var endDay: Int = 0
+    @JvmField var endHour: Int = 0
+    @JvmField var endMinute: Int = 0
+    @JvmField var endMonth: Int = 0
+    @JvmField var endText: TextView? = null
+    @JvmField var endYear: Int = 0
+    @JvmField var formView: View? = null
+    @JvmField var location: String? = null
+    @JvmField var nameInput: EditText? = null
+    @JvmField var noteInput: EditText? = null
+    @JvmField var reminderText: TextView? = null
+    @JvmField var startDay: Int = 0
+    @JvmField var startHour: Int = 0
+    @JvmField var startMinute: Int = 0
+    @JvmField var startMonth: Int = 0
+    @JvmField var startText: TextView? = null
+    @JvmField var startYear: Int = 0
+    @JvmField var summary: String? = null
+    @JvmField var timeDialog: MaterialDialog? = null
 
-    override val isValid: Boolean
-        get() {
-            val summary = this.summary
-            // A newline in any field is rejected because each value is written as a single ICS
-            // content line; fields are checked in the order name, location, description and only
-            // the first failure is reported.
-            if (summary == null || !summary.contains("\n")) {
-                val location = this.location
-                if (location == null || !location.contains("\n")) {
-                    val description = this.description
-                    if (description == null || !description.contains("\n")) {
-                        return true
-                    }
-                    Toast.makeText(App.instance, StringResourceIds.create_calendar_description_contain_n, 0).show()
-                    return false
+    override fun isValid(): Boolean {
+        val summary = this.summary
+        // A newline in any field is rejected because each value is written as a single ICS
+        // content line; fields are checked in the order name, location, description and only
+        // the first failure is reported.
+        if (summary == null || !summary.contains("\n")) {
+            val location = this.location
+            if (location == null || !location.contains("\n")) {
+                val description = this.description
+                if (description == null || !description.contains("\n")) {
+                    return true
                 }
-                Toast.makeText(App.instance, StringResourceIds.create_calendar_location_contain_n, 0).show()
+                Toast.makeText(App.instance, StringResourceIds.create_calendar_description_contain_n, 0).show()
                 return false
             }
-            Toast.makeText(App.instance, StringResourceIds.create_calendar_name_contain_n, 0).show()
+            Toast.makeText(App.instance, StringResourceIds.create_calendar_location_contain_n, 0).show()
             return false
         }
+        Toast.makeText(App.instance, StringResourceIds.create_calendar_name_contain_n, 0).show()
+        return false
+    }
 
     // Enables the next step once a name has been entered
     override fun clearInput() {
-        val host = this.host
+        val host = this.callback
         if (host != null) {
             val editText = this.nameInput
             if (editText != null) {
@@ -84,20 +80,19 @@ class CalendarEvent : QrInputForm() {
         }
     }
 
-    override val entries: ArrayList<View?>
-        get() = ArrayList<View?>().apply { add(this@CalendarEvent.formView) }
+    override fun getEntries(): ArrayList<View?> =
+        ArrayList<View?>().apply { add(this@CalendarEvent.formView) }
 
-    override val hasInput: Boolean
-        get() = (!TextUtils.isEmpty(this.summary) || !TextUtils.isEmpty(this.location)) || !TextUtils.isEmpty(this.description)
+    override fun hasInput(): Boolean =
+        (!TextUtils.isEmpty(this.summary) || !TextUtils.isEmpty(this.location)) || !TextUtils.isEmpty(this.description)
 
-    override val content: String
-        get() = PathUtils.concat(
-            "BEGIN:VEVENT\r\n",
-            FileNameUtils.appendField(StringBuilder("SUMMARY:"), this.summary, "\r\n"),
-            this.dtStart + this.dtEnd,
-            if (!TextUtils.isEmpty(this.location)) FileNameUtils.appendField(StringBuilder("LOCATION:"), this.location, "\r\n") else "",
-            if (!TextUtils.isEmpty(this.description)) FileNameUtils.appendField(StringBuilder("DESCRIPTION:"), this.description, "\r\n") else ""
-        ).append("END:VEVENT\r\n").toString()
+    override fun getContent(): String =
+        "BEGIN:VEVENT\r\n" +
+            "SUMMARY:" + this.summary + "\r\n" +
+            this.dtStart + this.dtEnd +
+            (if (!TextUtils.isEmpty(this.location)) "LOCATION:" + this.location + "\r\n" else "") +
+            (if (!TextUtils.isEmpty(this.description)) "DESCRIPTION:" + this.description + "\r\n" else "") +
+            "END:VEVENT\r\n"
 
     fun toMillis(start: Boolean): Long {
         val calendar = Calendar.getInstance()
@@ -140,35 +135,20 @@ class CalendarEvent : QrInputForm() {
         @JvmStatic
         fun showDatePicker(form: CalendarEvent, context: Context, allDay: Boolean) {
             val dialogView = LayoutInflater.from(context).inflate(LayoutIds.dialog_create_calendar, null as ViewGroup?, false)
-            val okButton = dialogView.findViewById<TextView>(ViewIds.bt_ok)
-            val cancelButton = dialogView.findViewById<TextView>(ViewIds.bt_cancel)
-            val calendarView = dialogView.findViewById<CalendarView>(ViewIds.calendar1)
+            val okButton = dialogView.findViewById<TextView>(ViewIds.bt_ok)!!
+            val cancelButton = dialogView.findViewById<TextView>(ViewIds.bt_cancel)!!
+            val calendarView = dialogView.findViewById<CalendarView>(ViewIds.calendar1)!!
 
-            var dialog: Dialog2? = form.calendarDialog
+            var dialog: MaterialDialog? = form.calendarDialog
             // A new date dialog is built only when none is showing, which prevents duplicate
             // dialogs from repeated taps.
-            if (dialog == null || !dialog!!.isShowing) {
-                val builder = DialogBuilder()
-                builder.hasPositive = true
-                builder.context = context
-                builder.hasCustomView = true
-                builder.customView = dialogView
-                builder.customPadding = null
-                builder.useScrollView = true
-
-                val cancelListener = DialogCallback(29)
-                builder.hasNegative = true
-                builder.negativeCallback = cancelListener
-
-                val itemsListener = DialogCallback(28)
-                builder.hasItems = true
-                builder.itemsCallback = itemsListener
-
-                form.calendarDialog = builder.build()
+            if (dialog == null || !dialog.isShowing) {
+                // The dialog is the builder's: a MaterialDialog around the custom view, in a scroll view.
+                form.calendarDialog = MaterialDialog(context).customView(view = dialogView, scrollable = true).also { it.show() }
                 calendarView.setOnDateChangeListener(CalendarDateListener(form, allDay))
                 // Type 0 makes OK validate the date and then open the time picker.
                 okButton.setOnClickListener(DateTimeClickListener(form, allDay, 0))
-                cancelButton.setOnClickListener(DialogActionListener(form, 0))
+                cancelButton.setOnClickListener(CalendarClickListener(form, 0))
             }
         }
     }

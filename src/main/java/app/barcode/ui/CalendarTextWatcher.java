@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import analytics.Analytics;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -99,11 +99,11 @@ public final class CalendarTextWatcher implements TextWatcher {
                     // is hidden (4, which keeps its layout space).
                     if (editable.length() > 150) {
                         calendarEvent.reminderText.setVisibility(0);
-                        calendarEvent.reminderText.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.text_prompt_red));
+                        calendarEvent.reminderText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.text_prompt_red));
                         return;
                     } else {
                         calendarEvent.reminderText.setVisibility(4);
-                        calendarEvent.reminderText.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.theme_text_third_black));
+                        calendarEvent.reminderText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_third_black));
                         return;
                     }
                 }

@@ -18,7 +18,7 @@ import app.resources.StringResourceIds;
 /**
  * Contact entry form whose fields are assembled into a vCard 3.0 text.
  */
-public final class ContactForm extends BaseForm {
+public final class ContactForm extends QrInputForm {
     public String address;
     public boolean analyticsSent;
     public String email;

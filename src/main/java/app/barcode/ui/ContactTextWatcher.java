@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import analytics.Analytics;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -68,11 +68,11 @@ public final class ContactTextWatcher implements TextWatcher {
                     textView.setText(String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(editable.length()), 150));
                     if (editable.length() > 150) {
                         contactForm.counterText.setVisibility(0);
-                        contactForm.counterText.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.text_prompt_red));
+                        contactForm.counterText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.text_prompt_red));
                         return;
                     } else {
                         contactForm.counterText.setVisibility(4);
-                        contactForm.counterText.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.theme_text_third_black));
+                        contactForm.counterText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_third_black));
                         return;
                     }
                 }

@@ -7,12 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.Toast
-import adapter.MultiClickListener
 import app.resources.LayoutIds
 import app.resources.StringResourceIds
 import app.resources.ViewIds
-import l5.Dialog2
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
 import java.util.Calendar
 
 /**
@@ -39,34 +38,26 @@ class DateTimeClickListener(
                 }
                 val context: Context = v.context
                 val dialogView = LayoutInflater.from(context).inflate(LayoutIds.dialog_create_day_time, null as ViewGroup?, false)
-                val timePicker = dialogView.findViewById<TimePicker>(ViewIds.time_pick1)
-                val cancelButton = dialogView.findViewById<TextView>(ViewIds.bt_cancel1)
-                val okButton = dialogView.findViewById<TextView>(ViewIds.bt_ok1)
-                val timeDialog: Dialog2? = calendarEvent.timeDialog
+                val timePicker = dialogView.findViewById<TimePicker>(ViewIds.time_pick1)!!
+                val cancelButton = dialogView.findViewById<TextView>(ViewIds.bt_cancel1)!!
+                val okButton = dialogView.findViewById<TextView>(ViewIds.bt_ok1)!!
+                val timeDialog: MaterialDialog? = calendarEvent.timeDialog
                 // The time dialog and its listeners are built only when none is showing, so a
                 // second tap while it is open does not stack another dialog.
                 if (timeDialog == null || !timeDialog.isShowing) {
                     timePicker.setIs24HourView(true)
-                    val builder = DialogBuilder()
-                    builder.hasPositive = true
-                    builder.context = context
-                    builder.hasCustomView = true
-                    builder.customView = dialogView
-                    builder.customPadding = null
-                    builder.useScrollView = true
-                    val cancelCallback = TimeDialogCallback(1)
-                    builder.hasNegative = true
-                    builder.negativeCallback = cancelCallback
-                    val itemsCallback = TimeDialogCallback(0)
-                    builder.hasItems = true
-                    builder.itemsCallback = itemsCallback
-                    calendarEvent.timeDialog = builder.build()
+                    // The dialog is the builder's: a MaterialDialog around the custom view, in a scroll view.
+                    calendarEvent.timeDialog = MaterialDialog(context).customView(view = dialogView, scrollable = true).also { it.show() }
                     timePicker.setOnTimeChangedListener(TimeChangeListener(calendarEvent, allDay))
                     okButton.setOnClickListener(DateTimeClickListener(calendarEvent, allDay, 1))
-                    cancelButton.setOnClickListener(MultiClickListener(calendarEvent, context, allDay, 6))
+                    cancelButton.setOnClickListener {
+                        // Cancel closes the time dialog and goes back to the date picker.
+                        calendarEvent.timeDialog?.dismiss()
+                        CalendarEvent.showDatePicker(calendarEvent, context, allDay)
+                    }
                 }
                 // The date dialog is dismissed whether or not a new time dialog was built.
-                val calendarDialog: Dialog2? = calendarEvent.calendarDialog
+                val calendarDialog: MaterialDialog? = calendarEvent.calendarDialog
                 if (calendarDialog != null) {
                     calendarDialog.dismiss()
                 }
@@ -98,7 +89,7 @@ class DateTimeClickListener(
                     // The ICS lines are regenerated after any end adjustment so the output matches
                     // the labels.
                     calendarEvent.updateIcsDates()
-                    val timeDialog: Dialog2? = calendarEvent.timeDialog
+                    val timeDialog: MaterialDialog? = calendarEvent.timeDialog
                     if (timeDialog != null) {
                         timeDialog.dismiss()
                     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Single phone number form; countryCode selects the output format.
  */
-public final class PhoneNumberForm extends BaseForm {
+public final class PhoneNumberForm extends QrInputForm {
     public boolean analyticsSent;
     public CountryCodePicker countryPicker;
     public View contentView;

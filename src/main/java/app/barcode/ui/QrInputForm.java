@@ -235,38 +235,38 @@ public abstract class QrInputForm {
             // "Sms", so the input type below is always 3.
             case "Sms":
                 TwoEditForm twoEditForm = new TwoEditForm();
-                twoEditForm.firstText = "";
-                twoEditForm.secondText = "";
-                twoEditForm.rootView = null;
-                twoEditForm.changed = false;
-                twoEditForm.type = qrType;
-                twoEditForm.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
-                TextView textView = (TextView) twoEditForm.rootView.findViewById(ViewIds.title_tv1);
-                TextView textView2 = (TextView) twoEditForm.rootView.findViewById(ViewIds.title_tv2);
-                twoEditForm.firstEdit = (EditText) twoEditForm.rootView.findViewById(ViewIds.et1);
-                twoEditForm.secondEdit = (EditText) twoEditForm.rootView.findViewById(ViewIds.et2);
-                textView.setText(TwoEditForm.getTitle(0, qrType));
-                textView2.setText(TwoEditForm.getTitle(1, qrType));
-                twoEditForm.firstEdit.setHint(TwoEditForm.getHint(0, qrType));
-                twoEditForm.secondEdit.setHint(TwoEditForm.getHint(1, qrType));
-                twoEditForm.firstEdit.setGravity(8388691);
-                twoEditForm.secondEdit.setGravity(8388611);
+                twoEditForm.primaryText = "";
+                twoEditForm.secondaryText = "";
+                twoEditForm.view = null;
+                twoEditForm.hasRequiredInput = false;
+                twoEditForm.contentType = qrType;
+                twoEditForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
+                TextView textView = (TextView) twoEditForm.view.findViewById(ViewIds.title_tv1);
+                TextView textView2 = (TextView) twoEditForm.view.findViewById(ViewIds.title_tv2);
+                twoEditForm.primaryInput = (EditText) twoEditForm.view.findViewById(ViewIds.et1);
+                twoEditForm.secondaryInput = (EditText) twoEditForm.view.findViewById(ViewIds.et2);
+                textView.setText(TwoEditForm.getLabelResId(0, qrType));
+                textView2.setText(TwoEditForm.getLabelResId(1, qrType));
+                twoEditForm.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
+                twoEditForm.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
+                twoEditForm.primaryInput.setGravity(8388691);
+                twoEditForm.secondaryInput.setGravity(8388611);
                 // Non-zero only for Sms and Email. With 0 the first field keeps the input type
                 // from the layout.
                 int i2 = qrType.equals("Sms") ? 3 : qrType.equals("Email") ? 33 : 0;
                 if (i2 != 0) {
-                    twoEditForm.firstEdit.setInputType(i2);
+                    twoEditForm.primaryInput.setInputType(i2);
                 }
                 // One selection callback is shared by both fields of this form.
                 SelectionCallback selectionCallback = new SelectionCallback(4);
-                twoEditForm.firstEdit.setCustomSelectionActionModeCallback(selectionCallback);
-                twoEditForm.secondEdit.setCustomSelectionActionModeCallback(selectionCallback);
-                twoEditForm.firstEdit.setOnFocusChangeListener(new FocusChangeListener(5));
+                twoEditForm.primaryInput.setCustomSelectionActionModeCallback(selectionCallback);
+                twoEditForm.secondaryInput.setCustomSelectionActionModeCallback(selectionCallback);
+                twoEditForm.primaryInput.setOnFocusChangeListener(new FocusChangeListener(5));
                 // The index tells the shared watcher class which field changed: 0 for the first
                 // field, 1 for the second.
-                twoEditForm.firstEdit.addTextChangedListener(new TypedTextWatcher(twoEditForm, 0));
-                twoEditForm.secondEdit.setOnFocusChangeListener(new FocusChangeListener(6));
-                twoEditForm.secondEdit.addTextChangedListener(new TypedTextWatcher(twoEditForm, 1));
+                twoEditForm.primaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm, 0));
+                twoEditForm.secondaryInput.setOnFocusChangeListener(new FocusChangeListener(6));
+                twoEditForm.secondaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm, 1));
                 qrInputForm = twoEditForm;
                 break;
             // Email gets input type 33 on its first field. Spotify gets 0, which leaves the
@@ -274,33 +274,33 @@ public abstract class QrInputForm {
             case "Email":
             case "Spotify":
                 TwoEditForm twoEditForm2 = new TwoEditForm();
-                twoEditForm2.firstText = "";
-                twoEditForm2.secondText = "";
-                twoEditForm2.rootView = null;
-                twoEditForm2.changed = false;
-                twoEditForm2.type = qrType;
-                twoEditForm2.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
-                TextView textView3 = (TextView) twoEditForm2.rootView.findViewById(ViewIds.title_tv1);
-                TextView textView4 = (TextView) twoEditForm2.rootView.findViewById(ViewIds.title_tv2);
-                twoEditForm2.firstEdit = (EditText) twoEditForm2.rootView.findViewById(ViewIds.et1);
-                twoEditForm2.secondEdit = (EditText) twoEditForm2.rootView.findViewById(ViewIds.et2);
-                textView3.setText(TwoEditForm.getTitle(0, qrType));
-                textView4.setText(TwoEditForm.getTitle(1, qrType));
-                twoEditForm2.firstEdit.setHint(TwoEditForm.getHint(0, qrType));
-                twoEditForm2.secondEdit.setHint(TwoEditForm.getHint(1, qrType));
-                twoEditForm2.firstEdit.setGravity(8388691);
-                twoEditForm2.secondEdit.setGravity(8388611);
+                twoEditForm2.primaryText = "";
+                twoEditForm2.secondaryText = "";
+                twoEditForm2.view = null;
+                twoEditForm2.hasRequiredInput = false;
+                twoEditForm2.contentType = qrType;
+                twoEditForm2.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
+                TextView textView3 = (TextView) twoEditForm2.view.findViewById(ViewIds.title_tv1);
+                TextView textView4 = (TextView) twoEditForm2.view.findViewById(ViewIds.title_tv2);
+                twoEditForm2.primaryInput = (EditText) twoEditForm2.view.findViewById(ViewIds.et1);
+                twoEditForm2.secondaryInput = (EditText) twoEditForm2.view.findViewById(ViewIds.et2);
+                textView3.setText(TwoEditForm.getLabelResId(0, qrType));
+                textView4.setText(TwoEditForm.getLabelResId(1, qrType));
+                twoEditForm2.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
+                twoEditForm2.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
+                twoEditForm2.primaryInput.setGravity(8388691);
+                twoEditForm2.secondaryInput.setGravity(8388611);
                 int i3 = qrType.equals("Sms") ? 3 : qrType.equals("Email") ? 33 : 0;
                 if (i3 != 0) {
-                    twoEditForm2.firstEdit.setInputType(i3);
+                    twoEditForm2.primaryInput.setInputType(i3);
                 }
                 SelectionCallback selectionCallback2 = new SelectionCallback(4);
-                twoEditForm2.firstEdit.setCustomSelectionActionModeCallback(selectionCallback2);
-                twoEditForm2.secondEdit.setCustomSelectionActionModeCallback(selectionCallback2);
-                twoEditForm2.firstEdit.setOnFocusChangeListener(new FocusChangeListener(5));
-                twoEditForm2.firstEdit.addTextChangedListener(new TypedTextWatcher(twoEditForm2, 0));
-                twoEditForm2.secondEdit.setOnFocusChangeListener(new FocusChangeListener(6));
-                twoEditForm2.secondEdit.addTextChangedListener(new TypedTextWatcher(twoEditForm2, 1));
+                twoEditForm2.primaryInput.setCustomSelectionActionModeCallback(selectionCallback2);
+                twoEditForm2.secondaryInput.setCustomSelectionActionModeCallback(selectionCallback2);
+                twoEditForm2.primaryInput.setOnFocusChangeListener(new FocusChangeListener(5));
+                twoEditForm2.primaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm2, 0));
+                twoEditForm2.secondaryInput.setOnFocusChangeListener(new FocusChangeListener(6));
+                twoEditForm2.secondaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm2, 1));
                 qrInputForm = twoEditForm2;
                 break;
             case "Whatsapp":
@@ -311,13 +311,13 @@ public abstract class QrInputForm {
                 // field.
                 PhoneNumberForm phoneNumberForm = new PhoneNumberForm();
                 phoneNumberForm.number = "";
-                phoneNumberForm.rootView = null;
-                phoneNumberForm.changed = false;
-                phoneNumberForm.type = qrType;
-                phoneNumberForm.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_country, null, false);
-                TextView textView5 = (TextView) phoneNumberForm.rootView.findViewById(ViewIds.title_tv);
-                phoneNumberForm.countryPicker = (CountryCodePicker) phoneNumberForm.rootView.findViewById(ViewIds.country_picker);
-                phoneNumberForm.numberEdit = (EditText) phoneNumberForm.rootView.findViewById(ViewIds.et1);
+                phoneNumberForm.contentView = null;
+                phoneNumberForm.analyticsSent = false;
+                phoneNumberForm.countryCode = qrType;
+                phoneNumberForm.contentView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_country, null, false);
+                TextView textView5 = (TextView) phoneNumberForm.contentView.findViewById(ViewIds.title_tv);
+                phoneNumberForm.countryPicker = (CountryCodePicker) phoneNumberForm.contentView.findViewById(ViewIds.country_picker);
+                phoneNumberForm.numberInput = (EditText) phoneNumberForm.contentView.findViewById(ViewIds.et1);
                 // Uses Locale.ROOT so the upper-case match does not depend on the device language.
                 String upperCase = qrType.toUpperCase(Locale.ROOT);
                 // Maps the type to 0, 1 or 2 for the three messengers. "PHONE" keeps 3, and any
@@ -342,7 +342,7 @@ public abstract class QrInputForm {
                 textView5.setText(i != 0 ? i != 1 ? i != 2 ? StringResourceIds.phone_number : StringResourceIds.input_title_line : StringResourceIds.input_title_viber : StringResourceIds.input_title_whatsapp);
                 // Messenger numbers get an example hint, a plain phone number does not
                 int i4 = i != 0 && i != 1 && i != 2 ? StringResourceIds.create_number_hint_v2 : StringResourceIds.create_phone_example_hint_v2;
-                phoneNumberForm.numberEdit.setHint(i4);
+                phoneNumberForm.numberInput.setHint(i4);
                 // The starting country is chosen in this order: the SIM's country, then the device
                 // locale's country, then "US" when both are empty. A missing TelephonyManager
                 // counts as no SIM country.
@@ -360,55 +360,55 @@ public abstract class QrInputForm {
                 } else {
                     phoneNumberForm.countryPicker.setCountryForNameCode("US");
                 }
-                phoneNumberForm.numberEdit.setCustomSelectionActionModeCallback(new SelectionCallback(2));
+                phoneNumberForm.numberInput.setCustomSelectionActionModeCallback(new SelectionCallback(2));
                 // Set after the hint and the selection callback. Single-line mode keeps the number
                 // on one row.
-                phoneNumberForm.numberEdit.setInputType(3);
-                phoneNumberForm.numberEdit.setSingleLine(true);
+                phoneNumberForm.numberInput.setInputType(3);
+                phoneNumberForm.numberInput.setSingleLine(true);
                 // Links the picker to the number field, so the picker can read and format what is
                 // typed there with the selected country code.
-                phoneNumberForm.countryPicker.setEditText_registeredCarrierNumber(phoneNumberForm.numberEdit);
-                phoneNumberForm.numberEdit.setOnFocusChangeListener(new FocusChangeListener(3));
-                phoneNumberForm.numberEdit.addTextChangedListener(new com.google.android.material.search.l_2(phoneNumberForm, 6));
+                phoneNumberForm.countryPicker.registerCarrierNumberEditText(phoneNumberForm.numberInput);
+                phoneNumberForm.numberInput.setOnFocusChangeListener(new FocusChangeListener(3));
+                phoneNumberForm.numberInput.addTextChangedListener(new PhoneTextWatcher(phoneNumberForm));
                 qrInputForm = phoneNumberForm;
                 break;
             case "Contact":
                 ContactForm contactForm = new ContactForm();
-                contactForm.firstText = "";
-                contactForm.secondText = "";
-                contactForm.thirdText = "";
-                contactForm.fourthText = "";
-                contactForm.fifthText = "";
-                contactForm.sixthText = "";
-                contactForm.seventhText = "";
-                contactForm.eighthText = "";
-                contactForm.rootView = null;
-                contactForm.changed = false;
+                contactForm.name = "";
+                contactForm.phone = "";
+                contactForm.email = "";
+                contactForm.organization = "";
+                contactForm.title = "";
+                contactForm.address = "";
+                contactForm.url = "";
+                contactForm.note = "";
+                contactForm.contentView = null;
+                contactForm.analyticsSent = false;
                 // Only the first, second and seventh fields are kept on the form. The other fields
                 // are reached only through their watchers, which copy their text into the form.
-                contactForm.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_contact, null, false);
-                contactForm.firstEdit = (EditText) contactForm.rootView.findViewById(ViewIds.et1);
-                contactForm.secondEdit = (EditText) contactForm.rootView.findViewById(ViewIds.et2);
-                EditText editText = (EditText) contactForm.rootView.findViewById(ViewIds.et3);
-                EditText editText2 = (EditText) contactForm.rootView.findViewById(ViewIds.et4);
-                EditText editText3 = (EditText) contactForm.rootView.findViewById(ViewIds.et5);
-                EditText editText4 = (EditText) contactForm.rootView.findViewById(ViewIds.et6);
+                contactForm.contentView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_contact, null, false);
+                contactForm.nameInput = (EditText) contactForm.contentView.findViewById(ViewIds.et1);
+                contactForm.numberInput = (EditText) contactForm.contentView.findViewById(ViewIds.et2);
+                EditText editText = (EditText) contactForm.contentView.findViewById(ViewIds.et3);
+                EditText editText2 = (EditText) contactForm.contentView.findViewById(ViewIds.et4);
+                EditText editText3 = (EditText) contactForm.contentView.findViewById(ViewIds.et5);
+                EditText editText4 = (EditText) contactForm.contentView.findViewById(ViewIds.et6);
                 // The et88 field may be missing from the layout, so every use of it below is
                 // null-checked.
-                EditText editText5 = (EditText) contactForm.rootView.findViewById(ViewIds.et88);
-                contactForm.seventhEdit = (EditText) contactForm.rootView.findViewById(ViewIds.et7);
-                contactForm.clearIcon = (ImageView) contactForm.rootView.findViewById(ViewIds.clear_iv);
-                contactForm.countText = (TextView) contactForm.rootView.findViewById(ViewIds.text_num);
-                TextView textView6 = contactForm.countText;
+                EditText editText5 = (EditText) contactForm.contentView.findViewById(ViewIds.et88);
+                contactForm.emailInput = (EditText) contactForm.contentView.findViewById(ViewIds.et7);
+                contactForm.clearIcon = (ImageView) contactForm.contentView.findViewById(ViewIds.clear_iv);
+                contactForm.counterText = (TextView) contactForm.contentView.findViewById(ViewIds.text_num);
+                TextView textView6 = contactForm.counterText;
                 // The counter may be missing from the layout. When present, it starts hidden and
                 // shows "0/150".
                 if (textView6 != null) {
                     textView6.setVisibility(4);
-                    contactForm.countText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
+                    contactForm.counterText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
                 }
                 SelectionCallback selectionCallback3 = new SelectionCallback(1);
-                contactForm.firstEdit.setCustomSelectionActionModeCallback(selectionCallback3);
-                contactForm.secondEdit.setCustomSelectionActionModeCallback(selectionCallback3);
+                contactForm.nameInput.setCustomSelectionActionModeCallback(selectionCallback3);
+                contactForm.numberInput.setCustomSelectionActionModeCallback(selectionCallback3);
                 editText.setCustomSelectionActionModeCallback(selectionCallback3);
                 editText2.setCustomSelectionActionModeCallback(selectionCallback3);
                 editText3.setCustomSelectionActionModeCallback(selectionCallback3);
@@ -416,17 +416,17 @@ public abstract class QrInputForm {
                 if (editText5 != null) {
                     editText5.setCustomSelectionActionModeCallback(selectionCallback3);
                 }
-                contactForm.seventhEdit.setCustomSelectionActionModeCallback(selectionCallback3);
+                contactForm.emailInput.setCustomSelectionActionModeCallback(selectionCallback3);
                 ImageView imageView = contactForm.clearIcon;
                 if (imageView != null) {
                     // Set only when the clear icon exists in this layout.
-                    imageView.setOnClickListener(new androidx.appcompat.app.d_2(contactForm, 13));
+                    imageView.setOnClickListener(v -> contactForm.nameInput.setText(""));
                 }
                 // The watcher index picks which stored text the field updates. The seventh field
                 // uses index 0 and the optional et88 field uses 7, so the numbers do not follow
                 // the view ids.
-                contactForm.firstEdit.addTextChangedListener(new ContactTextWatcher(contactForm, 1));
-                contactForm.secondEdit.addTextChangedListener(new ContactTextWatcher(contactForm, 2));
+                contactForm.nameInput.addTextChangedListener(new ContactTextWatcher(contactForm, 1));
+                contactForm.numberInput.addTextChangedListener(new ContactTextWatcher(contactForm, 2));
                 editText.addTextChangedListener(new ContactTextWatcher(contactForm, 3));
                 editText2.addTextChangedListener(new ContactTextWatcher(contactForm, 4));
                 editText3.addTextChangedListener(new ContactTextWatcher(contactForm, 5));
@@ -436,29 +436,29 @@ public abstract class QrInputForm {
                 }
                 // Registered last, after the optional field, so every other field already has its
                 // watcher.
-                contactForm.seventhEdit.addTextChangedListener(new ContactTextWatcher(contactForm, 0));
+                contactForm.emailInput.addTextChangedListener(new ContactTextWatcher(contactForm, 0));
                 qrInputForm = contactForm;
                 break;
             case "Wifi":
                 // Security starts as "WPA" to match the default selection; a security label click
                 // replaces it.
                 WifiQrContent wifiQrContent = new WifiQrContent();
-                wifiQrContent.networkName = "";
+                wifiQrContent.ssid = "";
                 wifiQrContent.password = "";
-                wifiQrContent.security = "WPA";
+                wifiQrContent.securityType = "WPA";
                 wifiQrContent.rootView = null;
-                wifiQrContent.changed = false;
-                wifiQrContent.toggled = false;
+                wifiQrContent.analyticsSent = false;
+                wifiQrContent.hidden = false;
                 // Bound to the main looper, so anything posted from this form runs on the UI
                 // thread.
                 wifiQrContent.handler = new Handler(Looper.getMainLooper());
                 wifiQrContent.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_wifi_new, null, false);
-                wifiQrContent.nameEdit = (EditText) wifiQrContent.rootView.findViewById(ViewIds.et1);
-                wifiQrContent.passwordEdit = (EditText) wifiQrContent.rootView.findViewById(ViewIds.et2);
-                wifiQrContent.firstSecurityTv = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text1);
-                wifiQrContent.secondSecurityTv = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text2);
-                wifiQrContent.thirdSecurityTv = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text3);
-                wifiQrContent.passwordLabel = (TextView) wifiQrContent.rootView.findViewById(ViewIds.tv_pwd);
+                wifiQrContent.ssidInput = (EditText) wifiQrContent.rootView.findViewById(ViewIds.et1);
+                wifiQrContent.passwordInput = (EditText) wifiQrContent.rootView.findViewById(ViewIds.et2);
+                wifiQrContent.openButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text1);
+                wifiQrContent.wepButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text2);
+                wifiQrContent.wpaButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text3);
+                wifiQrContent.extraButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.tv_pwd);
                 SwitchCompat switchCompat = (SwitchCompat) wifiQrContent.rootView.findViewById(ViewIds.wifi_tog);
                 SwitchCompat switchCompat2 = (SwitchCompat) wifiQrContent.rootView.findViewById(ViewIds.password_needed_switch);
                 // The password switch starts on, so the password field is required until the user
@@ -469,38 +469,48 @@ public abstract class QrInputForm {
                 View viewFindViewById3 = wifiQrContent.rootView.findViewById(ViewIds.wifi_why_layout);
                 // The hide task takes the explanation layout, and the "why" link below toggles
                 // that same view.
-                wifiQrContent.hideWhyTask = new com.google.android.material.bottomappbar.a_2(viewFindViewById3, i);
+                wifiQrContent.delayedTask = () -> viewFindViewById3.setVisibility(View.GONE);
                 viewFindViewById2.setOnClickListener(new IndexedClickListener(6, wifiQrContent, viewFindViewById3));
                 SelectionCallback selectionCallback4 = new SelectionCallback(6);
-                wifiQrContent.nameEdit.setCustomSelectionActionModeCallback(selectionCallback4);
-                wifiQrContent.passwordEdit.setCustomSelectionActionModeCallback(selectionCallback4);
+                wifiQrContent.ssidInput.setCustomSelectionActionModeCallback(selectionCallback4);
+                wifiQrContent.passwordInput.setCustomSelectionActionModeCallback(selectionCallback4);
                 // The index tells the listener which of the three security options was chosen: 0,
                 // 1 or 2.
-                wifiQrContent.firstSecurityTv.setOnClickListener(new WifiClickListener(wifiQrContent, 0));
-                wifiQrContent.secondSecurityTv.setOnClickListener(new WifiClickListener(wifiQrContent, 1));
-                wifiQrContent.thirdSecurityTv.setOnClickListener(new WifiClickListener(wifiQrContent, 2));
-                switchCompat.setOnCheckedChangeListener(new androidx.preference.a_2(wifiQrContent, i));
-                wifiQrContent.nameEdit.setOnFocusChangeListener(new FocusChangeListener(8));
-                wifiQrContent.nameEdit.addTextChangedListener(new WifiInputWatcher(wifiQrContent, 0));
-                wifiQrContent.passwordEdit.setOnFocusChangeListener(new FocusChangeListener(9));
-                wifiQrContent.passwordEdit.addTextChangedListener(new WifiInputWatcher(wifiQrContent, 1));
+                wifiQrContent.openButton.setOnClickListener(new WifiClickListener(wifiQrContent, 0));
+                wifiQrContent.wepButton.setOnClickListener(new WifiClickListener(wifiQrContent, 1));
+                wifiQrContent.wpaButton.setOnClickListener(new WifiClickListener(wifiQrContent, 2));
+                switchCompat.setOnCheckedChangeListener((button, checked) -> wifiQrContent.hidden = checked);
+                wifiQrContent.ssidInput.setOnFocusChangeListener(new FocusChangeListener(8));
+                wifiQrContent.ssidInput.addTextChangedListener(new WifiInputWatcher(wifiQrContent, 0));
+                wifiQrContent.passwordInput.setOnFocusChangeListener(new FocusChangeListener(9));
+                wifiQrContent.passwordInput.addTextChangedListener(new WifiInputWatcher(wifiQrContent, 1));
                 // The switch's click area gets the activity as well as the switch, so its handler
                 // can act in the UI; the switch itself is not tapped directly.
-                viewFindViewById.setOnClickListener(new com.google.android.exoplayer2.ui.z_2(wifiQrContent, switchCompat2, activity, 12));
+                viewFindViewById.setOnClickListener(v -> {
+                    // Tapping the row flips the switch; without a password the network is open.
+                    switchCompat2.toggle();
+                    boolean needed = switchCompat2.isChecked();
+                    wifiQrContent.passwordInput.setEnabled(needed);
+                    if (!needed) {
+                        wifiQrContent.passwordInput.setText("");
+                    }
+                    wifiQrContent.securityType = needed ? "WPA" : "nopass";
+                    WifiQrContent.highlightSecurity(wifiQrContent, needed ? 1 : 3);
+                });
                 qrInputForm = wifiQrContent;
                 break;
             case "Calendar":
                 // Every text starts empty and every date part starts at 0. All of them are
                 // overwritten below before the first display.
                 CalendarEvent calendarEvent = new CalendarEvent();
-                calendarEvent.titleText = "";
-                calendarEvent.locationText = "";
-                calendarEvent.descriptionText = "";
-                calendarEvent.startText = "";
-                calendarEvent.endText = "";
-                calendarEvent.rootView = null;
-                calendarEvent.startPicker = null;
-                calendarEvent.endPicker = null;
+                calendarEvent.summary = "";
+                calendarEvent.location = "";
+                calendarEvent.description = "";
+                calendarEvent.dtStart = "";
+                calendarEvent.dtEnd = "";
+                calendarEvent.formView = null;
+                calendarEvent.calendarDialog = null;
+                calendarEvent.timeDialog = null;
                 calendarEvent.startYear = 0;
                 calendarEvent.startMonth = 0;
                 calendarEvent.startDay = 0;
@@ -511,25 +521,25 @@ public abstract class QrInputForm {
                 calendarEvent.endDay = 0;
                 calendarEvent.endHour = 0;
                 calendarEvent.endMinute = 0;
-                calendarEvent.changed = false;
-                calendarEvent.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_calendar, null, false);
-                calendarEvent.titleEdit = (EditText) calendarEvent.rootView.findViewById(ViewIds.calendar_title_edt);
-                EditText editText6 = (EditText) calendarEvent.rootView.findViewById(ViewIds.calendar_location_edt);
-                View viewFindViewById4 = calendarEvent.rootView.findViewById(ViewIds.calendar_start_layout);
-                calendarEvent.startTv = (TextView) calendarEvent.rootView.findViewById(ViewIds.calendar_start_tv);
-                View viewFindViewById5 = calendarEvent.rootView.findViewById(ViewIds.calendar_end_layout);
-                calendarEvent.endTv = (TextView) calendarEvent.rootView.findViewById(ViewIds.calendar_end_tv);
-                calendarEvent.descriptionEdit = (EditText) calendarEvent.rootView.findViewById(ViewIds.calendar_description_edt);
-                calendarEvent.countText = (TextView) calendarEvent.rootView.findViewById(ViewIds.text_num);
-                TextView textView7 = calendarEvent.countText;
+                calendarEvent.allDay = false;
+                calendarEvent.formView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_calendar, null, false);
+                calendarEvent.nameInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_title_edt);
+                EditText editText6 = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_location_edt);
+                View viewFindViewById4 = calendarEvent.formView.findViewById(ViewIds.calendar_start_layout);
+                calendarEvent.startText = (TextView) calendarEvent.formView.findViewById(ViewIds.calendar_start_tv);
+                View viewFindViewById5 = calendarEvent.formView.findViewById(ViewIds.calendar_end_layout);
+                calendarEvent.endText = (TextView) calendarEvent.formView.findViewById(ViewIds.calendar_end_tv);
+                calendarEvent.noteInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_description_edt);
+                calendarEvent.reminderText = (TextView) calendarEvent.formView.findViewById(ViewIds.text_num);
+                TextView textView7 = calendarEvent.reminderText;
                 if (textView7 != null) {
                     textView7.setVisibility(4);
-                    calendarEvent.countText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
+                    calendarEvent.reminderText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
                 }
                 SelectionCallback selectionCallback5 = new SelectionCallback(0);
-                calendarEvent.titleEdit.setCustomSelectionActionModeCallback(selectionCallback5);
+                calendarEvent.nameInput.setCustomSelectionActionModeCallback(selectionCallback5);
                 editText6.setCustomSelectionActionModeCallback(selectionCallback5);
-                calendarEvent.descriptionEdit.setCustomSelectionActionModeCallback(selectionCallback5);
+                calendarEvent.noteInput.setCustomSelectionActionModeCallback(selectionCallback5);
                 // Both instances use the device's default time zone and locale, so the default
                 // times are local time.
                 Calendar calendar = Calendar.getInstance();
@@ -551,14 +561,14 @@ public abstract class QrInputForm {
                 calendarEvent.endMinute = calendar2.get(12);
                 // The fields must be filled before these calls, since the calls display the stored
                 // values.
-                calendarEvent.showStartTime();
-                calendarEvent.showEndTime();
-                calendarEvent.titleEdit.setOnFocusChangeListener(new FocusChangeListener(0));
-                calendarEvent.titleEdit.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 0));
+                calendarEvent.refreshLabels();
+                calendarEvent.updateIcsDates();
+                calendarEvent.nameInput.setOnFocusChangeListener(new FocusChangeListener(0));
+                calendarEvent.nameInput.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 0));
                 editText6.setOnFocusChangeListener(new FocusChangeListener(1));
                 editText6.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 1));
-                calendarEvent.descriptionEdit.setOnFocusChangeListener(new FocusChangeListener(2));
-                calendarEvent.descriptionEdit.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 2));
+                calendarEvent.noteInput.setOnFocusChangeListener(new FocusChangeListener(2));
+                calendarEvent.noteInput.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 2));
                 // The index separates the start picker (1) from the end picker (2).
                 viewFindViewById4.setOnClickListener(new CalendarClickListener(calendarEvent, 1));
                 viewFindViewById5.setOnClickListener(new CalendarClickListener(calendarEvent, 2));
@@ -569,25 +579,25 @@ public abstract class QrInputForm {
                 // and index 4 of the click listener clears the field.
                 UrlForm urlForm = new UrlForm();
                 urlForm.url = "";
-                urlForm.rootView = null;
-                urlForm.changed = false;
-                urlForm.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_url, null, false);
-                EditText editText7 = (EditText) urlForm.rootView.findViewById(ViewIds.et1);
-                urlForm.urlEdit = editText7;
+                urlForm.view = null;
+                urlForm.hasValue = false;
+                urlForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_url, null, false);
+                EditText editText7 = (EditText) urlForm.view.findViewById(ViewIds.et1);
+                urlForm.urlInput = editText7;
                 editText7.setCustomSelectionActionModeCallback(new SelectionCallback(5));
-                View imageView2 = urlForm.rootView.findViewById(ViewIds.clear_iv);
-                View viewFindViewById6 = urlForm.rootView.findViewById(ViewIds.btn1);
-                View viewFindViewById7 = urlForm.rootView.findViewById(ViewIds.btn2);
-                View viewFindViewById8 = urlForm.rootView.findViewById(ViewIds.btn3);
-                View viewFindViewById9 = urlForm.rootView.findViewById(ViewIds.btn4);
+                View imageView2 = urlForm.view.findViewById(ViewIds.clear_iv);
+                View viewFindViewById6 = urlForm.view.findViewById(ViewIds.btn1);
+                View viewFindViewById7 = urlForm.view.findViewById(ViewIds.btn2);
+                View viewFindViewById8 = urlForm.view.findViewById(ViewIds.btn3);
+                View viewFindViewById9 = urlForm.view.findViewById(ViewIds.btn4);
                 // Each of the four quick buttons gets its own index, 0 to 3, in the shared click
                 // listener.
                 viewFindViewById6.setOnClickListener(new UrlClickListener(urlForm, 0));
                 viewFindViewById7.setOnClickListener(new UrlClickListener(urlForm, 1));
                 viewFindViewById8.setOnClickListener(new UrlClickListener(urlForm, 2));
                 viewFindViewById9.setOnClickListener(new UrlClickListener(urlForm, 3));
-                urlForm.urlEdit.setOnFocusChangeListener(new FocusChangeListener(7));
-                urlForm.urlEdit.addTextChangedListener(new ClearButtonWatcher(imageView2, 3, urlForm));
+                urlForm.urlInput.setOnFocusChangeListener(new FocusChangeListener(7));
+                urlForm.urlInput.addTextChangedListener(new ClearButtonWatcher(imageView2, 3, urlForm));
                 imageView2.setOnClickListener(new UrlClickListener(urlForm, 4));
                 qrInputForm = urlForm;
                 break;
@@ -620,23 +630,23 @@ public abstract class QrInputForm {
             // Only the title, hint, gravity, layout and extras differ.
             default:
                 TextContentForm textContentForm = new TextContentForm();
-                textContentForm.text = "";
-                textContentForm.rootView = null;
-                textContentForm.changed = false;
+                textContentForm.value = "";
+                textContentForm.contentView = null;
+                textContentForm.analyticsSent = false;
                 textContentForm.type = qrType;
                 // Only "Text" uses the layout with copy controls and a helper area. The views
                 // looked up below may be null in the other layout, hence the checks.
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(TextUtils.equals(qrType, "Text") ? LayoutIds.layout_create_one_edit_text : LayoutIds.layout_create_one_edit, null, false);
-                textContentForm.rootView = linearLayout;
+                textContentForm.contentView = linearLayout;
                 TextView textView8 = (TextView) linearLayout.findViewById(ViewIds.title_tv);
                 ImageView imageView3 = (ImageView) linearLayout.findViewById(ViewIds.clear_iv);
                 TextView textView9 = (TextView) linearLayout.findViewById(ViewIds.helper_tv);
-                textContentForm.inputEdit = (EditText) linearLayout.findViewById(ViewIds.input_edt);
-                textContentForm.bottomLayout = (LinearLayout) linearLayout.findViewById(ViewIds.bottom_layout);
-                textContentForm.copyIcon = (ImageView) linearLayout.findViewById(ViewIds.copy_iv);
-                textContentForm.copyTextTv = (TextView) linearLayout.findViewById(ViewIds.copy_text_tv);
-                textContentForm.countText = (TextView) linearLayout.findViewById(ViewIds.text_num);
-                textContentForm.inlineCountText = (TextView) linearLayout.findViewById(ViewIds.inline_text_num);
+                textContentForm.textInput = (EditText) linearLayout.findViewById(ViewIds.input_edt);
+                textContentForm.pasteContainer = (LinearLayout) linearLayout.findViewById(ViewIds.bottom_layout);
+                textContentForm.pasteIcon = (ImageView) linearLayout.findViewById(ViewIds.copy_iv);
+                textContentForm.pasteText = (TextView) linearLayout.findViewById(ViewIds.copy_text_tv);
+                textContentForm.hintText = (TextView) linearLayout.findViewById(ViewIds.text_num);
+                textContentForm.label = (TextView) linearLayout.findViewById(ViewIds.inline_text_num);
                 // Types without their own title get the generic text title.
                 if (textView8 != null) {
                     int titleRes;
@@ -726,7 +736,7 @@ public abstract class QrInputForm {
                     textView9.setText(StringResourceIds.create_bottom_prompt);
                 }
                 // Types without their own hint get the generic text hint.
-                if (textContentForm.inputEdit != null) {
+                if (textContentForm.textInput != null) {
                     int hintRes;
                     switch (qrType) {
                         case "GoogleReviews":
@@ -808,27 +818,27 @@ public abstract class QrInputForm {
                             hintRes = StringResourceIds.create_text_hint_v2;
                             break;
                     }
-                    textContentForm.inputEdit.setHint(hintRes);
-                    textContentForm.inputEdit.setGravity(TextUtils.equals(qrType, "Text") ? 8388659 : 8388611);
+                    textContentForm.textInput.setHint(hintRes);
+                    textContentForm.textInput.setGravity(TextUtils.equals(qrType, "Text") ? 8388659 : 8388611);
                     // Only "Phone" overrides the input type. Every other type keeps the layout's
                     // input type.
                     int i5 = qrType.equals("Phone") ? 3 : 0;
                     if (i5 != 0) {
-                        textContentForm.inputEdit.setInputType(i5);
+                        textContentForm.textInput.setInputType(i5);
                     }
                 }
                 // Both counters start at "0/150" and hidden. The state refresh at the end decides
                 // whether they show.
-                if (textContentForm.countText != null) {
-                    textContentForm.countText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
-                    textContentForm.countText.setVisibility(8);
+                if (textContentForm.hintText != null) {
+                    textContentForm.hintText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
+                    textContentForm.hintText.setVisibility(8);
                 }
-                if (textContentForm.inlineCountText != null) {
-                    textContentForm.inlineCountText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
-                    textContentForm.inlineCountText.setVisibility(8);
+                if (textContentForm.label != null) {
+                    textContentForm.label.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
+                    textContentForm.label.setVisibility(8);
                 }
                 SelectionCallback selectionCallback6 = new SelectionCallback(3);
-                textContentForm.inputEdit.setCustomSelectionActionModeCallback(selectionCallback6);
+                textContentForm.textInput.setCustomSelectionActionModeCallback(selectionCallback6);
                 View viewFindViewById10 = linearLayout.findViewById(ViewIds.helper_layout);
                 // The helper area shows only for plain text.
                 if (viewFindViewById10 != null) {
@@ -838,10 +848,10 @@ public abstract class QrInputForm {
                         viewFindViewById10.setVisibility(8);
                     }
                 }
-                textContentForm.inputEdit.setOnFocusChangeListener(new FocusChangeListener(4));
+                textContentForm.textInput.setOnFocusChangeListener(new FocusChangeListener(4));
                 // Index 2 ties this clear-button watcher to the text form, just as index 3 ties
                 // the URL watcher to the URL form.
-                textContentForm.inputEdit.addTextChangedListener(new ClearButtonWatcher(imageView3, 2, textContentForm));
+                textContentForm.textInput.addTextChangedListener(new ClearButtonWatcher(imageView3, 2, textContentForm));
                 imageView3.setOnClickListener(new FormClickListener(textContentForm, 0));
                 // The copy controls are used only for "Text", because only that layout is sure to
                 // contain them. Other layouts may lack the copy views, so wiring them there could
@@ -850,12 +860,12 @@ public abstract class QrInputForm {
                     // Runs one second later on the app's main handler, after the form has been
                     // built and returned. It keeps a reference to the activity until it runs.
                     App.instance.mainHandler.postDelayed(new DelayedUiTask(25, textContentForm, activity, false), 1000L);
-                    textContentForm.copyIcon.setOnClickListener(new FormClickListener(textContentForm, 1));
-                    textContentForm.copyTextTv.setOnClickListener(new FormClickListener(textContentForm, 2));
+                    textContentForm.pasteIcon.setOnClickListener(new FormClickListener(textContentForm, 1));
+                    textContentForm.pasteText.setOnClickListener(new FormClickListener(textContentForm, 2));
                 }
                 // Runs last, once every view and listener is in place, so the first refresh sees
                 // the finished form.
-                textContentForm.refreshState();
+                textContentForm.updatePasteContainer();
                 qrInputForm = textContentForm;
                 break;
         }

@@ -15,12 +15,12 @@ import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import app.resources.StringResourceIds;
-import utils.ClipboardUtil;
+import common.ClipboardUtil;
 
 /**
  * Single-value form; type selects validation and how the value is turned into content.
  */
-public final class TextContentForm extends BaseForm {
+public final class TextContentForm extends QrInputForm {
     public boolean analyticsSent;
     public LinearLayout contentView;
     public TextView hintText;

@@ -91,7 +91,7 @@ public final class TwoEditForm extends QrInputForm {
      */
     @Override // app.barcode.ui.QrInputForm
     public final void clearInput() {
-        if (this.host == null) {
+        if (this.callback == null) {
             return;
         }
         String str = this.contentType;
@@ -114,7 +114,7 @@ public final class TwoEditForm extends QrInputForm {
             case 1:
                 EditText editText = this.primaryInput;
                 if (editText != null) {
-                    this.host.setNextEnabled(TextUtils.isEmpty(editText.getText()) ^ true);
+                    this.callback.setNextEnabled(TextUtils.isEmpty(editText.getText()) ^ true);
                     return;
                 }
                 return;
@@ -123,7 +123,7 @@ public final class TwoEditForm extends QrInputForm {
                 if (editText2 != null) {
                     EditText editText3 = this.secondaryInput;
                     if (editText3 != null) {
-                        this.host.setNextEnabled((TextUtils.isEmpty(editText2.getText()) || TextUtils.isEmpty(editText3.getText())) ? false : true);
+                        this.callback.setNextEnabled((TextUtils.isEmpty(editText2.getText()) || TextUtils.isEmpty(editText3.getText())) ? false : true);
                         return;
                     }
                     return;
@@ -132,7 +132,7 @@ public final class TwoEditForm extends QrInputForm {
             default:
                 EditText editText4 = this.primaryInput;
                 if (editText4 != null) {
-                    this.host.setNextEnabled(!TextUtils.isEmpty(editText4.getText()));
+                    this.callback.setNextEnabled(!TextUtils.isEmpty(editText4.getText()));
                     return;
                 }
                 return;

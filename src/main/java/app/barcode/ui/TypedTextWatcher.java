@@ -38,32 +38,32 @@ public final class TypedTextWatcher implements TextWatcher {
             case 0:
                 // The first edit in either field logs input analytics with the form's type as key,
                 // once per form.
-                if (!twoEditForm.analyticsSent) {
-                    twoEditForm.analyticsSent = true;
+                if (!twoEditForm.hasRequiredInput) {
+                    twoEditForm.hasRequiredInput = true;
                     Set events = FirebaseEvents.events;
-                    Analytics.getInstance().logEventWithParam("create_data_input", "key", twoEditForm.type);
+                    Analytics.getInstance().logEventWithParam("create_data_input", "key", twoEditForm.contentType);
                     if (QrCodeUtils.createEntryType == 0) {
-                        Analytics.getInstance().logEventWithParam("create_data_input_default", "key", twoEditForm.type);
+                        Analytics.getInstance().logEventWithParam("create_data_input_default", "key", twoEditForm.contentType);
                     }
                 }
                 if (editable != null) {
-                    twoEditForm.firstText = editable.toString();
+                    twoEditForm.primaryText = editable.toString();
                     // Both fields refresh the form's input state after storing the new text.
                     twoEditForm.clearInput();
                     return;
                 }
                 return;
             default:
-                if (!twoEditForm.analyticsSent) {
-                    twoEditForm.analyticsSent = true;
+                if (!twoEditForm.hasRequiredInput) {
+                    twoEditForm.hasRequiredInput = true;
                     Set events = FirebaseEvents.events;
-                    Analytics.getInstance().logEventWithParam("create_data_input", "key", twoEditForm.type);
+                    Analytics.getInstance().logEventWithParam("create_data_input", "key", twoEditForm.contentType);
                     if (QrCodeUtils.createEntryType == 0) {
-                        Analytics.getInstance().logEventWithParam("create_data_input_default", "key", twoEditForm.type);
+                        Analytics.getInstance().logEventWithParam("create_data_input_default", "key", twoEditForm.contentType);
                     }
                 }
                 if (editable != null) {
-                    twoEditForm.secondText = editable.toString();
+                    twoEditForm.secondaryText = editable.toString();
                     twoEditForm.clearInput();
                     return;
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.Set;
 
-import analytics.EventLogger;
+import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 public final class UrlClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     Set events = FirebaseEvents.events;
                     // Each shortcut logs its own analytics event name. Keep the names stable if
                     // reports depend on them.
-                    EventLogger.getInstance().logEvent("website_http_click");
+                    Analytics.getInstance().logEvent("website_http_click");
                     return;
                 }
                 return;
@@ -45,7 +45,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     EditText editText4 = this.form.urlInput;
                     editText4.setSelection(editText4.getSelectionEnd());
                     Set events = FirebaseEvents.events;
-                    EventLogger.getInstance().logEvent("website_https_click");
+                    Analytics.getInstance().logEvent("website_https_click");
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     EditText editText6 = this.form.urlInput;
                     editText6.setSelection(editText6.getSelectionEnd());
                     Set events = FirebaseEvents.events;
-                    EventLogger.getInstance().logEvent("website_www_click");
+                    Analytics.getInstance().logEvent("website_www_click");
                     return;
                 }
                 return;
@@ -67,7 +67,7 @@ public final class UrlClickListener implements View.OnClickListener {
                     EditText editText8 = this.form.urlInput;
                     editText8.setSelection(editText8.getSelectionEnd());
                     Set events = FirebaseEvents.events;
-                    EventLogger.getInstance().logEvent("website_com_click");
+                    Analytics.getInstance().logEvent("website_com_click");
                     return;
                 }
                 return;

@@ -26,7 +26,7 @@ public final class UrlForm extends QrInputForm {
      */
     @Override // app.barcode.ui.QrInputForm
     public final void clearInput() {
-        FormCallback formCallback = this.host;
+        FormCallback formCallback = this.callback;
         if (formCallback == null) {
             return;
         }

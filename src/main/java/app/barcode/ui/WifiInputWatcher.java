@@ -43,11 +43,11 @@ public final class WifiInputWatcher implements TextWatcher {
                 // user types into first.
                 if (!owner.analyticsSent) {
                     owner.analyticsSent = true;
-                    Set keys = FirebaseEvents.loggedEvents;
-                    Analytics.getInstance().logEvent("create_data_input", "key", "Wifi");
-                    // The extra event fires only while QrCodeUtils.createdCount is zero.
-                    if (QrCodeUtils.createdCount == 0) {
-                        Analytics.getInstance().logEvent("create_data_input_default", "key", "Wifi");
+                    Set keys = FirebaseEvents.eventNames;
+                    Analytics.getInstance().logEventWithParam("create_data_input", "key", "Wifi");
+                    // The extra event fires only while QrCodeUtils.createEntryType is zero.
+                    if (QrCodeUtils.createEntryType == 0) {
+                        Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Wifi");
                     }
                 }
                 if (editable != null) {
@@ -61,10 +61,10 @@ public final class WifiInputWatcher implements TextWatcher {
             default: {
                 if (!owner.analyticsSent) {
                     owner.analyticsSent = true;
-                    Set keys = FirebaseEvents.loggedEvents;
-                    Analytics.getInstance().logEvent("create_data_input", "key", "Wifi");
-                    if (QrCodeUtils.createdCount == 0) {
-                        Analytics.getInstance().logEvent("create_data_input_default", "key", "Wifi");
+                    Set keys = FirebaseEvents.eventNames;
+                    Analytics.getInstance().logEventWithParam("create_data_input", "key", "Wifi");
+                    if (QrCodeUtils.createEntryType == 0) {
+                        Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Wifi");
                     }
                 }
                 // Password edits store the text but leave the next button unchanged.

@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.StringResourceIds;
-import common.FileNameUtils;
-import o1.b_2;
+import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 
 /**
@@ -40,8 +39,8 @@ public final class WifiQrContent extends QrInputForm {
     public final void clearInput() {
         // The next button is enabled only while the SSID field holds text; the password does not
         // matter.
-        if(this.host != null && this.ssidInput != null) {
-            this.host.setNextEnabled(!TextUtils.isEmpty(this.ssidInput.getText()));
+        if(this.callback != null && this.ssidInput != null) {
+            this.callback.setNextEnabled(!TextUtils.isEmpty(this.ssidInput.getText()));
         }
     }
 
@@ -66,25 +65,25 @@ public final class WifiQrContent extends QrInputForm {
         }
 
         content.openButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
-        content.openButton.setTextColor(b_2.getColor(App.instance, ColorRes.theme_text_primary_black));
+        content.openButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
         content.wepButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
-        content.wepButton.setTextColor(b_2.getColor(App.instance, ColorRes.theme_text_primary_black));
+        content.wepButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
         content.wpaButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
-        content.wpaButton.setTextColor(b_2.getColor(App.instance, ColorRes.theme_text_primary_black));
+        content.wpaButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
         switch(securityIndex) {
             case 1: {
                 content.openButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_blue_bg);
-                content.openButton.setTextColor(b_2.getColor(App.instance, ColorRes.white));
+                content.openButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.white));
                 break;
             }
             case 2: {
                 content.wepButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_blue_bg);
-                content.wepButton.setTextColor(b_2.getColor(App.instance, ColorRes.white));
+                content.wepButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.white));
                 break;
             }
             case 3: {
                 content.wpaButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_blue_bg);
-                content.wpaButton.setTextColor(b_2.getColor(App.instance, ColorRes.white));
+                content.wpaButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.white));
                 break;
             }
         }
@@ -133,7 +132,7 @@ public final class WifiQrContent extends QrInputForm {
         // An SSID made only of hex digits is wrapped in double quotes, so readers keep it as text
         // rather than as hex.
         if(ssid != null && ssid.matches("[0-9A-Fa-f]+") && (ssid.charAt(0) != '"' || ssid.charAt(ssid.length() - 1) != '"')) {
-            ssid = FileNameUtils.concat('\"', "\"", ssid);
+            ssid = "\"" + ssid + "\"";
         }
 
         String password = !TextUtils.isEmpty(this.password) ? this.password.replaceAll("([\\\\:;])", "\\\\$1") : "";

@@ -13,6 +13,10 @@ import java.security.MessageDigest
 /** The app's shared helpers and caches. */
 object QrCodeUtils {
 
+    /** How the current create screen was entered; 0 is the default entry (create input analytics). */
+    @JvmField
+    var createEntryType: Int = 0
+
     /** The middle 16 hex digits of the string's MD5, e.g. a short user id. */
     @JvmStatic
     fun md5Short(text: String): String {
