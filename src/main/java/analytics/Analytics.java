@@ -44,6 +44,50 @@ public final class Analytics {
         record(name);
     }
 
+    // The paywalls' events; tag names the offer ("first", "12h", "75off"...), from the caller.
+
+    public static void onBillingPageCreated() {
+        record("vip_page_create");
+    }
+
+    public static void logBillingShow(String tag, String from, String fromAndSource) {
+        record("vip_show_" + tag + "|from=" + fromAndSource);
+    }
+
+    /** Reports the page shown with its prices; false (nothing reported) while they are not loaded. */
+    public static boolean logBillingShowWithPrice(String tag, String from, String source) {
+        if (pricing.Navigator.r(1).isEmpty()) {
+            return false;
+        }
+        record("vip_show_price_" + tag + "|from=" + from + "&" + source);
+        return true;
+    }
+
+    public static void logSkuClick(int planIndex) {
+        record("vip_sku_click|plan=" + planIndex);
+    }
+
+    public static void logBuyClick(String tag, String from, String source) {
+        record("vip_continue_click_" + tag + "|from=" + from + "&" + source);
+    }
+
+    public static void logBillingClose(String tag, String from, String extra, boolean buyClicked) {
+        record("vip_close_" + tag + "|from=" + from + (extra == null ? "" : "&" + extra) + "&buy=" + buyClicked);
+    }
+
+    public static void logRestoreClick(String tag, String from) {
+        record("vip_restore_" + tag + "|from=" + from);
+    }
+
+    public static void logRestoreOffline(String tag, String from) {
+        record("vip_restore_offline_" + tag + "|from=" + from);
+    }
+
+    /** Seconds from opening the page to the tap. */
+    public static long duration(long startMillis, long endMillis) {
+        return (endMillis - startMillis) / 1000;
+    }
+
     private static void record(String entry) {
         Log.d("Analytics", entry);
         synchronized (loggedEvents) {

@@ -62,6 +62,16 @@ class AppPreferences(private val sp: SharedPreferences) {
     var inAppSale5Price: String by Pref(sp, "in_app_sale5_price", "")
     var inAppSale6Price: String by Pref(sp, "in_app_sale6_price", "")
     var inAppSale8Price: String by Pref(sp, "in_app_sale8_price", "")
+    var yearlySale3Price: String by Pref(sp, "yearly_sale3_price", "")
+    var yearlySale5Price: String by Pref(sp, "yearly_sale5_price", "")
+    var yearlySale6Price: String by Pref(sp, "yearly_sale6_price", "")
+    var yearlySale8Price: String by Pref(sp, "yearly_sale8_price", "")
+
+    /** The special discount offered (3, 5, 6 or 8; 0 = none) and when its 24 h offer began. */
+    var vipSpecialDiscount: Int by Pref(sp, "vip_special_discount", 0)
+    var vipSpecialUserTime: Long by Pref(sp, "vip_special_user_time", 0L)
+    /** When the loyal-user offer's 24 h countdown began. */
+    var vipLoyalTime: Long by Pref(sp, "vip_loyal_time", 0L)
 
     /** Times the create tab was shown, and whether the editor was opened (0 = never). */
     var createFragmentShowTime2: Int by Pref(sp, "create_fragment_show_time", 0)
@@ -69,6 +79,9 @@ class AppPreferences(private val sp: SharedPreferences) {
     /** When the new-user offer page was first shown to a returning user, 0 = never. */
     var showNewUserVipPageTime: Long by Pref(sp, "show_new_user_vip_page_time", 0L)
     var savedTime: Long by Pref(sp, "saved_time", 0L)
+    /** The date and number format styles for prices, -1 until picked from the currency list. */
+    var userDateFormat: Int by Pref(sp, "user_date_format", -1)
+    var userNumFormat: Int by Pref(sp, "user_num_format", -1)
 
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField

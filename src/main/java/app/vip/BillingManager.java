@@ -244,8 +244,18 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 prefs.setYearlyPriceUpMicros(phase.getPriceAmountMicros());
                 prefs.setYearlyPriceUpSymbol(phase.getPriceCurrencyCode());
                 break;
+            case "vip_yearly_sale3":
+                prefs.setYearlySale3Price(phase.getFormattedPrice());
+                break;
+            case "vip_yearly_sale5":
+                prefs.setYearlySale5Price(phase.getFormattedPrice());
+                break;
+            case "vip_yearly_sale6":
+                prefs.setYearlySale6Price(phase.getFormattedPrice());
+                break;
             case "vip_yearly_sale8":
                 prefs.setYear8weeksPriceMicro(phase.getPriceAmountMicros());
+                prefs.setYearlySale8Price(phase.getFormattedPrice());
                 break;
             case "vip_yearly_origin":
                 prefs.setYearlyOriginPrice(phase.getFormattedPrice());

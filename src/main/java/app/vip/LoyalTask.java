@@ -1,5 +1,6 @@
 package app.vip;
 
+import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingLoyalActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -33,10 +34,10 @@ public final class LoyalTask implements Runnable {
                         // offline case logs "first".
                         boolean z = vipBillingLoyalActivity.launchCount >= 3;
                         if (z && App.instance.userPrefs.getSavedTime() != 0) {
-                            com.tiktok.appevents.a_2.K("12h", vipBillingLoyalActivity.fromSource);
+                            Analytics.logRestoreOffline("12h", vipBillingLoyalActivity.fromSource);
                             return;
                         } else {
-                            com.tiktok.appevents.a_2.K("first", vipBillingLoyalActivity.fromSource);
+                            Analytics.logRestoreOffline("first", vipBillingLoyalActivity.fromSource);
                             return;
                         }
                     }

@@ -1,5 +1,6 @@
 package app.vip;
 
+import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingActivityNewUser;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -33,10 +34,10 @@ public final class NewUserTask implements Runnable {
                         // other offline case is logged as "first".
                         boolean z = vipBillingActivityNewUser.newUserDays >= 3;
                         if (z && App.instance.userPrefs.getSavedTime() != 0) {
-                            com.tiktok.appevents.a_2.K("12h", vipBillingActivityNewUser.fromSource);
+                            Analytics.logRestoreOffline("12h", vipBillingActivityNewUser.fromSource);
                             return;
                         } else {
-                            com.tiktok.appevents.a_2.K("first", vipBillingActivityNewUser.fromSource);
+                            Analytics.logRestoreOffline("first", vipBillingActivityNewUser.fromSource);
                             return;
                         }
                     }

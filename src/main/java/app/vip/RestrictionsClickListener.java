@@ -30,7 +30,7 @@ public final class RestrictionsClickListener implements View.OnClickListener {
             case 0:
                 // Mode 0 is close: eligible users leave at once, others see the limit dialog once
                 // before leaving.
-                com.tiktok.appevents.a_2.I("75off", vipBillingCreateRestrictionsActivity.sourceParam, null, vipBillingCreateRestrictionsActivity.fromConsent);
+                Analytics.logBillingClose("75off", vipBillingCreateRestrictionsActivity.sourceParam, null, vipBillingCreateRestrictionsActivity.fromConsent);
                 if (App.instance.isUserEligible()) {
                     vipBillingCreateRestrictionsActivity.finish();
                     return;
@@ -72,7 +72,7 @@ public final class RestrictionsClickListener implements View.OnClickListener {
                 // Pop type 2 marks a purchase started from the limit dialog.
                 billingManager.popType = 2;
                 billingManager.fromConsent = z;
-                billingManager.setPurchaseContext(0, vipBillingCreateRestrictionsActivity.sourceParam, vipBillingCreateRestrictionsActivity.sourceTag, com.tiktok.appevents.a_2.i(vipBillingCreateRestrictionsActivity.limitStartTime, vipBillingCreateRestrictionsActivity.continueClickTime), "fguide");
+                billingManager.setPurchaseContext(0, vipBillingCreateRestrictionsActivity.sourceParam, vipBillingCreateRestrictionsActivity.sourceTag, Analytics.duration(vipBillingCreateRestrictionsActivity.limitStartTime, vipBillingCreateRestrictionsActivity.continueClickTime), "fguide");
                 return;
             // Mode 3 logs the close under the 40off or 4h variant, then finishes.
             case 3:
@@ -118,7 +118,7 @@ public final class RestrictionsClickListener implements View.OnClickListener {
                 boolean z2 = vipBillingCreateRestrictionsActivity.fromConsent;
                 billingManager2.popType = 3;
                 billingManager2.fromConsent = z2;
-                billingManager2.setPurchaseContext(0, vipBillingCreateRestrictionsActivity.sourceParam, vipBillingCreateRestrictionsActivity.sourceTag, com.tiktok.appevents.a_2.i(vipBillingCreateRestrictionsActivity.limitStartTime, vipBillingCreateRestrictionsActivity.continueClickTime), "fguide");
+                billingManager2.setPurchaseContext(0, vipBillingCreateRestrictionsActivity.sourceParam, vipBillingCreateRestrictionsActivity.sourceTag, Analytics.duration(vipBillingCreateRestrictionsActivity.limitStartTime, vipBillingCreateRestrictionsActivity.continueClickTime), "fguide");
                 return;
             // Mode 5 shows a reward ad; its listener reopens the limit dialog.
             case 5:

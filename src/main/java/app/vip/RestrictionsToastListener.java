@@ -1,9 +1,9 @@
 package app.vip;
 
+import analytics.Analytics;
 import android.view.View;
 import android.widget.Toast;
 
-import resources.DeferredTask;
 import app.resources.StringResourceIds;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
@@ -33,14 +33,18 @@ public final class RestrictionsToastListener implements View.OnClickListener {
                 // The toast and log happen on every click, even when the restore itself is
                 // throttled.
                 Toast.makeText(vipBillingCreateRestrictionsActivity, StringResourceIds.toast_restore, 0).show();
-                com.tiktok.appevents.a_2.J("limit", vipBillingCreateRestrictionsActivity.sourceParam);
+                Analytics.logRestoreClick("limit", vipBillingCreateRestrictionsActivity.sourceParam);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Restore is triggered at most once every 4 seconds
                 if (currentTimeMillis - vipBillingCreateRestrictionsActivity.lastRestoreClickTime > 4000) {
                     // The time is updated only when a restore runs, so rapid clicks do not extend
                     // the wait.
                     vipBillingCreateRestrictionsActivity.lastRestoreClickTime = currentTimeMillis;
-                    App.instance.mainHandler.post(new DeferredTask(this, 21));
+                    App.instance.mainHandler.post(() -> {
+                        if (activity.billingManager != null) {
+                            activity.billingManager.ensureConnected();
+                        }
+                    });
                     return;
                 }
                 return;

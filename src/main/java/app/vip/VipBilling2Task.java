@@ -1,5 +1,6 @@
 package app.vip;
 
+import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingActivity2;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 
@@ -32,10 +33,10 @@ public final class VipBilling2Task implements Runnable {
                         vipBillingActivity2.billingManager.ensureConnected();
                         return;
                     } else if (vipBillingActivity2.fromSource.equals("wel")) {
-                        com.tiktok.appevents.a_2.K("fguide", vipBillingActivity2.fromSource);
+                        Analytics.logRestoreOffline("fguide", vipBillingActivity2.fromSource);
                         return;
                     } else {
-                        com.tiktok.appevents.a_2.K("normal", vipBillingActivity2.fromSource);
+                        Analytics.logRestoreOffline("normal", vipBillingActivity2.fromSource);
                         return;
                     }
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.webkit.DownloadListener
 import kotlin.jvm.internal.Ref
 import listeners.CallbackAction
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.CurrencyFormatter
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.WebDownloadDialog
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.CustomDialog
 import resources.R
 
@@ -23,7 +23,7 @@ class WebDownloadListener(val activity: ScanWebActivity?) : DownloadListener {
                 // Shared flag: the positive action sets it, and the dismiss listener reads it to
                 // tell a confirmed close from a plain dismiss.
                 val download = Ref.BooleanRef()
-                val dialog = CurrencyFormatter(activity)
+                val dialog = WebDownloadDialog(activity)
                 dialog.setTitle(null, R.string.web_open_other_download)
                 dialog.setPositiveButton(
                     android.R.string.ok,
@@ -32,7 +32,7 @@ class WebDownloadListener(val activity: ScanWebActivity?) : DownloadListener {
                 // A null listener means cancel just closes the dialog. The dismiss and cancel
                 // listeners below still run.
                 dialog.setNegativeButton(android.R.string.cancel, null)
-                val dismissListener = CurrencyFormatter(download)
+                val dismissListener = WebDownloadDialog(download)
                 val customDialog = dialog.dialog as CustomDialog
                 // Each listener on CustomDialog needs its has-flag set, or it is not used.
                 customDialog.hasDismissListener = true

@@ -37,6 +37,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun getStatusBarColorRes(): Int = getBackgroundColorRes()
 
+    /** Dark status-bar icons, for screens whose status bar is light. */
+    open fun isLightStatusBar(): Boolean = false
+
+    /** The colour of the screen's toolbar, for screens that have one. */
+    open fun getToolbarBackgroundColor(): Int = getBackgroundColorRes()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(getResID(), null)
@@ -44,6 +50,10 @@ abstract class BaseActivity : AppCompatActivity() {
         window.decorView.setBackgroundColor(ContextCompat.getColor(this, getBackgroundColorRes()))
         if (g()) initStatusBar() else window.statusBarColor = ContextCompat.getColor(this, getStatusBarColorRes())
         if (h()) initNavigationBar()
+        if (isLightStatusBar()) {
+            @Suppress("DEPRECATION")
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
         EventBus.getDefault().register(this)
         initView(view)
     }

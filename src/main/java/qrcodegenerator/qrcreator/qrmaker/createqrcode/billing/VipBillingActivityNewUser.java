@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tiktok.appevents.a_2;
+import analytics.Analytics;
 
 import pricing.Navigator;
 
@@ -136,7 +136,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
     }
 
     @Override
-    public final boolean isStatusBarTransparent() {
+    public final boolean g() {
         return true;
     }
 
@@ -150,7 +150,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         // The show time is recorded only when three conditions hold: the counter is at least 3,
         // the edit flag is set, and no time has been stored before. The first qualifying visit
         // sets it, and later visits leave it unchanged.
-        if (App.instance.userPrefs.getCreateFragmentShowTime2() >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0 && App.instance.userPrefs.getShowNewUserVipPageTime3() == 0) {
+        if (App.instance.userPrefs.getCreateFragmentShowTime2() >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0 && App.instance.userPrefs.getShowNewUserVipPageTime() == 0) {
             App.instance.userPrefs.setShowNewUserVipPageTime(System.currentTimeMillis());
         }
 
@@ -267,9 +267,9 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         skuTwoYearCard.setOnClickListener(this);
         skuTwoAllCard.setOnClickListener(this);
 
-        arrowAnimation.a(new LottieStopper(this, 1));
+        arrowAnimation.addLottieOnCompositionLoadedListener(new LottieStopper(this, 1));
 
-        a_2.g();
+        Analytics.onBillingPageCreated();
 
         fromSource = getIntent().getStringExtra("from");
         sourceTag = getIntent().getStringExtra("source");
@@ -280,9 +280,9 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         }
 
         if (newUserDays >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0) {
-            a_2.L("12h", fromSource, fromSource + "&" + sourceTag);
+            Analytics.logBillingShow("12h", fromSource, fromSource + "&" + sourceTag);
         } else {
-            a_2.L("first", fromSource, fromSource + "&" + sourceTag);
+            Analytics.logBillingShow("first", fromSource, fromSource + "&" + sourceTag);
         }
 
         ToolbarView toolbarView = v.findViewById(ViewIds.toolbar);
@@ -320,7 +320,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         secondUnits = findViewById(ViewIds.vip_second2);
 
         // the offer countdown ends four hours after the stored first time
-        countdownEndMillis = App.instance.userPrefs.getFirstTime2() + 4 * 60 * 60 * 1000L;
+        countdownEndMillis = App.instance.userPrefs.getFirstTime() + 4 * 60 * 60 * 1000L;
         // The listener is registered here and removed in onDestroy. Both calls must stay paired,
         // or the registry keeps a reference to a destroyed activity.
         ListenerRegistry.getInstance().addListener(salesListener);
@@ -627,7 +627,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         // fromSource is "wel", not from the counter used elsewhere, and fromSource must be
         // non-null at this point.
         if (!reportedShow) {
-            reportedShow = a_2.N(fromSource.equals("wel") ? "first" : "12h", fromSource, sourceTag);
+            reportedShow = Analytics.logBillingShowWithPrice(fromSource.equals("wel") ? "first" : "12h", fromSource, sourceTag);
         }
     }
 
@@ -662,13 +662,13 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
     public void onBackClicked(View toolbar) {
         // The back button and the toolbar close report the same exit event, including whether buy
         // was tapped.
-        a_2.I("75off", fromSource, null, buyClicked);
+        Analytics.logBillingClose("75off", fromSource, null, buyClicked);
         finish();
     }
 
     @Override
     public void onBackPressed()  {
-        a_2.I("75off", fromSource, null, buyClicked);
+        Analytics.logBillingClose("75off", fromSource, null, buyClicked);
         super.onBackPressed();
     }
     public boolean reportedShow = false;
@@ -680,7 +680,7 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         int id = v.getId();
         if (id == ViewIds.vip_month1 || id == ViewIds.vip_year1 || id == ViewIds.vip_all1) {
             selectSku(v.getId());
-            a_2.O(selectedSkuIndex);
+            Analytics.logSkuClick(selectedSkuIndex);
         } else if (id == ViewIds.vip_btn) {
             buyClicked = true;
             buyClickMillis = System.currentTimeMillis();
@@ -688,11 +688,11 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
             // and buyClicked is still set for the exit analytics.
             if (billingHelper != null && selectedSkuIndex != -1) {
                 if (newUserDays >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0) {
-                    billingHelper.setPurchaseContext(selectedSkuIndex, fromSource, sourceTag, a_2.i(initTimeMillis, buyClickMillis), "12h");
-                    a_2.H("12h", fromSource, sourceTag);
+                    billingHelper.setPurchaseContext(selectedSkuIndex, fromSource, sourceTag, Analytics.duration(initTimeMillis, buyClickMillis), "12h");
+                    Analytics.logBuyClick("12h", fromSource, sourceTag);
                 } else {
-                    billingHelper.setPurchaseContext(selectedSkuIndex, fromSource, sourceTag, a_2.i(initTimeMillis, buyClickMillis), "first");
-                    a_2.H("first", fromSource, sourceTag);
+                    billingHelper.setPurchaseContext(selectedSkuIndex, fromSource, sourceTag, Analytics.duration(initTimeMillis, buyClickMillis), "first");
+                    Analytics.logBuyClick("first", fromSource, sourceTag);
                 }
             }
         } else if (id == ViewIds.privacy_policy) {
@@ -721,9 +721,9 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         if (arrowAnimation != null) {
             // The animation's listeners are cleared before it is stopped, so no callback can reach
             // this destroyed activity.
-            arrowAnimation.l.clear();
-            if (arrowAnimation.e.j()) {
-                arrowAnimation.c();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
         ListenerRegistry.getInstance().removeListener(salesListener);
@@ -750,9 +750,9 @@ public class VipBillingActivityNewUser extends BaseActivity implements ToolbarVi
         Toast.makeText(this, StringResourceIds.toast_restore, Toast.LENGTH_SHORT).show();
 
         if (newUserDays >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0) {
-            a_2.J("12h", fromSource);
+            Analytics.logRestoreClick("12h", fromSource);
         } else {
-            a_2.J("first", fromSource);
+            Analytics.logRestoreClick("first", fromSource);
         }
 
         // ignore restore taps within four seconds of the previous one

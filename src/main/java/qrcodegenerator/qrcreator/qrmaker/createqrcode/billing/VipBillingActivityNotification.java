@@ -24,7 +24,6 @@ import app.vip.ScrollAlphaListener;
 import analytics.Analytics;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tiktok.appevents.a_2;
 
 import timer.RepeatTimer;
 
@@ -35,9 +34,9 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.TaskHolder;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomScrollView;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import event.MessageEvent;
+import events.MessageEvent;
 
 public class VipBillingActivityNotification extends BaseActivity implements ToolbarView.OnToolbarClick, View.OnClickListener {
 
@@ -85,17 +84,17 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
     }
 
     @Override
-    public final boolean isStatusBarTransparent() {
+    public final boolean g() {
         return true;
     }
 
     @Override
-    public final int getStatusBarColor() {
+    public final int getStatusBarColorRes() {
         return ColorRes.black;
     }
 
     @Override
-    public final boolean isStatusBarLightMode() {
+    public final boolean isLightStatusBar() {
         return true;
     }
 
@@ -173,8 +172,8 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         allTopUnselectedText = parent.findViewById(ViewIds.vip_all_top1_unselected);
         allTopSelectedText = parent.findViewById(ViewIds.vip_all_top1_selected);
 
-        arrowAnimation.a(new LottieStopper(this, 2));
-        a_2.g();
+        arrowAnimation.addLottieOnCompositionLoadedListener(new LottieStopper(this, 2));
+        Analytics.onBillingPageCreated();
 
         fromSource = getIntent().getStringExtra("from");
         sourceExtra = getIntent().getStringExtra("source");
@@ -198,7 +197,7 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         // Maps the stored discount code to planType: 3 to 1, 5 to 2, 6 to 3, 8 to 4. Any other
         // value falls back to 2. Price lookup, the discount label and the product ids all depend
         // on this value.
-        int promoType = App.getInstance().getUserPrefs().getVipSpecialDiscount();
+        int promoType = App.instance.userPrefs.getVipSpecialDiscount();
         if (promoType == 3) {
             planType = 1;
         } else if (promoType == 5) {
@@ -217,16 +216,16 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         toolbar.setToolbarLeftBackground(DrawableIds.ripple_cycle_20dp);
         toolbar.setToolbarRightBtnShow(true);
         toolbar.setToolbarRightBtnBackground(null);
-        toolbar.setToolbarRightBtnForeground(ContextCompatHelper.getDrawable(App.getInstance(), DrawableIds.ripple_cycle));
-        toolbar.setToolbarRightBtnTextSize(App.getInstance().getResources().getDimensionPixelOffset(DimenRes.size_12dp));
-        toolbar.setToolbarRightBtnText(App.getInstance().getResources().getString(StringResourceIds.vip_btn_restore));
+        toolbar.setToolbarRightBtnForeground(ContextCompat.getDrawable(App.instance, DrawableIds.ripple_cycle));
+        toolbar.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(DimenRes.size_12dp));
+        toolbar.setToolbarRightBtnText(App.instance.getResources().getString(StringResourceIds.vip_btn_restore));
         toolbar.setOnToolbarClickListener(this);
 
         View statusBarHolder = parent.findViewById(ViewIds.statusbar_holder);
         ViewGroup.LayoutParams params = statusBarHolder.getLayoutParams();
         // The placeholder view is sized to the status bar height because the status bar is
         // transparent and the content draws under it.
-        params.height = QrCodeUtils.getStatusBarHeight(App.getInstance());
+        params.height = QrCodeUtils.getStatusBarHeight(App.instance);
         statusBarHolder.setLayoutParams(params);
 
         CustomScrollView scrollView = parent.findViewById(ViewIds.vip_scroll);
@@ -240,7 +239,7 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         newSecond1 = parent.findViewById(ViewIds.vip_new_second1);
         newSecond2 = parent.findViewById(ViewIds.vip_new_second2);
 
-        int statusBarHeight = App.getInstance().getResources().getDimensionPixelOffset(DimenRes.size_30dp);
+        int statusBarHeight = App.instance.getResources().getDimensionPixelOffset(DimenRes.size_30dp);
         scrollView.setScrollViewListener(new ScrollAlphaListener(specialBg, statusBarHeight));
 
         // The top badge takes the bare number, while refreshPrices uses the same percentages with
@@ -259,7 +258,7 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         // planType must be set before this call, because refreshPrices reads it to choose the sale
         // prices.
         refreshPrices();
-        App.getInstance().getHandler().post(new NotificationTask(this, 2));
+        App.instance.mainHandler.post(new NotificationTask(this, 2));
     }
 
     /**
@@ -274,47 +273,47 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         String inAppRealPrice = null;
         String percent = "50%";
         if (planType == 1) {
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getYearlySale3Price())) {
-                yearlyRealPrice = App.getInstance().getUserPrefs().getYearlySale3Price();
-                yearlyPriceText = App.getInstance().getUserPrefs().getYearlyPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getYearlySale3Price())) {
+                yearlyRealPrice = App.instance.userPrefs.getYearlySale3Price();
+                yearlyPriceText = App.instance.userPrefs.getYearlyPrice();
             }
 
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getInAppSale3Price())) {
-                inAppRealPrice = App.getInstance().getUserPrefs().getInAppSale3Price();
-                inAppPrice = App.getInstance().getUserPrefs().getInAppPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getInAppSale3Price())) {
+                inAppRealPrice = App.instance.userPrefs.getInAppSale3Price();
+                inAppPrice = App.instance.userPrefs.getInAppPrice();
             }
             percent = "70%";
         } else if (planType == 2) {
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getYearlySale5Price())) {
-                yearlyRealPrice = App.getInstance().getUserPrefs().getYearlySale5Price();
-                yearlyPriceText = App.getInstance().getUserPrefs().getYearlyPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getYearlySale5Price())) {
+                yearlyRealPrice = App.instance.userPrefs.getYearlySale5Price();
+                yearlyPriceText = App.instance.userPrefs.getYearlyPrice();
             }
 
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getInAppSale5Price())) {
-                inAppRealPrice = App.getInstance().getUserPrefs().getInAppSale5Price();
-                inAppPrice = App.getInstance().getUserPrefs().getInAppPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getInAppSale5Price())) {
+                inAppRealPrice = App.instance.userPrefs.getInAppSale5Price();
+                inAppPrice = App.instance.userPrefs.getInAppPrice();
             }
             percent = "50%";
         } else if (planType == 3) {
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getYearlySale6Price())) {
-                yearlyRealPrice = App.getInstance().getUserPrefs().getYearlySale6Price();
-                yearlyPriceText = App.getInstance().getUserPrefs().getYearlyPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getYearlySale6Price())) {
+                yearlyRealPrice = App.instance.userPrefs.getYearlySale6Price();
+                yearlyPriceText = App.instance.userPrefs.getYearlyPrice();
             }
 
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getInAppSale6Price())) {
-                inAppRealPrice = App.getInstance().getUserPrefs().getInAppSale6Price();
-                inAppPrice = App.getInstance().getUserPrefs().getInAppPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getInAppSale6Price())) {
+                inAppRealPrice = App.instance.userPrefs.getInAppSale6Price();
+                inAppPrice = App.instance.userPrefs.getInAppPrice();
             }
             percent = "40%";
         } else if (planType == 4) {
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getYearlySale8Price())) {
-                yearlyRealPrice = App.getInstance().getUserPrefs().getYearlySale8Price();
-                yearlyPriceText = App.getInstance().getUserPrefs().getYearlyPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getYearlySale8Price())) {
+                yearlyRealPrice = App.instance.userPrefs.getYearlySale8Price();
+                yearlyPriceText = App.instance.userPrefs.getYearlyPrice();
             }
 
-            if (!TextUtils.isEmpty(App.getInstance().getUserPrefs().getInAppSale8Price())) {
-                inAppRealPrice = App.getInstance().getUserPrefs().getInAppSale8Price();
-                inAppPrice = App.getInstance().getUserPrefs().getInAppPrice2();
+            if (!TextUtils.isEmpty(App.instance.userPrefs.getInAppSale8Price())) {
+                inAppRealPrice = App.instance.userPrefs.getInAppSale8Price();
+                inAppPrice = App.instance.userPrefs.getInAppPrice();
             }
             percent = "20%";
         }
@@ -338,16 +337,16 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
             allPriceSelected.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
 
-        if (!App.getInstance().isUserEligible()) {
+        if (!App.instance.isUserEligible()) {
             // Preselect the lifetime plan while nothing is selected yet
             if (selectedProductId == -1) {
                 selectPlan(ViewIds.vip_all1_selected);
             }
         }
 
-        allTopUnselectedText.setText(App.getInstance().getResources().getString(StringResourceIds.vip_save, percent));
-        allTopSelectedText.setText(App.getInstance().getResources().getString(StringResourceIds.vip_save, percent));
-        if (App.getInstance().isUserEligible()) {
+        allTopUnselectedText.setText(App.instance.getResources().getString(StringResourceIds.vip_save, percent));
+        allTopSelectedText.setText(App.instance.getResources().getString(StringResourceIds.vip_save, percent));
+        if (App.instance.isUserEligible()) {
             buyButtonText.setText(StringResourceIds.vip_btn_alreadybuy);
             buyButton.setEnabled(false);
         } else {
@@ -358,7 +357,7 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         // Once the call returns true it is not made again, even though refreshPrices runs several
         // times.
         if (!promoShown) {
-            promoShown = a_2.N("75off", fromSource, sourceExtra);
+            promoShown = Analytics.logBillingShowWithPrice("75off", fromSource, sourceExtra);
         }
     }
 
@@ -390,12 +389,12 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         // countdown ran for this user.
         long cutDownTime = 24 * 60 * 60 * 1000;
         try {
-            long userOpenNewTime = App.getInstance().getUserPrefs().getVipSpecialUserTime2();
+            long userOpenNewTime = App.instance.userPrefs.getVipSpecialUserTime();
             // A stored 0 means the countdown never started, so the current time is saved once and
             // every later visit counts down from that moment.
             if (userOpenNewTime == 0) {
                 userOpenNewTime = System.currentTimeMillis();
-                App.getInstance().getUserPrefs().setVipSpecialUserTime2(userOpenNewTime);
+                App.instance.userPrefs.setVipSpecialUserTime(userOpenNewTime);
             }
             long leftTime = userOpenNewTime + cutDownTime - System.currentTimeMillis();
             Log.e("VipSpecial", "updateCountTime leftTime = " + leftTime);
@@ -463,13 +462,13 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
     public void onBackClicked(View view) {
         // Back from the toolbar and the system back button both make this same call before
         // closing, so the two exit paths report the same way.
-        a_2.I("75off", fromSource, null, buyClicked);
+        Analytics.logBillingClose("75off", fromSource, null, buyClicked);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        a_2.I("75off", fromSource, null, buyClicked);
+        Analytics.logBillingClose("75off", fromSource, null, buyClicked);
         super.onBackPressed();
     }
 
@@ -486,7 +485,7 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
                 return;
             }
             lastRestoreTime = currentMillis;
-            App.getInstance().getHandler().post(new NotificationTask(this, 3));
+            App.instance.mainHandler.post(new NotificationTask(this, 3));
         }
     }
 
@@ -497,14 +496,14 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         final int id = v.getId();
         if (id == ViewIds.vip_year1_selected || id == ViewIds.vip_year1_unselected || id == ViewIds.vip_all1_selected || id == ViewIds.vip_all1_unselected) {
             selectPlan(v.getId());
-            a_2.O(selectedProductId);
+            Analytics.logSkuClick(selectedProductId);
         } else if (id == ViewIds.vip_btn) {
             buyClicked = true;
             long endTime = System.currentTimeMillis();
             // Buying needs a selected plan; while selectedProductId is -1 only the click events
             // are logged.
             if (billingManager != null && selectedProductId != -1) {
-                billingManager.setPurchaseContext(selectedProductId, fromSource, sourceExtra, a_2.i(startTime, endTime), "75off");
+                billingManager.setPurchaseContext(selectedProductId, fromSource, sourceExtra, Analytics.duration(startTime, endTime), "75off");
             }
             Analytics.getInstance().logEvent("vip_continue_click");
             Analytics.getInstance().logEvent("vip_continue_click4");
@@ -521,9 +520,9 @@ public class VipBillingActivityNotification extends BaseActivity implements Tool
         if (arrowAnimation != null) {
             // Clears the animation's listeners and stops it if it is still running, so the
             // animation does not keep calling back into the destroyed activity.
-            arrowAnimation.l.clear();
-            if (arrowAnimation.e.j()) {
-                arrowAnimation.c();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
+            if (arrowAnimation.isAnimating()) {
+                arrowAnimation.cancelAnimation();
             }
         }
     }

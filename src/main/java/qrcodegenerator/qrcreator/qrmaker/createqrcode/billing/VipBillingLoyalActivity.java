@@ -3,7 +3,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.billing;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
-import app.resources.EventBus;
+import resources.ListenerRegistry;
 import app.resources.LayoutIds;
 import app.resources.StringResourceIds;
 import app.resources.ViewIds;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tiktok.appevents.a_2;
+import analytics.Analytics;
 
 import app.vip.BillingManager;
 import app.vip.ClickDelegate;
@@ -27,7 +27,7 @@ import app.vip.LottieStopper;
 
 import pricing.Navigator;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
@@ -139,18 +139,17 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
     }
 
     public static void setTextColorForViews(int colorResId, TextView... views) {
-        int color = ContextCompatHelper.getColor(App.instance, colorResId);
+        int color = ContextCompat.getColor(App.instance, colorResId);
         for (TextView tv : views) {
             if (tv != null) tv.setTextColor(color);
         }
     }
 
     @Override
-    public final int getStatusBarColor() {
+    public final int getStatusBarColorRes() {
         return ColorRes.white;
     }
 
-    @Override
     public final boolean shouldFitStatusBar() {
         return true;
     }
@@ -160,7 +159,6 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         return LayoutIds.activity_vip_billing_loyal;
     }
 
-    @Override
     public final boolean hasToolbar() {
         return true;
     }
@@ -214,8 +212,8 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
             sku2MonthSelect.setVisibility(View.VISIBLE);
             selectedSkuIndex = 0;
 
-            sku1MonthPriceWeek.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.pick_color_ffac15));
-            sku2MonthPriceWeek.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.pick_color_ffac15));
+            sku1MonthPriceWeek.setTextColor(ContextCompat.getColor(App.instance, ColorRes.pick_color_ffac15));
+            sku2MonthPriceWeek.setTextColor(ContextCompat.getColor(App.instance, ColorRes.pick_color_ffac15));
 
             sku1MonthBgInner.setBackgroundResource(DrawableIds.shape_guide_white_r16);
             sku2MonthBgInner.setBackgroundResource(DrawableIds.shape_guide_white_r16);
@@ -228,8 +226,8 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
             sku2YearSelect.setVisibility(View.VISIBLE);
             selectedSkuIndex = 1;
 
-            sku1YearPriceWeek.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.pick_color_ffac15));
-            sku2YearPriceWeek.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.pick_color_ffac15));
+            sku1YearPriceWeek.setTextColor(ContextCompat.getColor(App.instance, ColorRes.pick_color_ffac15));
+            sku2YearPriceWeek.setTextColor(ContextCompat.getColor(App.instance, ColorRes.pick_color_ffac15));
 
             sku1YearBgInner.setBackgroundResource(DrawableIds.shape_guide_white_r16);
             sku2YearBgInner.setBackgroundResource(DrawableIds.shape_guide_white_r16);
@@ -242,8 +240,8 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
 
             // For the "all" plan the main price gets the accent colour and the week line gets the
             // dark text colour. For month and year it is the other way round.
-            sku1AllPrice.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.pick_color_ffac15));
-            sku2AllPrice.setTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.pick_color_ffac15));
+            sku1AllPrice.setTextColor(ContextCompat.getColor(App.instance, ColorRes.pick_color_ffac15));
+            sku2AllPrice.setTextColor(ContextCompat.getColor(App.instance, ColorRes.pick_color_ffac15));
 
             sku1AllBgInner.setBackgroundResource(DrawableIds.shape_guide_white_r16);
             sku2AllBgInner.setBackgroundResource(DrawableIds.shape_guide_white_r16);
@@ -259,7 +257,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         // The page-shown timestamp is written only while the stored value read here is still zero.
         // That keeps the first showing's time instead of overwriting it on later openings.
         boolean isNewUserEligible = App.instance.userPrefs.getCreateFragmentShowTime2() >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0
-                && App.instance.userPrefs.getShowNewUserVipPageTime3() == 0;
+                && App.instance.userPrefs.getShowNewUserVipPageTime() == 0;
         if (isNewUserEligible) {
             App.instance.userPrefs.setShowNewUserVipPageTime(System.currentTimeMillis());
         }
@@ -369,8 +367,8 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         sku2YearCard.setOnClickListener(this);
         sku2AllCard.setOnClickListener(this);
 
-        arrowAnimation.a(new LottieStopper(this, 4));
-        a_2.g();
+        arrowAnimation.addLottieOnCompositionLoadedListener(new LottieStopper(this, 4));
+        Analytics.onBillingPageCreated();
         // Both extras can be absent. sourceParam is normalised to "" just below, but fromSource is
         // not, and later code calls fromSource.equals, so callers need to pass "from".
         fromSource = getIntent().getStringExtra("from");
@@ -381,9 +379,9 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         boolean isNewUser = launchCount >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0;
         if (isNewUser) {
             // The second argument joins the two extras as "from&source", for example "wel&home".
-            a_2.L("12h",fromSource,fromSource+"&"+sourceParam);
+            Analytics.logBillingShow("12h",fromSource,fromSource+"&"+sourceParam);
         } else {
-            a_2.L("first",fromSource,fromSource+"&"+sourceParam);
+            Analytics.logBillingShow("first",fromSource,fromSource+"&"+sourceParam);
         }
 
         ToolbarView toolbar = view.findViewById(ViewIds.toolbar);
@@ -391,9 +389,9 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         toolbar.setToolbarLeftResources(DrawableIds.ic_close_black_24dp);
         toolbar.setToolbarLeftBackground(DrawableIds.ripple_cycle_20dp);
         toolbar.setToolbarRightBtnBackground(null);
-        toolbar.setToolbarRightBtnForeground(ContextCompatHelper.getDrawable(App.instance,DrawableIds.shape_button_transparent_1_8dp));
+        toolbar.setToolbarRightBtnForeground(ContextCompat.getDrawable(App.instance,DrawableIds.shape_button_transparent_1_8dp));
         toolbar.setToolbarRightBtnTextSize(App.instance.getResources().getDimensionPixelOffset(DimenRes.size_12dp));
-        toolbar.setToolbarRightBtnTextColor(ContextCompatHelper.getColor(App.instance, ColorRes.theme_text_primary_black));
+        toolbar.setToolbarRightBtnTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
         toolbar.setToolbarRightBtnShow(true);
         toolbar.setToolbarRightBtnText(App.instance.getResources().getString(StringResourceIds.vip_btn_restore));
         toolbar.setOnToolbarClickListener(this);
@@ -418,10 +416,10 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         countdownSecond2 = (TextView)findViewById(ViewIds.vip_second2);
 
         // The offer counts down 24 hours from the stored loyal-offer time
-        countdownEndTime = App.instance.userPrefs.getVipLoyalTime2() + 86400000L;
+        countdownEndTime = App.instance.userPrefs.getVipLoyalTime() + 86400000L;
         // The listener registered here delivers price-update events. It is unregistered in
         // onDestroy, so each registration is paired with exactly one removal.
-        EventBus.getDefault().register(vipListener);
+        ListenerRegistry.getInstance().addListener(vipListener);
         // The countdown is drawn once right away, so the digits are correct before the first
         // posted update arrives.
         updateCountdown();
@@ -441,7 +439,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
 
             // While a plan's price string is empty, its spinner shows and both of its cards are
             // disabled. That way a plan without a loaded price cannot be selected.
-            if (TextUtils.isEmpty(Navigator.getPrice(0))) {
+            if (TextUtils.isEmpty(Navigator.r(0))) {
                 sku1MonthLoading.setVisibility(View.VISIBLE);
                 sku1MonthPrice.setVisibility(View.INVISIBLE);
                 sku1MonthCard.setEnabled(false);
@@ -461,7 +459,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                 sku2MonthPrice.setVisibility(View.VISIBLE);
                 sku2MonthCard.setEnabled(true);
 
-                String sku1PriceText = Navigator.getPrice(0);
+                String sku1PriceText = Navigator.r(0);
                 sku1MonthPrice.setText(sku1PriceText);
 
                 sku2MonthPrice.setText(sku1PriceText);
@@ -473,7 +471,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                     // The weekly figure is the monthly amount divided by 4 in integer micros. For
                     // example, 9,990,000 / 4 = 2,497,500, which formats as 2.4975 in the stored
                     // currency symbol.
-                    weekAmountMicros = App.instance.userPrefs.getMonthSale8PriceMicros() / 4;
+                    weekAmountMicros = App.instance.userPrefs.getMonth8weeksPriceMicro() / 4;
                 } else {
                     weekAmountMicros = App.instance.userPrefs.getMonthPriceUp10000002() / 4;
                 }
@@ -495,7 +493,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                 }
             }
 
-            if (TextUtils.isEmpty(Navigator.getPrice(1))) {
+            if (TextUtils.isEmpty(Navigator.r(1))) {
                 sku1YearLoading.setVisibility(View.VISIBLE);
                 sku1YearPrice.setVisibility(View.INVISIBLE);
                 // Unlike month, the year weekly line is hidden together with its price while
@@ -518,12 +516,12 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                 sku2YearPriceWeek.setVisibility(View.VISIBLE);
                 sku2YearCard.setEnabled(true);
 
-                String sku1PriceText = Navigator.getPrice(1);
+                String sku1PriceText = Navigator.r(1);
                 sku1YearPrice.setText(sku1PriceText);
 
                 sku2YearPrice.setText(sku1PriceText);
 
-                Navigator.getPrice(4);
+                Navigator.r(4);
 
                 String yearPriceWeekSymbol = App.instance.userPrefs.getYearlyPriceUpSymbol();
 
@@ -531,7 +529,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                 if (launchCount >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0) {
                     // The yearly weekly figure divides by 52 with truncation. For example,
                     // 29,990,000 / 52 = 576,730 micros, which is 0.57673 before formatting.
-                    yearAmountMicros = App.instance.userPrefs.getYearlySale8PriceMicros() / 52;
+                    yearAmountMicros = App.instance.userPrefs.getYear8weeksPriceMicro() / 52;
                 } else {
                     yearAmountMicros = App.instance.userPrefs.getYearlyPriceUpMicros() / 52;
                 }
@@ -550,7 +548,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                 }
             }
 
-            if (TextUtils.isEmpty(Navigator.getPrice(2))) {
+            if (TextUtils.isEmpty(Navigator.r(2))) {
                 sku1AllLoading.setVisibility(View.VISIBLE);
                 sku1AllPrice.setVisibility(View.INVISIBLE);
                 sku1AllCard.setEnabled(false);
@@ -567,7 +565,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                 sku2AllPrice.setVisibility(View.VISIBLE);
                 sku2AllCard.setEnabled(true);
 
-                String priceText = Navigator.getPrice(2);
+                String priceText = Navigator.r(2);
                 sku1AllPrice.setText(priceText);
 
                 sku2AllPrice.setText(priceText);
@@ -598,7 +596,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
             if (!hasReportedShow) {
                 // Any source other than "wel" is reported as "12h".
                 String entrySource = fromSource.equals("wel") ? "first" : "12h";
-                hasReportedShow = a_2.N(entrySource, fromSource, sourceParam);
+                hasReportedShow = Analytics.logBillingShowWithPrice(entrySource, fromSource, sourceParam);
             }
     }
 
@@ -636,13 +634,13 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
 
     @Override
     public void onBackClicked(View v) {
-        a_2.I("75off", fromSource, null, buyClicked);
+        Analytics.logBillingClose("75off", fromSource, null, buyClicked);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        a_2.I("75off", fromSource, null, buyClicked);
+        Analytics.logBillingClose("75off", fromSource, null, buyClicked);
         super.onBackPressed();
     }
 
@@ -651,7 +649,7 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         int id = v.getId();
         if (id == ViewIds.vip_month1 || id == ViewIds.vip_year1 || id == ViewIds.vip_all1|| id == ViewIds.vip_month2 || id == ViewIds.vip_year2 || id == ViewIds.vip_all2) {
             updateSkuSelection(v.getId());
-            a_2.O(selectedSkuIndex);
+            Analytics.logSkuClick(selectedSkuIndex);
         } else if (id == ViewIds.vip_btn) {
             // buyClicked is set even when no purchase starts. Both exit paths report it.
             buyClicked = true;
@@ -663,15 +661,15 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
                 boolean isNewUser = launchCount >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0;
                 if (isNewUser) {
                     billingManager.setPurchaseContext(
-                            selectedSkuIndex, fromSource, sourceParam, a_2.i(openTime, buyClickTime), "12h"
+                            selectedSkuIndex, fromSource, sourceParam, Analytics.duration(openTime, buyClickTime), "12h"
                     );
-                    a_2.H("12h",
+                    Analytics.logBuyClick("12h",
                         fromSource, sourceParam);
                 } else {
                     billingManager.setPurchaseContext(
-                            selectedSkuIndex, fromSource, sourceParam, a_2.i(openTime, buyClickTime), "first"
+                            selectedSkuIndex, fromSource, sourceParam, Analytics.duration(openTime, buyClickTime), "first"
                     );
-                    a_2.H("first",
+                    Analytics.logBuyClick("first",
                         fromSource, sourceParam);
                 }
             }
@@ -697,17 +695,17 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         // removed.
         if (billingManager != null) billingManager.disconnect();
         if (arrowAnimation != null) {
-            arrowAnimation.l.clear();
+            arrowAnimation.removeAllLottieOnCompositionLoadedListener();
             // The animation is cancelled only if it is still running.
-            if (arrowAnimation.e.j()) arrowAnimation.c();
+            if (arrowAnimation.isAnimating()) arrowAnimation.cancelAnimation();
         }
 
-            EventBus.getDefault().unregister(vipListener);
+            ListenerRegistry.getInstance().removeListener(vipListener);
     }
 
     @Override
     public void onEvent(MessageEvent message) {
-        int what = message.type;
+        int what = message.code;
         // Both event types 1011 and 1012 rebuild the prices. That also re-applies the loading
         // state, the default selection and the buy button state.
         if (what==1011) {
@@ -727,9 +725,9 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         Toast.makeText(this, StringResourceIds.toast_restore, Toast.LENGTH_SHORT).show();
         boolean isNewUser = launchCount >= 3 && App.instance.userPrefs.getEditActivityShow2() != 0;
         if (isNewUser) {
-            a_2.J( "12h", fromSource);
+            Analytics.logRestoreClick( "12h", fromSource);
         } else {
-            a_2.J("first", fromSource);
+            Analytics.logRestoreClick("first", fromSource);
         }
 
         long currentTime = System.currentTimeMillis();

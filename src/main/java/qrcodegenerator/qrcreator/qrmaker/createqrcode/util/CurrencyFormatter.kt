@@ -5,7 +5,6 @@ import android.text.TextUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.afollestad.materialdialogs.MaterialDialog
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -14,16 +13,14 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Currency
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CurrencyData
 
 /**
- * One class whose `state` takes a different type per constructor: a currency list, a boolean
- * holder, or a dialog builder. Each member casts `state` to the type it expects, so calling a
- * member on an instance built by another constructor throws ClassCastException.
+ * Formats prices by the currency list read from the asset currency.json (`state`). The boolean
+ * holder and dialog builder roles the minifier had merged in stand in WebDownloadDialog.
  */
-class CurrencyFormatter : FailListener {
+class CurrencyFormatter {
     companion object {
         @JvmField
         var instance: CurrencyFormatter? = null
@@ -311,48 +308,5 @@ class CurrencyFormatter : FailListener {
                 App.instance.userPrefs.userNumFormat = 0
             }
         }
-    }
-
-    constructor(useDefaultNegativeToBack: Ref.BooleanRef) {
-        state = useDefaultNegativeToBack
-    }
-
-    constructor(c: Context) {
-        state = DialogBuilder()
-        (state as DialogBuilder).context = c
-        (state as DialogBuilder).positiveEnabled = true
-        (state as DialogBuilder).wrapInScrollView = true
-    }
-
-    fun setTitle(title: String? = null, t: Int? = null) {
-        (state as DialogBuilder).hasTitle = true
-        (state as DialogBuilder).title = title
-        if (t != null) {
-            (state as DialogBuilder).title = (state as DialogBuilder).context?.getString(t)
-        }
-    }
-
-    fun setNegativeButton(t: Int? = null, s: String? = null, cb: LoadListener? = null) {
-        (state as DialogBuilder).hasNegative = true
-        (state as DialogBuilder).negativeText = s
-        if (t != null) {
-            (state as DialogBuilder).negativeText = (state as DialogBuilder).context?.getString(t)
-        }
-        (state as DialogBuilder).negativeCallback = cb
-    }
-
-    fun setPositiveButton(t: Int? = null, s: String? = null, enabled: Boolean = true, cb: LoadListener? = null) {
-        (state as DialogBuilder).hasPositive = true
-        (state as DialogBuilder).positiveEnabled = enabled
-        (state as DialogBuilder).positiveText = s
-        if (t != null) {
-            (state as DialogBuilder).positiveText = (state as DialogBuilder).context?.getString(t)
-        }
-        (state as DialogBuilder).positiveCallback = cb
-    }
-
-    override fun onFailed(dialog: MaterialDialog) {
-        // The value is read and never used.
-        val tmp = (state as Ref.BooleanRef).element
     }
 }

@@ -34,6 +34,11 @@ object QrCodeUtils {
             return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
 
+    /** The whole text of an asset file, read as UTF-8. */
+    @JvmStatic
+    fun readAssetText(name: String): String =
+        App.instance.assets.open(name).use { it.readBytes().toString(Charsets.UTF_8) }
+
     /** The system status bar's height in pixels, 0 where the system names none. */
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {

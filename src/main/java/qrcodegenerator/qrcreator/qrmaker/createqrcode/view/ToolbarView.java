@@ -1,0 +1,92 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The screens' top bar: a back/close icon on the left, an optional text button on the right.
+ * Taps reach the {@link OnToolbarClick} set with {@link #setOnToolbarClickListener}.
+ */
+public class ToolbarView extends FrameLayout {
+    public interface OnToolbarClick {
+        void onBackClicked(View view);
+
+        void onRightClicked(View view);
+    }
+
+    public final ImageView leftButton;
+    public final TextView rightButton;
+    private OnToolbarClick listener;
+
+    public ToolbarView(Context context) {
+        this(context, null);
+    }
+
+    public ToolbarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        leftButton = new ImageView(context);
+        leftButton.setScaleType(ImageView.ScaleType.CENTER);
+        leftButton.setContentDescription("back");
+        addView(leftButton, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+        rightButton = new TextView(context);
+        rightButton.setGravity(Gravity.CENTER);
+        rightButton.setPadding(size / 4, 0, size / 4, 0);
+        rightButton.setVisibility(GONE);
+        addView(rightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, size * 2 / 3, Gravity.END | Gravity.CENTER_VERTICAL));
+        leftButton.setOnClickListener(v -> {
+            if (listener != null) listener.onBackClicked(v);
+        });
+        rightButton.setOnClickListener(v -> {
+            if (listener != null) listener.onRightClicked(v);
+        });
+    }
+
+    public void setOnToolbarClickListener(OnToolbarClick listener) {
+        this.listener = listener;
+    }
+
+    public void setToolbarLayoutBackGround(int colorRes) {
+        setBackgroundResource(colorRes);
+    }
+
+    public void setToolbarLeftResources(int drawableRes) {
+        leftButton.setImageResource(drawableRes);
+    }
+
+    public void setToolbarLeftBackground(int drawableRes) {
+        leftButton.setBackgroundResource(drawableRes);
+    }
+
+    public void setToolbarRightBtnBackground(Drawable drawable) {
+        rightButton.setBackground(drawable);
+    }
+
+    public void setToolbarRightBtnForeground(Drawable drawable) {
+        rightButton.setForeground(drawable);
+    }
+
+    /** The size in pixels. */
+    public void setToolbarRightBtnTextSize(float px) {
+        rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+    }
+
+    public void setToolbarRightBtnTextColor(int color) {
+        rightButton.setTextColor(color);
+    }
+
+    public void setToolbarRightBtnShow(boolean show) {
+        rightButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setToolbarRightBtnText(String text) {
+        rightButton.setText(text);
+    }
+}
