@@ -24,7 +24,6 @@ import analytics.Analytics;
 import app.dispatch.InAppDetailsListener;
 import app.dispatch.SubsDetailsListener;
 import app.prefs.AppPreferences;
-import events.AppEventDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.PurchaseData;
 
@@ -267,13 +266,12 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
     /**
      * Stores whether a subscription is active: {@code bought} sets the flag and keeps {@code info}
-     * as the active list; otherwise both are cleared. Screens hear it as event 1014.
+     * as the active list; otherwise both are cleared. (The purchases listener posts event 1014.)
      */
     public static void updateSubscription(String productId, String info, boolean bought) {
         AppPreferences prefs = App.instance.userPrefs;
         prefs.setSubsAlreadyBuy(bought && productId != null);
         prefs.subsActiveList.setValue(prefs, AppPreferences.propertyRefs[143], bought && info != null ? info : "");
-        App.instance.mainHandler.post(() -> AppEventDispatcher.dispatch(EVENT_PURCHASE_STATE));
     }
 
     /** The active-subscription list (JSON) for one subscription bought at {@code purchaseTime}. */

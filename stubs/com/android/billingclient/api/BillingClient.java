@@ -29,7 +29,10 @@ public class BillingClient {
 
     private static List<Purchase> testPurchases = Collections.emptyList();
 
-    /** For tests only: the purchases queryPurchasesAsync reports from now on. */
+    /**
+     * For tests only: the purchases queryPurchasesAsync reports from now on, each under the
+     * product type its JSON names in "productType" (default "subs"); null for none.
+     */
     public static void setTestPurchases(List<Purchase> purchases) {
         testPurchases = purchases == null ? Collections.emptyList() : new ArrayList<>(purchases);
     }
