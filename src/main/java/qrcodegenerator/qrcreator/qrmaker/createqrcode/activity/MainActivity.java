@@ -16,12 +16,14 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import analytics.Analytics;
+import app.vip.BillingManager;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringResourceIds;
 import app.resources.ViewIds;
 
 import events.MessageEvent;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.MineFragment;
@@ -44,6 +46,7 @@ public final class MainActivity extends BaseActivity {
     public TemplateFragment templateFragment;
     public CustomDialog customDialog;
     public boolean isPurchaseChecked;
+    public BillingManager billingManager;
 
     /** The tab that shows; Create first. */
     public Fragment currentFragment;
@@ -108,6 +111,11 @@ public final class MainActivity extends BaseActivity {
         MainNavigationListener navigationListener = new MainNavigationListener(this);
         bottomBar.setOnNavigationItemSelectedListener(navigationListener);
         m(getSupportFragmentManager());
+        billingManager = new BillingManager(this);
+        // The limited offer card buys the plan directly; users who already paid don't see it.
+        cardView = v.findViewById(ViewIds.vip_show_card);
+        cardView.setOnClickListener(new MainClickListener(this, 0));
+        cardView.setVisibility(App.instance.isUserEligible() ? View.GONE : View.VISIBLE);
         // The consent form shows only when required; the listener loads it after the update.
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         UserMessagingPlatform.getConsentInformation(this).requestConsentInfoUpdate(this, params, navigationListener,
@@ -199,6 +207,14 @@ public final class MainActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    public final void onDestroy() {
+        if (billingManager != null) {
+            billingManager.disconnect();
+        }
+        super.onDestroy();
+    }
+
     public final void n(boolean adShown) {
         isAdShown = adShown;
     }
@@ -209,6 +225,9 @@ public final class MainActivity extends BaseActivity {
         // 1018: a screen's home button came back here; the Create tab shows.
         if (mEvent.code == 1018) {
             selectTab(ViewIds.group_1st);
+        } else if (mEvent.code == BillingManager.EVENT_PURCHASE_STATE && App.instance.isUserEligible()) {
+            // A purchase went through: the offer card goes.
+            cardView.setVisibility(View.GONE);
         }
     }
 

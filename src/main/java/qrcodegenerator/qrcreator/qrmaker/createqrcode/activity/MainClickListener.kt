@@ -13,17 +13,17 @@ class MainClickListener(
             0 -> {
                 // The end of the window is 100000 ms, 100 seconds, after the current time.
                 val millis = System.currentTimeMillis() + 100000
-                Analytics.tracker()
+                Analytics.getInstance()
                     .logEvent("vip_home_click_limit")
                 // Assumes the interstitial loader is set; a null loader throws here.
-                val loader = activity.interstitialLoader!!
+                val loader = activity.billingManager!!
                 loader.popType = 4
                 loader.fromConsent = true
                 loader.setPurchaseContext(
                     0,
                     "mFrom",
                     "mSource",
-                    com.tiktok.appevents.a_2.i(System.currentTimeMillis(), millis),
+                    millis - System.currentTimeMillis(),
                     "fguide"
                 )
             }

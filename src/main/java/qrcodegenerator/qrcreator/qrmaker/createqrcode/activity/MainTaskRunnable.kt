@@ -66,18 +66,18 @@ class MainTaskRunnable(private val activity: MainActivity,
                 }
             }
             3 -> {
-                if (activity.interstitialLoader != null) {
+                if (activity.billingManager != null) {
                     if (QrCodeUtils.isNetworkConnected) {
-                        activity.interstitialLoader!!.ensureConnected()
+                        activity.billingManager!!.ensureConnected()
                     } else {
                         Analytics.events().logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }
                 }
             }
             4 -> {
-                if (activity.interstitialLoader != null) {
+                if (activity.billingManager != null) {
                     if (QrCodeUtils.isNetworkConnected) {
-                        activity.interstitialLoader!!.ensureConnected()
+                        activity.billingManager!!.ensureConnected()
                     } else {
                         Analytics.events().logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }

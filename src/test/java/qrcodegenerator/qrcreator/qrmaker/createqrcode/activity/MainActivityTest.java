@@ -115,4 +115,23 @@ public class MainActivityTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("More colours\n"));
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void offerCardStartsThePurchaseAndGoesOncePaid() {
+        MainActivity activity = start(fromSplash());
+        android.view.View card = activity.findViewById(ViewIds.vip_show_card);
+        assertTrue(card.isShown());
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(analytics.Analytics.loggedEvents.contains("vip_home_click_limit"));
+        assertEquals(4, activity.billingManager.popType);
+        assertFalse(qrcodegenerator.qrcreator.qrmaker.createqrcode.App.instance.isUserEligible());
+        AppEventDispatcher.dispatch(1014);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(card.isShown());
+        qrcodegenerator.qrcreator.qrmaker.createqrcode.App.instance.userPrefs.setSubsAlreadyBuy(true);
+        AppEventDispatcher.dispatch(1014);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(card.isShown());
+    }
 }
