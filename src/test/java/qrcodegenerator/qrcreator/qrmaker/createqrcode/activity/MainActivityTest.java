@@ -16,16 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import app.resources.StringResourceIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
 import app.resources.ViewIds;
 import events.AppEventDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
     private static MainActivity start(Intent intent) {
@@ -50,16 +53,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void walksTheFourTabsFromTheSplashStart() {
+    public void walksTheFourTabsFromTheSplashStart() throws Exception {
         MainActivity activity = start(fromSplash());
         assertShown(activity, activity.createFragment);
+        ScreenRecorder.record(activity, "home_create");
         tap(activity, ViewIds.group_2nd);
         assertShown(activity, activity.templateFragment);
+        ScreenRecorder.record(activity, "home_templates");
         tap(activity, ViewIds.group_3rd);
         assertShown(activity, activity.scanFragment);
         assertTrue(activity.scanMode);
+        ScreenRecorder.record(activity, "home_scan");
         tap(activity, ViewIds.group_4th);
         assertShown(activity, activity.mineFragment);
+        ScreenRecorder.record(activity, "home_mine");
         assertFalse(activity.scanMode);
         assertTrue(activity.findViewById(ViewIds.layout_scan_history).isShown());
         tap(activity, ViewIds.group_1st);
