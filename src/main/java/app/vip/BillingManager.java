@@ -24,7 +24,6 @@ import analytics.Analytics;
 import app.dispatch.InAppDetailsListener;
 import app.dispatch.SubsDetailsListener;
 import app.prefs.AppPreferences;
-import events.AppEventDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.PurchaseData;
 
@@ -244,8 +243,18 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                 prefs.setYearlyPriceUpMicros(phase.getPriceAmountMicros());
                 prefs.setYearlyPriceUpSymbol(phase.getPriceCurrencyCode());
                 break;
+            case "vip_yearly_sale3":
+                prefs.setYearlySale3Price(phase.getFormattedPrice());
+                break;
+            case "vip_yearly_sale5":
+                prefs.setYearlySale5Price(phase.getFormattedPrice());
+                break;
+            case "vip_yearly_sale6":
+                prefs.setYearlySale6Price(phase.getFormattedPrice());
+                break;
             case "vip_yearly_sale8":
                 prefs.setYear8weeksPriceMicro(phase.getPriceAmountMicros());
+                prefs.setYearlySale8Price(phase.getFormattedPrice());
                 break;
             case "vip_yearly_origin":
                 prefs.setYearlyOriginPrice(phase.getFormattedPrice());
@@ -257,13 +266,12 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
     /**
      * Stores whether a subscription is active: {@code bought} sets the flag and keeps {@code info}
-     * as the active list; otherwise both are cleared. Screens hear it as event 1014.
+     * as the active list; otherwise both are cleared. (The purchases listener posts event 1014.)
      */
     public static void updateSubscription(String productId, String info, boolean bought) {
         AppPreferences prefs = App.instance.userPrefs;
         prefs.setSubsAlreadyBuy(bought && productId != null);
         prefs.subsActiveList.setValue(prefs, AppPreferences.propertyRefs[143], bought && info != null ? info : "");
-        App.instance.mainHandler.post(() -> AppEventDispatcher.dispatch(EVENT_PURCHASE_STATE));
     }
 
     /** The active-subscription list (JSON) for one subscription bought at {@code purchaseTime}. */
