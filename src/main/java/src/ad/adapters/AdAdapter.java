@@ -5,13 +5,16 @@ import android.content.Context;
 import android.view.View;
 
 import adconfig.NativeAdConfig;
-import adlistener.AdLoadListener;
+import adload.AdLoadListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 
 /**
  * Common contract for ad sources: load, then show or build a view, plus metadata getters.
  */
 public interface AdAdapter {
+    /** The network an ad comes from. */
+    enum AdSource { admob, prophet }
+
     void show(Activity mainActivity);
 
     void load(Context appContext, AdLoadListener adListener);
@@ -29,7 +32,7 @@ public interface AdAdapter {
 
     String getIconUrl();
 
-    IAdAdapter.AdSource getAdSource();
+    AdSource getAdSource();
     /**
      * Short string identifying the ad type, such as "adm" or "adm_reward".
      */

@@ -8,9 +8,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.util.Map;
 
-import component.AppComponent;
-import events.AppEventDispatcher;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 
 /**
  * Called when the Mobile Ads SDK finishes starting up.
@@ -37,9 +34,6 @@ public final class AdInitListener implements OnInitializationCompleteListener {
                 }
             }
         }
-        IAdAdapter.AdSource prophet = IAdAdapter.AdSource.prophet;
-        AppComponent component = App.component;
-        // Runs after every adapter status has been logged.
-        AppEventDispatcher.pause(2000);
+        AdAdapter.AdSource prophet = AdAdapter.AdSource.prophet;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import adlistener.AdLoadListener;
+import adload.AdLoadListener;
 
 /**
  * Adapter for an AdMob app-open ad; the slot id doubles as the ad unit id.
@@ -54,9 +54,9 @@ public class AdmobAppOpenAdapter extends BaseAdAdapter
 	}
 	
 	@Override
-	public final IAdAdapter.AdSource getAdSource()
+	public final AdAdapter.AdSource getAdSource()
 	{
-		return IAdAdapter.AdSource.admob;
+		return AdAdapter.AdSource.admob;
 	}
 	
 	@Override

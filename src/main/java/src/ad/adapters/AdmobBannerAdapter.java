@@ -30,8 +30,8 @@ public class AdmobBannerAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final IAdAdapter.AdSource getAdSource() {
-        return IAdAdapter.AdSource.admob;
+    public final AdAdapter.AdSource getAdSource() {
+        return AdAdapter.AdSource.admob;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
 
 
     @Override
-    public final IAdAdapter.AdSource getAdSource() {
-        return IAdAdapter.AdSource.admob;
+    public final AdAdapter.AdSource getAdSource() {
+        return AdAdapter.AdSource.admob;
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class AdmobMrecAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final IAdAdapter.AdSource getAdSource() {
-        return IAdAdapter.AdSource.admob;
+    public final AdAdapter.AdSource getAdSource() {
+        return AdAdapter.AdSource.admob;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.List;
 
 import adconfig.NativeAdConfig;
-import adlistener.AdLoadListener;
+import adload.AdLoadListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 
 /**
@@ -203,9 +203,9 @@ public class AdmobNativeAdapter extends BaseAdAdapter {
                 if (nativeAd.getIcon() == null) {
                     admobNativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                    com.bumptech.glide.b_2.b(mainActivity).b(mainActivity)
-                            .k(nativeAd.getIcon().getDrawable())
-                            .A((ImageView) admobNativeAdView.getIconView());
+                    com.bumptech.glide.Glide.with(mainActivity)
+                            .load(nativeAd.getIcon().getDrawable())
+                            .into((ImageView) admobNativeAdView.getIconView());
                     admobNativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
             }
@@ -254,8 +254,8 @@ public class AdmobNativeAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final IAdAdapter.AdSource getAdSource() {
-        return IAdAdapter.AdSource.admob;
+    public final AdAdapter.AdSource getAdSource() {
+        return AdAdapter.AdSource.admob;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import adlistener.AdLoadListener;
+import adload.AdLoadListener;
 
 /**
  * Adapter for an AdMob rewarded ad.
@@ -48,9 +48,9 @@ public final class AdmobRewardedAdapter extends BaseAdAdapter
 	}
 	
 	@Override
-	public final IAdAdapter.AdSource getAdSource()
+	public final AdAdapter.AdSource getAdSource()
 	{
-		return IAdAdapter.AdSource.admob;
+		return AdAdapter.AdSource.admob;
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import tasks.DeferredTask;
  * Shared state and callback plumbing for every ad adapter: listeners, slot ids, load time,
  * impression count and the load timeout.
  */
-public abstract class BaseAdAdapter implements CachedAd {
+public abstract class BaseAdAdapter implements AdAdapter {
     public IAdLoadListener adListener;
     public AdLoadListener listener;
     public final String slotId;

@@ -6,15 +6,15 @@ import java.util.List;
  * Callbacks for ad events, each passing the cached ad they concern.
  */
 public interface IAdLoadListener {
-    void onAdListLoaded(List<CachedAd> list);
+    void onAdListLoaded(List<AdAdapter> list);
 
-    void onAdLoaded(CachedAd cachedAd);
+    void onAdLoaded(AdAdapter cachedAd);
 
-    void onAdClicked(CachedAd cachedAd);
+    void onAdClicked(AdAdapter cachedAd);
 
-    void onAdClosed(CachedAd cachedAd);
+    void onAdClosed(AdAdapter cachedAd);
 
-    void onRewarded(CachedAd cachedAd);
+    void onRewarded(AdAdapter cachedAd);
 
     /**
      * Receives a text reason rather than an ad, so a failure can be reported before any ad exists.

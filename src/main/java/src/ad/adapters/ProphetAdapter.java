@@ -10,14 +10,12 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Objects;
 
-import adapter.ItemClickListener;
 import adconfig.NativeAdConfig;
 import adload.AdLoadListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 import src.bean.ProphetSrcBean;
 import src.storage.PreferenceStore;
 import src.storage.PreferenceStoreHolder;
-import util.FileNameUtils;
 
 /**
  * Serves an ad from a locally stored list of ProphetSrcBean entries kept per slot name.
@@ -37,8 +35,8 @@ public final class ProphetAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public final IAdAdapter.AdSource getAdSource() {
-        return IAdAdapter.AdSource.prophet;
+    public final AdAdapter.AdSource getAdSource() {
+        return AdAdapter.AdSource.prophet;
     }
 
     @Override
@@ -47,13 +45,13 @@ public final class ProphetAdapter extends BaseAdAdapter {
 
 
         int layoutId = config.layoutId;
-        int buttonId = config.buttonId;
+        int buttonId = config.ctaId;
 
         View adView = inflater.inflate(layoutId, null);
         // Missing ids throw here and are ignored, so a layout without a hide view or button still
         // gets built.
         try {
-            adView.findViewById(config.hideId).setVisibility(View.GONE);
+            adView.findViewById(config.hiddenId).setVisibility(View.GONE);
             adView.findViewById(buttonId).setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
@@ -68,14 +66,14 @@ public final class ProphetAdapter extends BaseAdAdapter {
             }
         }
         // The whole view is clickable, not just the button.
-        adView.setOnClickListener(new ItemClickListener(6, this, context));
-        ((TextView) adView.findViewById(config.titleId)).setText(bean.getTitle());
-        ((TextView) adView.findViewById(config.descId)).setText(bean.getDesprion());
+        adView.setOnClickListener(new ProphetClickListener(this, context));
+        ((TextView) adView.findViewById(config.headlineId)).setText(bean.getTitle());
+        ((TextView) adView.findViewById(config.bodyId)).setText(bean.getDesprion());
 
         int iconId = config.iconId;
         View iconImg = adView.findViewById(iconId);
 
-        int imgId = config.imageId;
+        int imgId = config.mediaId;
         View img = adView.findViewById(imgId);
 
         // When the icon and image slots share one positive id, only the icon is drawn, so the
@@ -125,7 +123,7 @@ public final class ProphetAdapter extends BaseAdAdapter {
         PreferenceStoreHolder preferenceStoreHolder = PreferenceStoreHolder.getInstance();
         StringBuilder sb = new StringBuilder();
         String str = slotName;
-        String key = FileNameUtils.buildKey(sb, str, "SlotAdRefresh_v1");
+        String key = sb.append(str).append("SlotAdRefresh_v1").toString();
         List<ProphetSrcBean> list;
         // The cached list is refreshed from the loader once a day
         if (now - preferenceStoreHolder.prefs.getLong(key, 0L) > 86400000L) {

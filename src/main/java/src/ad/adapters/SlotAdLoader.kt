@@ -1,6 +1,7 @@
 package src.ad.adapters
 
-import adlistener.AdLoadListener
+import adload.AdLoadListener
+import analytics.Analytics
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -12,22 +13,20 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import appbase.DataStoreHelper
-import callbacks.SlotLoadCallback
-import camera.BaseAd2
+import adconfig.AdRemoteConfig
+import callbacks.AdReadyListener
 import com.google.android.gms.ads.MobileAds
-import com.google.common.reflect.m0_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import handler.RemoteConfigHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import navigation.Navigator
 import premium.AdFreeChecker
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.RemoteConfig
+import remote.ProphetConfigListener
 import remote.RemoteConfigHolder
-import report.ReportHelper
 import slots.AdSlotConfig
 import src.bean.AdConfigBean
 import src.bean.ProphetSrcBean
@@ -53,7 +52,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
 
         // 远程配置对象，存储所有广告配置
         @JvmField
-        var remoteConfig: m0_2? = null
+        var remoteConfig: AdRemoteConfig? = null
 
         // Admob 点击过多标志位
         @JvmField
@@ -97,6 +96,11 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
         @JvmField
         val knownAdTypes = HashSet<String>()
 
+        // Prefix of the Play referrer and of the Prophet click events; the app config it came from
+        // is not in the tree, so it is empty.
+        @JvmField
+        var prefix: String = ""
+
         init {
             knownAdTypes.add("adm")
             knownAdTypes.add("adm_m")
@@ -132,7 +136,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
         }
 
         @JvmStatic
-        fun getFirstAvailableAd(context: Context?, slots: ArrayList<String>, vararg thisSlot: String): CachedAd? {
+        fun getFirstAvailableAd(context: Context?, slots: ArrayList<String>, vararg thisSlot: String): AdAdapter? {
             // 第一轮：精确匹配，只接受类型与给定类型相同的广告
             for (slot in slots) {
                 for (loadSlot in thisSlot) {
@@ -159,7 +163,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
 
         // 初始化方法：设置广告框架和加载器
         @JvmStatic
-        fun init(checker: AdFreeChecker?, context: Context, config: m0_2?, ad: BaseAd2?) {
+        fun init(checker: AdFreeChecker?, context: Context, config: AdRemoteConfig?) {
             // 存储应用上下文
             appContext = context.getApplicationContext()
             DataStoreHelper.context = appContext!!.getApplicationContext()
@@ -167,19 +171,18 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
             adFreeChecker = checker // 设置免广告检查器
             remoteConfig = config // 设置远程配置
             // config must be non-null here; the Admob SDK is started only when B() is true.
-            if (config!!.B()) {
+            if (config!!.admobEnabled) {
                 // 初始化Admob广告SDK
                 MobileAds.initialize(context, AdInitListener())
                 MobileAds.setAppVolume(0.01f) //播放音量
             }
-            remoteConfig!!.C()
 
             try {
                 RemoteConfigHolder.config = FirebaseRemoteConfig.getInstance()
                 val configSettings = FirebaseRemoteConfigSettings.Builder().build()
                 RemoteConfigHolder.config.setConfigSettingsAsync(configSettings)
-                RemoteConfigHolder.config.fetch(7200).addOnSuccessListener(RemoteConfigHandler(6))
-                    .addOnFailureListener(RemoteConfigHandler(5))
+                RemoteConfigHolder.config.fetch(7200).addOnSuccessListener(ProphetConfigListener())
+                    .addOnFailureListener(ProphetConfigListener())
                 RemoteConfigHolder.config.activate()
             } catch (ignored: Exception) {
             }
@@ -189,7 +192,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
             // 预言家广告配置
             val remote = remoteConfig!!
             // Prophet setup runs only when b_4 is non-empty and the remote type set includes "pp".
-            if (!TextUtils.isEmpty(remote.b_4 as String?) && (remote.d as HashSet<*>).contains("pp")) {
+            if (!TextUtils.isEmpty(remote.prophetKey) && remote.enabledTypes.contains("pp")) {
                 val prophetAll: Boolean = PreferenceStoreHolder.getInstance().prefs.getBoolean("ProphetAll_v1", false)
                 if (!prophetAll) {
                     val adsConfig: String? = PreferenceStoreHolder.getInstance().prefs.getString("AdConfig_v1", "")
@@ -224,7 +227,8 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
             }
 
             // 注册Activity生命周期回调
-            (context.getApplicationContext() as Application).registerActivityLifecycleCallbacks(ActivityCallbacks())
+            // ActivityCallbacks (the ad layer's activity tracker) is not in the tree; App registers
+            // AppLifecycleCallbacks for the current activity.
 
             DataStoreHelper.prepare()
             var simpleDateFormat = SimpleDateFormat("MM:dd")
@@ -233,17 +237,17 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
 
             // 检查日期变化，如果跨天上报并重置广告统计数据
             if (!TextUtils.isEmpty(lastDate) && PreferenceStoreHolder.getInstance().prefs.getString("ad_report_date", "") != dateFormat) {
-                ReportHelper.log("ad_admob_click_" + PreferenceStore.getLong("admob_click_num"))
+                Analytics.getInstance().logEvent("ad_admob_click_" + PreferenceStore.getLong("admob_click_num"))
                 PreferenceStoreHolder.getInstance().putLong(0L, "admob_click_num")
-                ReportHelper.log("ad_fan_click_" + PreferenceStore.getLong("fan_click_num"))
+                Analytics.getInstance().logEvent("ad_fan_click_" + PreferenceStore.getLong("fan_click_num"))
                 PreferenceStoreHolder.getInstance().putLong(0L, "fan_click_num")
-                ReportHelper.log("ad_applovin_click_" + PreferenceStore.getLong("applovin_click_num"))
+                Analytics.getInstance().logEvent("ad_applovin_click_" + PreferenceStore.getLong("applovin_click_num"))
                 PreferenceStoreHolder.getInstance().putLong(0L, "applovin_click_num")
-                ReportHelper.log("ad_admob_show_" + PreferenceStore.getLong("admob_show_num"))
+                Analytics.getInstance().logEvent("ad_admob_show_" + PreferenceStore.getLong("admob_show_num"))
                 PreferenceStoreHolder.getInstance().putLong(0L, "admob_show_num")
-                ReportHelper.log("ad_fan_show_" + PreferenceStore.getLong("fan_show_num"))
+                Analytics.getInstance().logEvent("ad_fan_show_" + PreferenceStore.getLong("fan_show_num"))
                 PreferenceStoreHolder.getInstance().putLong(0L, "fan_show_num")
-                ReportHelper.log("ad_applovin_show_" + PreferenceStore.getLong("applovin_show_num"))
+                Analytics.getInstance().logEvent("ad_applovin_show_" + PreferenceStore.getLong("applovin_show_num"))
                 PreferenceStoreHolder.getInstance().putLong(0L, "applovin_show_num")
                 admobLimitReached = false
             }
@@ -306,9 +310,9 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
     @JvmField
     var loadedMask = 0 // 正在加载的槽位位掩码
     @JvmField
-    val adCache = HashMap<String?, CachedAd>() // 广告缓存
+    val adCache = HashMap<String?, AdAdapter>() // 广告缓存
     @JvmField
-    var loadListener: AdLoadListener? = null // 加载完成监听器
+    var loadListener: AdReadyListener? = null // 加载完成监听器
     @JvmField
     var retryEnabled = false // 重试是否启用
     @JvmField
@@ -322,7 +326,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
         // 从远程配置中获取当前slot的广告配置
         val entries: MutableList<AdSlotConfig>
         if (adFreeChecker != null) {
-            val configString: String = RemoteConfig.config.getString(slot)
+            val configString: String = RemoteConfig.getString(slot)
 
             // 解析配置字符串格式：type:id[:expirySeconds[:otherParam]]
             if (TextUtils.isEmpty(configString)) {
@@ -336,7 +340,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
                     .toTypedArray()
                 for (config in configs) {
                     val parts = config.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val tag = RemoteConfig.tag
+                    val tag = "SlotAdLoader"
 
                     if (parts.size >= 2) {
                         var expirySeconds = 0
@@ -387,7 +391,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
             val type = config.type
             // Entries with an empty type or id, or a type absent from the remote set, are dropped.
             // configList order is the config string's order and serves as load priority.
-            if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(config.id) && (remoteConfig!!.d as HashSet<*>).contains(type)) {
+            if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(config.id) && remoteConfig!!.enabledTypes.contains(type)) {
                 configList.add(config)
                 config.toString()
             }
@@ -456,7 +460,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
      * @param type 广告类型，为空时不限类型
      * @return 可用的广告，没有时返回null
      */
-    fun pollCachedAd(type: String?): CachedAd? {
+    fun pollCachedAd(type: String?): AdAdapter? {
         // 检查免广告状态
         if (adFreeChecker == null || AdFreeChecker.isAdFree(slot)) return null
 
@@ -467,13 +471,13 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
             if (!TextUtils.isEmpty(type) && type != config.type) {
                 continue
             }
-            val cachedAd: CachedAd? = adCache[config.id]
+            val cachedAd: AdAdapter? = adCache[config.id]
             if (cachedAd == null) continue
 
             // Admob 核心广告点击过多时，或广告已展示、已过期时丢弃
             if (isCoreAdType(cachedAd.getAdType()) && admobLimitReached ||
-                (cachedAd as BaseAdAdapter).showCount > 0 ||
-                (System.currentTimeMillis() - (cachedAd as BaseAdAdapter).loadTime) / 1000L > config.expirySeconds
+                (cachedAd as BaseAdAdapter).impressionCount > 0 ||
+                (System.currentTimeMillis() - (cachedAd as BaseAdAdapter).loadedTime) / 1000L > config.expirySeconds
             ) {
                 adCache.remove(config.id)
                 continue
@@ -525,7 +529,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
             val ad = cached as BaseAdAdapter
             // Valid means never shown and no older than expirySeconds; anything else is evicted
             // here as a side effect of the check.
-            if (ad.showCount <= 0 && (System.currentTimeMillis() - ad.loadTime) / 1000L <= config.expirySeconds) return true
+            if (ad.impressionCount <= 0 && (System.currentTimeMillis() - ad.loadedTime) / 1000L <= config.expirySeconds) return true
 
             cached.getTitle()
             adCache.remove(config.id)
@@ -554,7 +558,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
      * @param loadNum 同时加载的配置数量
      * @param listener 加载完成监听器
      */
-    fun load(context: Context?, loadNum: Int, listener: AdLoadListener) {
+    fun load(context: Context?, loadNum: Int, listener: AdReadyListener) {
         listener.toString()
 
         // 检查网络连接
@@ -646,26 +650,26 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
         }
 
         // 按广告类型创建广告
-        var adapter: CachedAd? = null
+        var adapter: AdAdapter? = null
         val type = config.type
-        if (type != null && (remoteConfig!!.d as HashSet<*>).contains(type) && adFreeChecker != null && !AdFreeChecker.isAdFree(slot)) {
+        if (type != null && remoteConfig!!.enabledTypes.contains(type) && adFreeChecker != null && !AdFreeChecker.isAdFree(slot)) {
             try {
                 val adId = config.id
                 adapter = when (type) {
-                    "adm" -> AdmAdapter(adId, slot)
-                    "adm_m" -> AdmTierAdapter(adId, slot, 1)
-                    "adm_h" -> AdmTierAdapter(adId, slot, 0)
-                    "adm_mrec" -> AdmMrecAdapter(adId, slot)
-                    "ab_banner" -> AdmBannerAdapter(adId, slot)
-                    "ab_banner_h" -> AdmBannerTierAdapter(adId, slot).also { it.timeoutMs = 20000L }
-                    "ab_interstitial" -> AdmInterstitialAdapter(adId, slot)
-                    "ab_interstitial_h" -> AdmInterstitialTierAdapter(adId, slot, 0).also { it.timeoutMs = 20000L }
-                    "ab_interstitial_m" -> AdmInterstitialTierAdapter(adId, slot, 1).also { it.timeoutMs = 20000L }
-                    "adm_open" -> AdmOpenAdapter(adId, slot)
-                    "adm_open_h" -> AdmOpenTierAdapter(adId, slot)
-                    "adm_reward" -> AdmRewardAdapter(adId, slot).also {
-                        it.unitId = adId
-                        it.timeoutMs = 30000L
+                    "adm" -> AdmobNativeAdapter(adId, slot)
+                    "adm_m" -> AdmobNativeTypedAdapter(adId, slot, 1)
+                    "adm_h" -> AdmobNativeTypedAdapter(adId, slot, 0)
+                    "adm_mrec" -> AdmobMrecAdapter(adId, slot)
+                    "ab_banner" -> AdmobBannerAdapter(adId, slot)
+                    "ab_banner_h" -> AdmobAdaptiveBannerAdapter(adId, slot).also { it.timeoutMillis = 20000L }
+                    "ab_interstitial" -> AdmobInterstitialAdapter(adId, slot)
+                    "ab_interstitial_h" -> AdmobInterstitialVariantAdapter(adId, slot, 0).also { it.timeoutMillis = 20000L }
+                    "ab_interstitial_m" -> AdmobInterstitialVariantAdapter(adId, slot, 1).also { it.timeoutMillis = 20000L }
+                    "adm_open" -> AdmobAppOpenAdapter(adId, slot)
+                    "adm_open_h" -> AdmobAppOpenHAdapter(adId, slot)
+                    "adm_reward" -> AdmobRewardedAdapter(adId, slot).also {
+                        it.adUnitId = adId
+                        it.timeoutMillis = 30000L
                     }
                     "pp" -> ProphetAdapter(adId, slot)
                     else -> null
@@ -683,7 +687,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
 
         // 设置加载监听器
         try {
-            adapter.load(context, SlotLoadCallback(this, context, index))
+            adapter.load(context, AdLoadListener(this, context, index))
         } catch (e: Exception) {
             onSlotFailed(context, index)
         }

@@ -2,7 +2,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase;
 
 /**
  * The app's remote-config facade. There is no config server here, so every key reads as its
- * unset value, 0 for a long (Firebase's own default), once {@link #initialize()} has run.
+ * unset value, 0 for a long and "" for a string (Firebase's own defaults), once {@link #initialize()} has run.
  */
 public final class RemoteConfig {
     private static volatile boolean initialized;
@@ -17,5 +17,9 @@ public final class RemoteConfig {
 
     public static long getLong(String key) {
         return 0L;
+    }
+
+    public static String getString(String key) {
+        return "";
     }
 }

@@ -8,26 +8,26 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import src.ad.adapters.IAdAdapter;
-import src.ad.adapters.AdSdk;
+import src.ad.adapters.AdAdapter;
+import src.ad.adapters.SlotAdLoader;
 import src.bean.ProphetSrcBean;
 
 /**
- * Reads and writes counters and Gson-serialized source lists through PreferenceStore.
+ * Reads and writes counters and Gson-serialized source lists through PreferenceStoreHolder.
  */
-public final class LocalDataSourceImpl {
+public final class PreferenceStore {
 
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance to
      * other threads.
      */
-    public volatile static LocalDataSourceImpl instance;
+    public volatile static PreferenceStore instance;
 
-    public static LocalDataSourceImpl getInstance() {
+    public static PreferenceStore getInstance() {
         if (instance == null) {
-            synchronized (LocalDataSourceImpl.class) {
+            synchronized (PreferenceStore.class) {
                 if (instance == null) {
-                    instance = new LocalDataSourceImpl();
+                    instance = new PreferenceStore();
                 }
             }
         }
@@ -35,16 +35,16 @@ public final class LocalDataSourceImpl {
     }
 
 
-    public Long getLongValue(String key) {
+    public static long getLong(String key) {
         // Empty or null keys short-circuit to 0, which matches the default for an absent key.
         if (TextUtils.isEmpty(key)) return 0L;
-        return PreferenceStore.getInstance().getLong(key, 0L);
+        return PreferenceStoreHolder.getInstance().prefs.getLong(key, 0L);
     }
 
-    public String getShowNumKey(IAdAdapter iAdAdapter) {
+    public static String getShowCountKey(AdAdapter iAdAdapter) {
         String key = "";
-        Context context = AdSdk.context;
-        if (AdSdk.isAdmobType(iAdAdapter.getAdType())) {
+        Context context = SlotAdLoader.appContext;
+        if (SlotAdLoader.isCoreAdType(iAdAdapter.getAdType())) {
             key = "admob_show_num";
         } else if (iAdAdapter.getAdType() == "lovin_media" || iAdAdapter.getAdType() == "lovin_media_interstitial") {
             key = "applovin_show_num";
@@ -53,8 +53,8 @@ public final class LocalDataSourceImpl {
         return key;
     }
 
-    public List<ProphetSrcBean> getProphetSrcList() {
-        String jsonCacheStr = PreferenceStore.getInstance().getString("ProphetSrcList_v1");
+    public static List<ProphetSrcBean> getProphetSrcList() {
+        String jsonCacheStr = PreferenceStoreHolder.getInstance().prefs.getString("ProphetSrcList_v1", null);
         Gson gson = new Gson();
         // Gson returns null for a null or empty string, so callers get null when nothing has been
         // cached.
@@ -63,10 +63,10 @@ public final class LocalDataSourceImpl {
         return list;
     }
 
-    public List<ProphetSrcBean> getSlotProphetSrcList(String slotPlace) {
-        // The key is slotPlace plus a fixed suffix; it must match saveSlotProphetSrcList exactly
+    public static List<ProphetSrcBean> getList(String slotPlace) {
+        // The key is slotPlace plus a fixed suffix; it must match putList exactly
         // or reads miss.
-        String jsonCacheStr = PreferenceStore.getInstance().getString(slotPlace + "SlotProphetSrcList_v1");
+        String jsonCacheStr = PreferenceStoreHolder.getInstance().prefs.getString(slotPlace + "SlotProphetSrcList_v1", null);
         Gson gson = new Gson();
         List<ProphetSrcBean> list = gson.fromJson(jsonCacheStr, new TypeToken<List<ProphetSrcBean>>() {
         }.getType());
@@ -74,14 +74,14 @@ public final class LocalDataSourceImpl {
     }
 
 
-    public void saveSlotProphetSrcList(String slotPlace, List<ProphetSrcBean> srcList) {
+    public static void putList(String slotPlace, List<ProphetSrcBean> srcList) {
         Gson gson = new Gson();
         String jsonStr = gson.toJson(srcList);
         // Overwrites any earlier list for this slot.
-        PreferenceStore.getInstance().putString(slotPlace + "SlotProphetSrcList_v1", jsonStr);
+        PreferenceStoreHolder.getInstance().prefs.edit().putString(slotPlace + "SlotProphetSrcList_v1", jsonStr).apply();
     }
 
     public void saveLongValue(String key, Long value) {
-        PreferenceStore.getInstance().putLong(key, value);
+        PreferenceStoreHolder.getInstance().putLong(value, key);
     }
 }
