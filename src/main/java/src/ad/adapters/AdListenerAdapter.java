@@ -67,10 +67,7 @@ public final class AdListenerAdapter extends AdListener {
                 Log.e("ffrr", "load fail: " + loadAdError);
                 AdmobBannerAdapter admobBannerAdapter = (AdmobBannerAdapter) this.adapter;
                 admobBannerAdapter.cancelTimeout();
-                AdLoadListener adLoadListener = admobBannerAdapter.listener;
-                if (adLoadListener != null) {
-                    adLoadListener.onError("ErrorCode " + loadAdError);
-                }
+                // notifyError reaches the load listener once.
                 admobBannerAdapter.notifyError(loadAdError.toString());
                 return;
             case 1:
@@ -78,10 +75,6 @@ public final class AdListenerAdapter extends AdListener {
                 Log.e("MREC", "load fail");
                 AdmobMrecAdapter admobMrecAdapter = (AdmobMrecAdapter) this.adapter;
                 admobMrecAdapter.cancelTimeout();
-                AdLoadListener adLoadListener2 = admobMrecAdapter.listener;
-                if (adLoadListener2 != null) {
-                    adLoadListener2.onError("ErrorCode " + loadAdError);
-                }
                 admobMrecAdapter.notifyError(loadAdError.toString());
                 return;
             default:

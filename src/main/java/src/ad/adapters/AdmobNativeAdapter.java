@@ -78,10 +78,9 @@ public class AdmobNativeAdapter extends BaseAdAdapter {
             public void onAdFailedToLoad(LoadAdError errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 cancelTimeout();
+                // notifyError reaches the load listener too; reporting to it again would end the
+                // slot's wait twice.
                 notifyError(errorCode.toString());
-                if (listener != null) {
-                    listener.onError("ErrorCode: " + errorCode);
-                }
             }
         };
         builder.withAdListener(adListener);

@@ -25,7 +25,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
         super.onAdFailedToLoad( error );
         // On failure the listener is told first, then the timeout is cancelled and the error hook
         // runs.
-        if (owner.listener != null) owner.listener.onError( "ErrorCode: " + error.toString() );
         owner.cancelTimeout();
         owner.notifyError( error.toString() );
     }

@@ -1,0 +1,117 @@
+package src.ad.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import adconfig.AdRemoteConfig;
+import callbacks.AdReadyListener;
+import premium.AdFreeChecker;
+import slots.AdSlotConfig;
+import src.bean.ProphetSrcBean;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlotAdLoaderTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+    private final List<String> heard = new ArrayList<>();
+    private final AdReadyListener listener = new AdReadyListener() {
+        public void onAdLoaded() { heard.add("loaded"); }
+        public void onReady() { heard.add("ready"); }
+        public void onError(String error) { heard.add(error); }
+    };
+
+    @After
+    public void reset() {
+        SlotAdLoader.adFreeChecker = null;
+        SlotAdLoader.remoteConfig = null;
+        SlotAdLoader.prophetSrcList = null;
+        SlotAdLoader.instances.clear();
+        SlotAdLoader.interstitialAllowed = false;
+    }
+
+    /** As the layer runs here (init never called): the splash preload finds no config and no ad. */
+    @Test
+    public void splashPreloadWithoutConfigHasNoAd() {
+        SlotAdLoader.getInstance(ctx, "splash").loadPreloadAds(ctx);
+        SlotAdLoader.getInstance(ctx, "lovin_inters").loadPreloadAds(ctx);
+        ShadowLooper.idleMainLooper();
+        assertFalse(SlotAdLoader.getInstance(ctx, "splash").hasCachedAd());
+        assertNull(SlotAdLoader.getFirstAvailableAd(ctx, new ArrayList<>(Arrays.asList("adm")), "splash"));
+    }
+
+    @Test
+    public void loadWithoutConfigAnswersWrongConfig() {
+        SlotAdLoader.getInstance(ctx, "scan_banner").load(ctx, 2, listener);
+        assertEquals(Arrays.asList("Wrong config"), heard);
+    }
+
+    private SlotAdLoader prophetSlot(String slot, String sourcesJson) {
+        SlotAdLoader.adFreeChecker = new AdFreeChecker();
+        SlotAdLoader.remoteConfig = new AdRemoteConfig(false, "key", new HashSet<>(Arrays.asList("pp", "adm")));
+        SlotAdLoader.prophetSrcList = new Gson().fromJson(sourcesJson, new TypeToken<List<ProphetSrcBean>>() {}.getType());
+        SlotAdLoader loader = new SlotAdLoader(slot, ctx);
+        AdSlotConfig config = new AdSlotConfig();
+        config.type = "pp";
+        config.id = "pp1";
+        config.expirySeconds = 3600;
+        loader.configList.add(config);
+        return loader;
+    }
+
+    /** A Prophet slot fills from the stored promotion list; the ad is handed out once. */
+    @Test
+    public void prophetSlotFillsFromTheStoredListOnce() {
+        SlotAdLoader loader = prophetSlot("result_native",
+                "[{\"type\":\"web\",\"title\":\"Try it\",\"link\":\"https://example.org\"}]");
+        loader.load(ctx, 1, listener);
+        assertEquals(Arrays.asList("loaded"), heard);
+        AdAdapter ad = loader.pollCachedAd("pp");
+        assertEquals("Try it", ((ProphetSrcBean) ad.getAd()).getTitle());
+        assertNull(loader.pollCachedAd("pp"));
+    }
+
+    /** AdMob never fills here: the native adapter's failure ends the slot's wait once. */
+    @Test
+    public void admobSlotAnswersNoFillOnce() {
+        SlotAdLoader loader = prophetSlot("scan_native", "[]");
+        loader.configList.get(0).type = "adm";
+        SlotAdLoader.interstitialAllowed = true;
+        loader.load(ctx, 1, listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("No Fill"), heard);
+    }
+
+    @Test
+    public void prophetSlotWithNoSourcesAnswersNoFill() {
+        prophetSlot("edit_native", "[]").load(ctx, 1, listener);
+        assertEquals(Arrays.asList("No Fill"), heard);
+    }
+
+    /** Ad-free (paying) users get no ads at all. */
+    @Test
+    public void payingUserIsAdFree() {
+        SlotAdLoader loader = prophetSlot("history_native", "[{\"type\":\"web\",\"title\":\"T\"}]");
+        ((qrcodegenerator.qrcreator.qrmaker.createqrcode.App) ctx).userPrefs.setSubsAlreadyBuy(true);
+        loader.load(ctx, 1, listener);
+        assertEquals(Arrays.asList("AD free version"), heard);
+    }
+}
