@@ -20,7 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import editor.TextEditorBatch
 import factory.ConfigFactory
 import factory.ConfigFactoryProvider
-import go.RemoteConfigHolder
+import remote.RemoteConfigHolder
 import impl.ConfigFactoryImpl
 import java.lang.Character.isHighSurrogate
 import java.lang.Character.isLowSurrogate

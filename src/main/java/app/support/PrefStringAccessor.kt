@@ -488,7 +488,7 @@ class PrefStringAccessor : FormCallback, j5.a_2, vg.a_2, RateDialogListener, g0.
                     // least 1.
                     if (nextEnabled && fragment.i && fragment.activity != null && App.m.k.c() >= 1) {
                         fragment.i = false
-                        src.ad.adapters.e_2.b(fragment.activity, "resultback").m(fragment.activity)
+                        src.ad.adapters.SlotAdLoader.getInstance(fragment.activity, "resultback").loadPreloadAds(fragment.activity)
                     }
                     if (nextEnabled) {
                         if (App.m.k.s()) {
@@ -525,7 +525,7 @@ class PrefStringAccessor : FormCallback, j5.a_2, vg.a_2, RateDialogListener, g0.
                     mToolbar.setToolbarRightBtnEnable(nextEnabled)
                     if (nextEnabled && inputActivity.Q && App.m.k.c() >= 1) {
                         inputActivity.Q = false
-                        src.ad.adapters.e_2.b(inputActivity, "resultback").m(inputActivity)
+                        src.ad.adapters.SlotAdLoader.getInstance(inputActivity, "resultback").loadPreloadAds(inputActivity)
                     }
                     if (nextEnabled) {
                         c0.c_2.v().s("D")

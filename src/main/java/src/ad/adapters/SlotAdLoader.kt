@@ -3,7 +3,6 @@ package src.ad.adapters
 import adload.AdLoadListener
 import analytics.Analytics
 import android.annotation.SuppressLint
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
