@@ -39,6 +39,11 @@ public final class Analytics {
         record(params == null ? name : name + "|" + params);
     }
 
+    /** A step of the create funnel ("C" type chosen, "D" input valid, "E" Next tapped). */
+    public void recordFunnelStep(String step) {
+        record("funnel|step=" + step);
+    }
+
     /** Feature funnel events are ordinary events with their own name. */
     public void trackEvent(String name) {
         record(name);

@@ -83,6 +83,13 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userDateFormat: Int by Pref(sp, "user_date_format", -1)
     var userNumFormat: Int by Pref(sp, "user_num_format", -1)
 
+    /** Codes created so far (the create limit counts these), and the create screen's guides. */
+    var creatTimes2: Int by Pref(sp, "creat_times", 0)
+    var showViewPagerGuide: Boolean by Pref(sp, "show_view_pager_guide", true)
+    var showCreateBtnGuide: Boolean by Pref(sp, "show_create_btn_guide", true)
+    /** Back on the create screen with typed content asks first (the exit-guide dialog). */
+    var isExitGuideEnabled: Boolean by Pref(sp, "exit_guide_enabled", true)
+
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField
     val introAbTestGroup = Pref(sp, "intro_ab_test_group", -1)

@@ -44,6 +44,6 @@ public final class GridItemClickListener implements GridItemLayout.OnItemClickLi
         }
         // The tag is logged for every position, including those past 3.
         Set eventNames = FirebaseEvents.eventNames;
-        Analytics.getInstance().logTag("C");
+        Analytics.getInstance().recordFunnelStep("C");
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.timepicker.e_2;
 
 import app.prefs.AppPreferences;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
@@ -56,12 +56,14 @@ public final class GuideRunnable implements Runnable {
                             ValueAnimator listener = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f).setDuration(1500L);
                             listener.setInterpolator(new AccelerateDecelerateInterpolator());
                             listener.addUpdateListener(new ViewPagerScrollListener(viewPager2, screenWidth));
-                            listener.addListener(new e_2(1));
+                            // e_2(1), the merged animator listener's kind 1, has no body in the tree.
+                            listener.addListener(new AnimatorListenerAdapter() {
+                            });
                             listener.start();
                         }
                     }
                     AppPreferences userPrefs = App.instance.userPrefs;
-                    userPrefs.showViewPagerGuide.putBoolean(userPrefs, AppPreferences.$$delegatedProperties[87], Boolean.FALSE);
+                    userPrefs.setShowViewPagerGuide(false);
                 }
                 return;
         }

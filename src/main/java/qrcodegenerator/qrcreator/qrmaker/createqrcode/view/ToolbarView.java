@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +25,7 @@ public class ToolbarView extends FrameLayout {
 
     public final ImageView leftButton;
     public final TextView rightButton;
+    public final TextView titleView;
     private OnToolbarClick listener;
 
     public ToolbarView(Context context) {
@@ -36,6 +39,10 @@ public class ToolbarView extends FrameLayout {
         leftButton.setScaleType(ImageView.ScaleType.CENTER);
         leftButton.setContentDescription("back");
         addView(leftButton, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         rightButton = new TextView(context);
         rightButton.setGravity(Gravity.CENTER);
         rightButton.setPadding(size / 4, 0, size / 4, 0);
@@ -88,5 +95,28 @@ public class ToolbarView extends FrameLayout {
 
     public void setToolbarRightBtnText(String text) {
         rightButton.setText(text);
+    }
+
+    public void setToolbarTitle(int stringRes) {
+        titleView.setText(stringRes);
+    }
+
+    /** Next stays visible but takes no taps while the form's content is not ready. */
+    public void setToolbarRightBtnEnable(boolean enable) {
+        rightButton.setEnabled(enable);
+        rightButton.setAlpha(enable ? 1f : 0.4f);
+    }
+
+    /** The create guide: the right button pulses until stopped. */
+    public void rightBtnPlay() {
+        ScaleAnimation pulse = new ScaleAnimation(1f, 1.15f, 1f, 1.15f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        pulse.setDuration(500L);
+        pulse.setRepeatMode(Animation.REVERSE);
+        pulse.setRepeatCount(Animation.INFINITE);
+        rightButton.startAnimation(pulse);
+    }
+
+    public void rightBtnStop() {
+        rightButton.clearAnimation();
     }
 }
