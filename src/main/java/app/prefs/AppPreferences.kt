@@ -89,6 +89,8 @@ class AppPreferences(private val sp: SharedPreferences) {
     var showCreateBtnGuide: Boolean by Pref(sp, "show_create_btn_guide", true)
     /** Back on the create screen with typed content asks first (the exit-guide dialog). */
     var isExitGuideEnabled: Boolean by Pref(sp, "exit_guide_enabled", true)
+    /** Set once the user stayed on the exit guide to keep the input; Next's back then leaves at once. */
+    var noCreateClick2: Boolean by Pref(sp, "no_create_click", false)
 
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField

@@ -15,15 +15,12 @@ import app.resources.ViewIds;
 
 import clicks.ExitConfirmListener;
 
-import core.Analytics;
-
 import java.util.Set;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragmentNew;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogShowListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.SaveDismissListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 
@@ -73,10 +70,8 @@ public class CreateActivity extends BaseActivity {
         initNavigationBar();
         createFragment = new CreateFragmentNew();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
         // The fragment must be added before the shared text is passed to it.
-        fragmentTransaction.c(ViewIds.content_frame, createFragment, fragmentTag, 1);
-        fragmentTransaction.h(true, true);
+        fragmentManager.beginTransaction().add(ViewIds.content_frame, createFragment, fragmentTag).commitAllowingStateLoss();
         Intent mainIntent = getIntent();
         if (mainIntent != null) {
             try {
@@ -92,24 +87,24 @@ public class CreateActivity extends BaseActivity {
         mSource = getIntent().getStringExtra("source");
         if (mFrom != null && mFrom.equals("wel")) {
             Set emptyA = FirebaseEvents.eventNames;
-            Analytics.get().logKeyEvent("input_show_direct_into");
+            FirebaseEvents.getInstance().logEvent("input_show_direct_into");
             // Sources other than "b" or "c", including null, are reported as "a".
-            Analytics.get().logEvent("input_show_direct_into_" + ("b".equals(mSource) || "c".equals(mSource) ? mSource : "a"));
+            FirebaseEvents.getInstance().logEvent("input_show_direct_into_" + ("b".equals(mSource) || "c".equals(mSource) ? mSource : "a"));
         }
         Set emptyC = FirebaseEvents.eventNames;
-        Analytics.get().logEvent("create_show");
-        FirebaseEvents statsInstance = Analytics.get();
+        FirebaseEvents.getInstance().logEvent("create_show");
+        FirebaseEvents statsInstance = FirebaseEvents.getInstance();
         StringBuilder btnNameBuilder = new StringBuilder();
         btnNameBuilder.append("create_show_");
-        int clickCount = App.instance.userPrefs.getCreateShowCount();
+        int clickCount = App.instance.userPrefs.getCreateFragmentShowTime2();
         // Exact count up to 20, then rounded to tens up to 100 and to hundreds up to 1000.
         String countLabel;
         if (clickCount <= 20) {
             countLabel = String.valueOf(clickCount);
         } else if (clickCount <= 100) {
-            countLabel = com.google.android.gms.measurement.internal.a_2.l(Math.round(clickCount / 10f) * 10, "n_home_show_");
+            countLabel = "n_home_show_" + Math.round(clickCount / 10f) * 10;
         } else if (clickCount <= 1000) {
-            countLabel = com.google.android.gms.measurement.internal.a_2.l(Math.round(clickCount / 100f) * 100, "n_home_show_");
+            countLabel = "n_home_show_" + Math.round(clickCount / 100f) * 100;
         } else {
             // Counts above 1000 are reported as "-1".
             countLabel = "-1";

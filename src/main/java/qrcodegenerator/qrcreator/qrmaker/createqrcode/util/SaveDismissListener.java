@@ -2,7 +2,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.util;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 
-import analytics.FirebaseEvents;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 
 public final class SaveDismissListener implements CustomDialog.OnDismissListener {
@@ -24,7 +24,7 @@ public final class SaveDismissListener implements CustomDialog.OnDismissListener
             return;
         }
         FirebaseEvents.getInstance().logEvent("save_input_no_create_noquit");
-        App.instance.c().J(true);
+        App.instance.userPrefs.setNoCreateClick2(true);
     }
 
     @Override

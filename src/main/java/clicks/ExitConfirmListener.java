@@ -1,0 +1,42 @@
+package clicks;
+
+import android.app.Activity;
+import android.view.View;
+
+import analytics.Analytics;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CreateActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
+
+/**
+ * The exit dialog's quit button: records the choice for the dismiss listener, closes the dialog
+ * and leaves the screen (kind 4: the create screen, which goes on to the main screen when it was
+ * opened from the welcome guide).
+ */
+public final class ExitConfirmListener implements View.OnClickListener {
+    public final int kind;
+    public final boolean[] confirmed;
+    public final CustomDialog dialog;
+
+    public ExitConfirmListener(int kind, boolean[] confirmed, CustomDialog dialog) {
+        this.kind = kind;
+        this.confirmed = confirmed;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        confirmed[0] = true;
+        Activity activity = dialog.getOwnerActivity();
+        dialog.dismiss();
+        if (kind == 4) {
+            Analytics.getInstance().logEvent("create_exit_guide_quit");
+        }
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (activity instanceof CreateActivity && ((CreateActivity) activity).backToMainIfFromWelcomeGuide()) {
+            return;
+        }
+        activity.finish();
+    }
+}
