@@ -3,7 +3,10 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.util
 import android.content.Context
 import android.view.View
 import com.afollestad.materialdialogs.WhichButton
-import customview.customView
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.callbacks.onCancel
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.MaterialDialog
 
 class DialogBuilder {
@@ -63,7 +66,7 @@ class DialogBuilder {
                     click = DialogActionListener(this, 1)
                 )
                 // Enabling or disabling must come after positiveButton() creates the button.
-                com.bumptech.glide.c_2.j(dialog, WhichButton.POSITIVE).isEnabled = positiveEnabled
+                dialog.getActionButton(WhichButton.POSITIVE).isEnabled = positiveEnabled
             }
             if (hasNegative) {
                 dialog.negativeButton(
@@ -72,21 +75,13 @@ class DialogBuilder {
                 )
             }
             if (hasDismissListener) {
-                dialog.dismissListeners.add(DialogActionListener(this, 3))
-                // The dismiss listener added above runs only if the dialog routes its dismiss
-                // event to its dismissListeners.
-                dialog.setOnDismissListener(com.hbb20.f_2(dialog, 1))
+                // onDismiss keeps the listener and routes the dialog's dismiss event to it.
+                dialog.onDismiss(DialogActionListener(this, 3))
             }
             if (hasCancelListener) {
-                com.bumptech.glide.d_2.x(
-                    dialog,
-                    DialogActionListener(
-                        this, 4
-                    )
-                )
+                dialog.onCancel(DialogActionListener(this, 4))
             }
             // The dialog is always cancelable once shown, whatever the flags.
-            dialog.prepare()
             dialog.cancelable(true)
             dialog.show()
         } catch (e: Exception) {
