@@ -27,7 +27,7 @@ class CreateToolbarListener(
         // Back with entered content shows the exit dialog unless the getNoCreateClick2 pref is
         // set, in which case it goes straight back.
         if (input != null && input.hasInput()) {
-            if (!App.instance.userPrefs.getNoCreateClick2()) {
+            if (!App.instance.userPrefs.noCreateClick2) {
                 fragment.showExitDialog()
             } else {
                 fragment.activity?.onBackPressed()
@@ -43,7 +43,7 @@ class CreateToolbarListener(
             val bundle = Bundle().apply {
                 putString("type", fragment.currentType)
             }
-            Analytics.getInstance().logEventWithBundle(bundle, "create_nothing_back_default")
+            Analytics.getInstance().logBundleEvent("create_nothing_back_default", bundle)
             // A CreateActivity may return to main instead; finish runs only when
             // backToMainIfFromWelcomeGuide returns false.
             fragment.activity?.let { activity ->
@@ -58,15 +58,15 @@ class CreateToolbarListener(
         val isPro = App.instance.isUserEligible()
         // Non-eligible users with 8 or more creates and no ad allowance are sent to the VIP page,
         // and nothing else runs.
-        if (!isPro && App.instance.userPrefs.getCreatTimes2() >= 8 && !AdLimitUtil.isAdAllowed()) {
-            Navigator.openVipPage(fragment.activity, "limit", null)
+        if (!isPro && App.instance.userPrefs.creatTimes2 >= 8 && !AdLimitUtil.isAdAvailable()) {
+            Navigator.openVip(fragment.activity, "limit", null)
             return
         }
         val input = fragment.mInputHolder[fragment.currentType]
         when {
             input?.isValid() == true -> {
                 (fragment.activity)?.let { activity ->
-                    if (App.instance.userPrefs.getCreatTimes2() >= 1) {
+                    if (App.instance.userPrefs.creatTimes2 >= 1) {
                         // Result ads are preloaded only once at least one create has been counted.
                         SlotAdLoader.getInstance(activity, "resultback").loadPreloadAds(activity)
                     }
@@ -110,7 +110,7 @@ class CreateToolbarListener(
 
                 fragment.stopCreateBtnGuide()
                 Analytics.getInstance().recordFunnelStep("E")
-                Analytics.getInstance().logKeyEventWithParam("create_finish_click", "type", fragment.currentType)
+                Analytics.getInstance().logEventWithParam("create_finish_click", "type", fragment.currentType)
                 CreateFragmentNew.logWithCountrySuffix("create_finish_click" + IntroActivity.getAbTestAnalyticsSuffix())
 
                 if (fromWelcomeGuide) {

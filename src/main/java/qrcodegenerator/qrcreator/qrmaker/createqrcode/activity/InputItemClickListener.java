@@ -26,23 +26,23 @@ public final class InputItemClickListener implements GridItemLayout.OnItemClickL
         activity.hasSelection = true;
         activity.applyInput(item);
         Set eventNames = FirebaseEvents.eventNames;
-        Analytics.getTracker().logTag("C");
+        Analytics.getInstance().recordFunnelStep("C");
         // The mode is stored even when it is outside 0 to 3, and then no swipe event is logged.
-        QrCodeUtils.cachedCounter = mode;
+        QrCodeUtils.createEntryType = mode;
         switch(mode) {
             // Mode 0 is the only one that logs two events, the choose click and the swipe tap.
             case 0:
-                Analytics.getTracker().logEvent("create_choose_click_default");
-                Analytics.getTracker().logEvent("create_swipe_tap_default");
+                Analytics.getInstance().logEvent("create_choose_click_default");
+                Analytics.getInstance().logEvent("create_swipe_tap_default");
                 break;
             case 1:
-                Analytics.getTracker().logEvent("create_swipe_tap_2p");
+                Analytics.getInstance().logEvent("create_swipe_tap_2p");
                 break;
             case 2:
-                Analytics.getTracker().logEvent("create_swipe_tap_3p");
+                Analytics.getInstance().logEvent("create_swipe_tap_3p");
                 break;
             case 3:
-                Analytics.getTracker().logEvent("create_swipe_tap_4p");
+                Analytics.getInstance().logEvent("create_swipe_tap_4p");
         }
     }
 }

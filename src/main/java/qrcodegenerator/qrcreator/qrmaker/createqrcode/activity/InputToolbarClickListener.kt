@@ -10,8 +10,8 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.AdLimitUtil
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView
-import c0.Analytics
-import e0.Navigator
+import analytics.Analytics
+import navigation.Navigator
 import src.ad.adapters.SlotAdLoader
 
 /**
@@ -21,7 +21,7 @@ class InputToolbarClickListener(private val activity: InputActivity) :
     ToolbarView.OnToolbarClick {
 
     override fun onBackClicked(view: View) {
-        Analytics.events().logEventWithParam("create_input_back", "type", activity.inputType)
+        Analytics.getInstance().logEventWithParam("create_input_back", "type", activity.inputType)
 
         val holder = activity.mInputHolder.get(activity.inputType)
         // Back with typed content goes through the activity's own back handling; with nothing
@@ -29,11 +29,11 @@ class InputToolbarClickListener(private val activity: InputActivity) :
         if (holder != null && holder.hasInput()) {
             activity.handleBack()
         } else {
-            Analytics.events().logEventWithParam("create_nothing_back", "key",
+            Analytics.getInstance().logEventWithParam("create_nothing_back", "key",
                 "${if (activity.flagR) "1" else "0"}${if (activity.flagS) "1" else "0"}${if (activity.flagT) "1" else "0"}")
             val bundle = Bundle()
             bundle.putString("type", activity.inputType)
-            Analytics.events().logBundleEvent(bundle, "create_nothing_back_default")
+            Analytics.getInstance().logBundleEvent("create_nothing_back_default", bundle)
             activity.finish()
         }
     }
@@ -41,10 +41,10 @@ class InputToolbarClickListener(private val activity: InputActivity) :
     override fun onRightClicked(view: View) {
         // Users who are not eligible and have 8 or more creations go to the limit page when no ad
         // is allowed, and nothing is created.
-        if (!App.instance.isUserEligible) {
+        if (!App.instance.isUserEligible()) {
             if (App.instance.userPrefs.creatTimes2 >= 8) {
-                if (!AdLimitUtil.isAdAllowed()) {
-                    Navigator.openLimitPage(activity, "limit", null)
+                if (!AdLimitUtil.isAdAvailable()) {
+                    Navigator.openVip(activity, "limit", null)
                     return
                 }
             }
@@ -83,15 +83,15 @@ class InputToolbarClickListener(private val activity: InputActivity) :
             }
 
 
-            Analytics.events().logMark("E")
-            Analytics.events().logEventWithParam("home_inside_create_click", "type", activity.inputType)
-            if (QrCodeUtils.cachedCounter == 0) {
-                Analytics.events().logEvent("create_show_default")
+            Analytics.getInstance().recordFunnelStep("E")
+            Analytics.getInstance().logEventWithParam("home_inside_create_click", "type", activity.inputType)
+            if (QrCodeUtils.createEntryType == 0) {
+                Analytics.getInstance().logEvent("create_show_default")
             }
 
             // Two delayed posts at 1 s and 2 s after the launch.
-            App.instance.a_4.postDelayed(w2_2(12), 1000L)
-            App.instance.a_4.postDelayed(w2_2(13), 2000L)
+            App.instance.mainHandler.postDelayed(w2_2(12), 1000L)
+            App.instance.mainHandler.postDelayed(w2_2(13), 2000L)
         }
     }
 }

@@ -17,6 +17,10 @@ object QrCodeUtils {
     @JvmField
     var createEntryType: Int = 0
 
+    /** The style (CodeBean JSON) the input screen was opened with, kept for the editor. */
+    @JvmField
+    var codeBeanJson: String? = null
+
     /** The middle 16 hex digits of the string's MD5, e.g. a short user id. */
     @JvmStatic
     fun md5Short(text: String): String {

@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.common.util.AppDialog;
-import base.common.util.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -19,22 +17,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adsdk.ads.loader.AdManager;
+import analytics.Analytics;
+import app.barcode.ui.FormCallback;
+import app.barcode.ui.QrInputForm;
+import app.resources.LayoutIds;
+import app.resources.StringResourceIds;
+import app.resources.ViewIds;
+import adapter.ViewPagerAdapter;
+import events.MessageEvent;
+import src.ad.adapters.SlotAdLoader;
 
+import app.resources.DimenRes;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.adapter.ViewPagerAdapter;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.code.input.CodeInput;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.listener.ChooseTypeToolbarListener;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.listener.TypeItemClickListener;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragmentNew;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.utils.AdConfig;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.utils.CodeTypes;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.utils.CountryUtils;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.utils.CustomDialog;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.utils.event.EventMessage;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogBuilder;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.GridItemLayout;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.KeyboardLayout;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
@@ -45,21 +45,26 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ViewPageIndicator;
  * type's input object is cached in mInputHolder, so text typed into one type survives a switch to
  * another and back.
  */
-public class ChooseTypeActivity extends BaseActivity {
+public class InputActivity extends BaseActivity {
     public ToolbarView toolbar;
-    public String codeBeanJson;
+    public String codeJson;
     public String fromSource;
     public KeyboardLayout keyboardLayout;
     public ViewPager viewPager;
     public ViewPageIndicator pageIndicator;
     public String inputType = "";
     public List<GridItemLayout> typeLayouts = new ArrayList<>();
-    public HashMap<String, CodeInput> mInputHolder = new HashMap<>();
+    public HashMap<String, QrInputForm> mInputHolder = new HashMap<>();
     public boolean showResultAd = true;
+    /** A type was tapped; an input was clicked, typed into, cleared (the nothing-back analytics key). */
+    public boolean hasSelection;
+    public boolean flagR;
+    public boolean flagS;
+    public boolean flagT;
     public String[] regionTypes = null;
 
     @Override
-    public boolean isStatusBarTranslucent() {
+    public boolean g() {
         return true;
     }
 
@@ -67,46 +72,29 @@ public class ChooseTypeActivity extends BaseActivity {
      * Asks before leaving when the current input has content. The single-element array lets the
      * button callbacks record the choice for the dismiss listener, which reports quit or cancel.
      */
-    public final void showExitDialog() {
-        // stays true unless the user chooses to quit
-        final boolean[] keepEditing = {true};
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setTitle(R.string.h2, null);
-        builder.setPositiveButton(R.string.an, null, true, new CustomDialog.OnButtonClickListener() {
-            @Override
-            public void onClick(AppDialog dialog) {
-                keepEditing[0] = true;
-            }
-        });
-        builder.setNegativeButton(R.string.h1, null, new CustomDialog.OnButtonClickListener() {
-            @Override
-            public void onClick(AppDialog dialog) {
-                keepEditing[0] = false;
-                ChooseTypeActivity.this.finish();
-            }
-        });
-        builder.setOnShowListener(new CustomDialog.OnShowListener() {
-            @Override
-            public void onShow(AppDialog dialog) {
-                Analytics.getInstance().sendEvent("home_inside_input_exit_win_show");
-            }
-        });
-        builder.setOnDismissListener(new CustomDialog.OnDismissListener() {
-            @Override
-            public void onDismiss(AppDialog dialog) {
-                if (!keepEditing[0]) {
-                    Analytics.getInstance().sendEvent("home_inside_input_exit_win_quit");
-                } else {
-                    Analytics.getInstance().sendEvent("home_inside_input_exit_win_cancel");
-                }
-            }
-        });
-        builder.dialog.show();
+    public final void handleBack() {
+        // stays false unless the user chooses to keep editing
+        final boolean[] keepEditing = {false};
+        DialogBuilder builder = new DialogBuilder();
+        builder.setContext(this);
+        builder.setHasTitle(true);
+        builder.setTitle(getString(StringResourceIds.dialog_edit_exit_title));
+        builder.setHasPositive(true);
+        builder.setPositiveEnabled(true);
+        builder.setPositiveText(getString(StringResourceIds.dialog_edit_exit_not_quit));
+        builder.setPositiveCallback(new ExitDialogListener(keepEditing, 1));
+        builder.setHasNegative(true);
+        builder.setNegativeText(getString(StringResourceIds.dialog_edit_exit_quit));
+        builder.setNegativeCallback(dialog -> InputActivity.this.finish());
+        builder.setHasDismissListener(true);
+        builder.setDismissCallback(new ExitDialogListener(keepEditing, 1));
+        builder.build();
+        Analytics.getInstance().logEvent("home_inside_input_exit_win_show");
     }
 
     @Override
     public int getResID() {
-        return R.layout.a2;
+        return LayoutIds.activity_choose_type;
     }
 
     /**
@@ -114,16 +102,16 @@ public class ChooseTypeActivity extends BaseActivity {
      * views. It also runs from onResume with the same type, so it must stay repeatable. The change
      * events fire only when the type actually differs.
      */
-    public final void selectInputType(String str) {
+    public final void applyInput(String str) {
         if (isFinishing() || this.keyboardLayout == null) {
             return;
         }
         if (!TextUtils.equals(this.inputType, str)) {
-            Analytics.getInstance().sendEventWithParam("home_inside_type_change", "type", str);
+            Analytics.getInstance().logEventWithParam("home_inside_type_change", "type", str);
             // Looked up before inputType is overwritten, so this is the type being left.
-            CodeInput previousInput = this.mInputHolder.get(this.inputType);
-            if (previousInput != null && previousInput.hasContent()) {
-                Analytics.getInstance().sendEvent("input_type_change");
+            QrInputForm previousInput = this.mInputHolder.get(this.inputType);
+            if (previousInput != null && previousInput.hasInput()) {
+                Analytics.getInstance().logEvent("input_type_change");
             }
         }
         this.inputType = str;
@@ -135,39 +123,39 @@ public class ChooseTypeActivity extends BaseActivity {
                 gridItemLayout.setSelectedVisibility(8);
             }
         }
-        CodeInput codeInput = this.mInputHolder.get(str);
+        QrInputForm codeInput = this.mInputHolder.get(str);
         // Creates the input on first use of a type and registers the listener once. Later calls
         // reuse the cached instance and its content.
         if (codeInput == null) {
-            codeInput = CodeInput.create(this, str);
+            codeInput = QrInputForm.createInputView(this, str);
             this.mInputHolder.put(str, codeInput);
-            codeInput.inputListener = new CodeInput.InputListener() {
+            codeInput.callback = new FormCallback() {
                 @Override
-                public void onInputChanged(boolean z) {
-                    ToolbarView toolbarView = ChooseTypeActivity.this.toolbar;
+                public void setNextEnabled(boolean z) {
+                    ToolbarView toolbarView = InputActivity.this.toolbar;
                     if (toolbarView != null) {
                         toolbarView.setToolbarRightBtnEnable(z);
                         // The result-page ad is preloaded at most once per activity, and only
                         // after at least one earlier create, the first time input becomes valid.
-                        if (z && ChooseTypeActivity.this.showResultAd && App.instance.settings.getCreateCount() >= 1) {
-                            ChooseTypeActivity chooseTypeActivity = ChooseTypeActivity.this;
+                        if (z && InputActivity.this.showResultAd && App.instance.userPrefs.getCreatTimes2() >= 1) {
+                            InputActivity chooseTypeActivity = InputActivity.this;
                             chooseTypeActivity.showResultAd = false;
-                            AdManager.getLoader("resultback", chooseTypeActivity).preload(ChooseTypeActivity.this);
+                            SlotAdLoader.getInstance(chooseTypeActivity, "resultback").loadPreloadAds(chooseTypeActivity);
                         }
                         if (z) {
-                            Analytics.getInstance().markCreateStep("D");
+                            Analytics.getInstance().recordFunnelStep("D");
                         }
                     }
                 }
             };
         }
-        codeInput.refresh();
+        codeInput.clearInput();
         LinearLayout linearLayout = this.keyboardLayout;
         if (linearLayout != null) {
             // Views from the previous type are removed first, otherwise two input forms would
             // stack in the layout.
             linearLayout.removeAllViews();
-            List<View> views = codeInput.getViews(this);
+            List<View> views = codeInput.getEntries();
             for (int i2 = 0; i2 < views.size(); i2++) {
                 this.keyboardLayout.addView(views.get(i2));
             }
@@ -176,8 +164,8 @@ public class ChooseTypeActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        this.toolbar = (ToolbarView) view.findViewById(R.id.y4);
-        KeyboardLayout keyboardLayout = (KeyboardLayout) view.findViewById(R.id.mg);
+        this.toolbar = (ToolbarView) view.findViewById(ViewIds.toolbar);
+        KeyboardLayout keyboardLayout = (KeyboardLayout) view.findViewById(ViewIds.input_container);
         this.keyboardLayout = keyboardLayout;
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardLayoutListener() {
             @Override
@@ -186,56 +174,31 @@ public class ChooseTypeActivity extends BaseActivity {
         });
         // Source order for the code data: the intent extra first, then AdConfig.codeBeanJson. If
         // both are empty, codeBean stays null and the default type is used.
-        this.codeBeanJson = "";
+        this.codeJson = "";
         if (getIntent() != null) {
-            this.codeBeanJson = getIntent().getStringExtra("code_bean_json");
+            this.codeJson = getIntent().getStringExtra("code_bean_json");
             this.fromSource = getIntent().getStringExtra("from");
         }
-        if (TextUtils.isEmpty(this.codeBeanJson)) {
-            this.codeBeanJson = AdConfig.codeBeanJson;
+        if (TextUtils.isEmpty(this.codeJson)) {
+            this.codeJson = QrCodeUtils.codeBeanJson;
         }
         CodeBean codeBean = null;
-        if (!TextUtils.isEmpty(this.codeBeanJson)) {
-            codeBean = new Gson().fromJson(this.codeBeanJson, CodeBean.class);
+        if (!TextUtils.isEmpty(this.codeJson)) {
+            codeBean = new Gson().fromJson(this.codeJson, CodeBean.class);
         }
-        View statusBarView = view.findViewById(R.id.vn);
+        View statusBarView = view.findViewById(ViewIds.statusbar_holder);
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-        layoutParams.height = AppUtils.getStatusBarHeight(App.instance);
+        layoutParams.height = QrCodeUtils.getStatusBarHeight(App.instance);
         statusBarView.setLayoutParams(layoutParams);
-        this.toolbar.setToolbarTitle(R.string.ce);
-        this.toolbar.setWhiteStyle();
+        this.toolbar.setToolbarTitle(StringResourceIds.create_qr_code);
         this.toolbar.setToolbarRightBtnShow(true);
-        this.toolbar.setOnToolbarClickListener(new ChooseTypeToolbarListener(this));
-        this.viewPager = (ViewPager) view.findViewById(R.id.mi);
-        this.pageIndicator = (ViewPageIndicator) view.findViewById(R.id.mh);
-        Typeface typeface = Typeface.createFromAsset(view.getContext().getAssets(), "font/UbuntuM.ttf");
-        String[] types = CodeTypes.DEFAULT_TYPES;
-        this.regionTypes = types;
-        // Country codes are matched in lower case. An unmatched or empty code leaves the default
-        // type list.
-        String country = CountryUtils.getCountryCode(App.instance).toLowerCase();
-        if (!TextUtils.isEmpty(country)) {
-            if ("id".equals(country)) {
-                types = CodeTypes.ID_TYPES;
-            } else if ("in".equals(country)) {
-                types = CodeTypes.IN_TYPES;
-            } else if ("mx".equals(country)) {
-                types = CodeTypes.MX_TYPES;
-            } else if ("br".equals(country)) {
-                types = CodeTypes.BR_TYPES;
-            } else if ("ph".equals(country)) {
-                types = CodeTypes.PH_TYPES;
-            } else if ("de".equals(country)) {
-                types = CodeTypes.DE_TYPES;
-            } else if ("gb".equals(country)) {
-                types = CodeTypes.GB_TYPES;
-            } else if ("jp".equals(country)) {
-                types = CodeTypes.JP_TYPES;
-            } else if ("kr".equals(country)) {
-                types = CodeTypes.KR_TYPES;
-            }
-            this.regionTypes = types;
-        }
+        this.toolbar.setOnToolbarClickListener(new InputToolbarClickListener(this));
+        this.viewPager = (ViewPager) view.findViewById(ViewIds.input_viewpager);
+        this.pageIndicator = (ViewPageIndicator) view.findViewById(ViewIds.input_indicator);
+        // The grid keeps the theme font (the tree ships no UbuntuM.ttf).
+        Typeface typeface = null;
+        // The per-country type lists are the create screen's (assets create/types*.txt).
+        this.regionTypes = CreateFragmentNew.loadTypes();
         ArrayList<View> pages = new ArrayList<>();
         ArrayList<String> pageTypes = new ArrayList<>();
         // each page is a grid of 2 rows by 4 columns
@@ -251,8 +214,8 @@ public class ChooseTypeActivity extends BaseActivity {
             String[] typesOnPage = pageTypes.toArray(new String[0]);
             Context context = view.getContext();
             ViewGroup viewGroup = this.viewPager;
-            int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R.dimen.my);
-            int screenWidth = CountryUtils.getScreenWidth(context);
+            int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
+            int screenWidth = DeviceUtil.getScreenWidth(context);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) viewGroup.getLayoutParams();
             // Item width is the pager's usable width minus a padding of 8 offsets, split into 4
             // columns. For example, 1080 px usable width with a 10 px offset gives (1080 - 80) / 4
@@ -268,11 +231,11 @@ public class ChooseTypeActivity extends BaseActivity {
             gridLayout.setColumnCount(4);
             gridLayout.setOrientation(0);
             for (String str : typesOnPage) {
-                int iconRes = CodeInput.getIconRes(str);
-                int nameRes = CodeInput.getNameRes(str);
+                int iconRes = QrInputForm.getIconRes(str);
+                int nameRes = QrInputForm.getScanResultRes(str);
                 GridItemLayout gridItemLayout = new GridItemLayout(context, nameRes, iconRes, typeface);
                 gridItemLayout.setType(str);
-                gridItemLayout.setOnItemClickListener(new TypeItemClickListener(this));
+                gridItemLayout.setOnItemClickListener(new InputItemClickListener(this, page));
                 ViewGroup.LayoutParams layoutParams2 = gridItemLayout.getLayoutParams();
                 layoutParams2.width = itemWidth;
                 layoutParams2.height = itemHeight;
@@ -317,29 +280,29 @@ public class ChooseTypeActivity extends BaseActivity {
                 index++;
             }
         }
-        selectInputType(this.inputType);
-        Analytics.getInstance().sendEvent("create_input_from_" + this.fromSource);
-        Analytics.getInstance().sendEvent("home_inside_show");
+        applyInput(this.inputType);
+        Analytics.getInstance().logEvent("create_input_from_" + this.fromSource);
+        Analytics.getInstance().logEvent("home_inside_show");
     }
 
     @Override
     public void onBackPressed() {
-        Analytics.getInstance().sendEventWithParam("create_input_back", "type", this.inputType);
+        Analytics.getInstance().logEventWithParam("create_input_back", "type", this.inputType);
         // Back only prompts when the visible input holds content. Otherwise the activity closes at
         // once.
-        CodeInput codeInput = this.mInputHolder.get(this.inputType);
-        if (codeInput != null && codeInput.hasContent()) {
-            showExitDialog();
+        QrInputForm codeInput = this.mInputHolder.get(this.inputType);
+        if (codeInput != null && codeInput.hasInput()) {
+            handleBack();
         } else {
             super.onBackPressed();
         }
     }
 
     @Override
-    public void onEvent(EventMessage eventMessage) {
+    public void onEvent(MessageEvent eventMessage) {
         // Event 1018 drops every cached input, so each type starts empty on its next selection.
         if (eventMessage.code == 1018) {
-            HashMap<String, CodeInput> mInputHolder = this.mInputHolder;
+            HashMap<String, QrInputForm> mInputHolder = this.mInputHolder;
             if (mInputHolder != null) {
                 mInputHolder.clear();
             }
@@ -349,7 +312,7 @@ public class ChooseTypeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().sendEvent("home_show");
-        selectInputType(this.inputType);
+        Analytics.getInstance().logEvent("home_show");
+        applyInput(this.inputType);
     }
 }
