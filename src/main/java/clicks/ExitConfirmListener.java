@@ -1,6 +1,8 @@
 package clicks;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import analytics.Analytics;
@@ -26,7 +28,7 @@ public final class ExitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         confirmed[0] = true;
-        Activity activity = dialog.getOwnerActivity();
+        Activity activity = activityOf(view.getContext());
         dialog.dismiss();
         if (kind == 4) {
             Analytics.getInstance().logEvent("create_exit_guide_quit");
@@ -38,5 +40,16 @@ public final class ExitConfirmListener implements View.OnClickListener {
             return;
         }
         activity.finish();
+    }
+
+    /** The activity a view's context belongs to, through any theme wrappers; null if none. */
+    static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
