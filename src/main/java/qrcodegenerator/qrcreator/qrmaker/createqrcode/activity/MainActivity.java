@@ -17,6 +17,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import analytics.Analytics;
 import app.vip.BillingManager;
+import navigation.Navigator;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringResourceIds;
@@ -141,6 +142,11 @@ public final class MainActivity extends BaseActivity {
             int type = intent.getIntExtra("type", 0);
             Analytics.getInstance().logEventWithParam("notification_click", "type", String.valueOf(type));
             selectTab(ViewIds.group_1st);
+        }
+        // A push that names an offer opens the paywall over the home screen.
+        String vip = intent.getStringExtra("vip");
+        if (!TextUtils.isEmpty(vip)) {
+            Navigator.openVip(this, "push", vip);
         }
         String url = intent.getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {

@@ -16,6 +16,7 @@ import analytics.Analytics;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.listeners.FeedbackSubmitListener;
+import navigation.Navigator;
 
 /**
  * The Mine tab: rows to the scan history, the created history, the favourite templates, the
@@ -64,6 +65,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             Analytics.getInstance().logEvent("mine_setting_click");
         } else if (id == ViewIds.item_vip) {
             Analytics.getInstance().logEvent("vip_show_mine_click");
+            Navigator.openVip(getActivity(), "mine", null);
         } else if (id == ViewIds.layout_feedback) {
             Analytics.getInstance().logEvent("mine_feedback_click");
             showFeedbackDialog();

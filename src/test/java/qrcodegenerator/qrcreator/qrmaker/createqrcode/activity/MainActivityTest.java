@@ -141,4 +141,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(card.isShown());
     }
+
+    @Test
+    public void mineVipRowAndVipExtraOpenThePaywall() {
+        MainActivity activity = start(fromSplash().putExtra("vip", "offer"));
+        Intent paywall = shadowOf(activity).getNextStartedActivity();
+        assertEquals("offer", paywall.getStringExtra("source"));
+        tap(activity, ViewIds.group_4th);
+        activity.mineFragment.getView().findViewById(ViewIds.item_vip).performClick();
+        Intent fromMine = shadowOf(activity).getNextStartedActivity();
+        assertEquals("mine", fromMine.getStringExtra("from"));
+        assertEquals(paywall.getComponent(), fromMine.getComponent());
+    }
 }
