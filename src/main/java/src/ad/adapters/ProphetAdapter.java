@@ -97,7 +97,7 @@ public final class ProphetAdapter extends BaseAdAdapter {
         // Matching is by package name, so every stored entry with the same package as the shown
         // bean counts as the same ad.
         List<ProphetSrcBean> list = PreferenceStore.getList(str);
-        for (ProphetSrcBean prophetSrcBean : list) {
+        for (ProphetSrcBean prophetSrcBean : list == null ? java.util.Collections.<ProphetSrcBean>emptyList() : list) {
             // The loop stops right after the first removal, which keeps it from iterating the list
             // after it has been changed.
             if (bean.getPkg().equals(prophetSrcBean.getPkg())) {

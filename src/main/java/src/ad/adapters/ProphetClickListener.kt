@@ -57,9 +57,8 @@ class ProphetClickListener(private val prophetAdapter: ProphetAdapter, private v
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     intent.setClassName(list[0].activityInfo.packageName, list[0].activityInfo.name)
                 }
-                // If neither query matches, intent stays null and is passed to startActivity
-                // as is.
-                activity.startActivity(intent)
+                // If neither query matches, intent stays null and nothing is started.
+                if (intent != null) activity.startActivity(intent)
             } else {
                 val pkg = prophetAdapter.bean.pkg
                 val slotId = prophetAdapter.slotId

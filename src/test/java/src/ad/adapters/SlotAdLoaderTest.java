@@ -28,6 +28,7 @@ import callbacks.AdReadyListener;
 import premium.AdFreeChecker;
 import slots.AdSlotConfig;
 import src.bean.ProphetSrcBean;
+import src.bean.ProphetType;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlotAdLoaderTest {
@@ -46,6 +47,8 @@ public class SlotAdLoaderTest {
         SlotAdLoader.prophetSrcList = null;
         SlotAdLoader.instances.clear();
         SlotAdLoader.interstitialAllowed = false;
+        SlotAdLoader.prophetType = null;
+        SlotAdLoader.appContext = null;
     }
 
     /** As the layer runs here (init never called): the splash preload finds no config and no ad. */
@@ -104,6 +107,21 @@ public class SlotAdLoaderTest {
     public void prophetSlotWithNoSourcesAnswersNoFill() {
         prophetSlot("edit_native", "[]").load(ctx, 1, listener);
         assertEquals(Arrays.asList("No Fill"), heard);
+    }
+
+    /** Promotions of other types, and of this app itself, are dropped from the Prophet sources. */
+    @Test
+    public void prophetSourcesKeepListedTypesButNotThisApp() {
+        SlotAdLoader.appContext = ctx;
+        SlotAdLoader.prophetType = new Gson().fromJson("{\"type\":[\"app\",\"web\"]}", ProphetType.class);
+        List<ProphetSrcBean> list = new Gson().fromJson("[{\"type\":\"web\",\"title\":\"w\"},"
+                + "{\"type\":\"video\",\"title\":\"v\"},{\"type\":\"app\",\"title\":\"self\",\"pkg\":\""
+                + ctx.getPackageName() + "\"},{\"type\":\"app\",\"title\":\"o\",\"pkg\":\"com.example.other\"}]",
+                new TypeToken<List<ProphetSrcBean>>() {}.getType());
+        SlotAdLoader.filterProphetSrc(list);
+        assertEquals(2, list.size());
+        assertEquals("w", list.get(0).getTitle());
+        assertEquals("o", list.get(1).getTitle());
     }
 
     /** Ad-free (paying) users get no ads at all. */
