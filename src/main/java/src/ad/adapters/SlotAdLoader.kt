@@ -21,9 +21,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Date
-import navigation.Navigator
 import premium.AdFreeChecker
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.RemoteConfig
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
 import remote.ProphetConfigListener
 import remote.RemoteConfigHolder
 import slots.AdSlotConfig
@@ -199,7 +199,7 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
                     prophetSrcList = PreferenceStore.getProphetSrcList()
 
                     prophetType = Gson().fromJson<ProphetType?>(
-                        Navigator.readAsset(context, "prophet_type.json"),
+                        QrCodeUtils.readAssetText("prophet_type.json"),
                         ProphetType::class.java
                     )
                     // The stored config and source list are used only when both are present;
@@ -208,11 +208,11 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
                         filterProphetSrc(prophetSrcList!!)
                     } else {
                         adConfig = Gson().fromJson<AdConfigBean?>(
-                            Navigator.readAsset(context, "ads_configs.json"),
+                            QrCodeUtils.readAssetText("ads_configs.json"),
                             AdConfigBean::class.java
                         )
                         prophetSrcList = Gson().fromJson<MutableList<ProphetSrcBean>>(
-                            Navigator.readAsset(context, "recource_en.json"),
+                            QrCodeUtils.readAssetText("recource_en.json"),
                             object : TypeToken<MutableList<ProphetSrcBean>>() {}.getType()
                         )
 
