@@ -1,13 +1,7 @@
 package navigation;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import app.prefs.AppPreferences;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
@@ -20,7 +14,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingLoyalAct
  * Opens the paywall for the user's state and the place it was called from ({@code from}: "wel",
  * "home", "mine", "limit", "qrResult"...; {@code source}: the caller's variant), with the extras
  * the paywalls read. From the welcome guide the create screen opens beneath it, so closing the
- * paywall goes on to it. readAsset reads an asset's text (the ad layer's Prophet JSON).
+ * paywall goes on to it.
  */
 public final class Navigator {
     static final String CREATE_ACTIVITY = "qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CreateActivity";
@@ -61,20 +55,6 @@ public final class Navigator {
                 return VipBillingActivityNotification.class;
             default:
                 return prefs.getNewUser() ? VipBillingActivityNewUser.class : VipBillingLoyalActivity.class;
-        }
-    }
-
-    /** The text of an asset file, or null when it can't be read. */
-    public static String readAsset(Context context, String name) {
-        try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
         }
     }
 }
