@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.prefs.AppPreferences;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CreateActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingActivityNewUser;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingActivityNotification;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingCreateRestrictionsActivity;
@@ -17,8 +18,6 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingLoyalAct
  * paywall goes on to it.
  */
 public final class Navigator {
-    static final String CREATE_ACTIVITY = "qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CreateActivity";
-
     private Navigator() {
     }
 
@@ -30,7 +29,7 @@ public final class Navigator {
         paywall.putExtra("from", from);
         paywall.putExtra("source", source);
         if ("wel".equals(from)) {
-            Intent create = new Intent().setClassName(activity, CREATE_ACTIVITY);
+            Intent create = new Intent(activity, CreateActivity.class);
             create.putExtra("from", from);
             create.putExtra("source", source);
             activity.startActivities(new Intent[]{create, paywall});
