@@ -33,8 +33,9 @@ public class StartAppTour {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(classOf(launch), launch).setup().get();
         for (int step = 1; step <= 4 && activity != null; step++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             ScreenRecorder.record(activity, step + "-" + activity.getClass().getSimpleName());
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null ? null : Robolectric.buildActivity(classOf(next), next).setup().get();
         }
