@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
@@ -119,6 +120,17 @@ public class CreateFormsTest {
         String day = start.substring(0, 10).replace("-", "");
         assertTrue(calendar.getContent(), calendar.getContent().matches(
                 "BEGIN:VEVENT\r\nSUMMARY:Meet\r\nDTSTART:" + day + "T\\d{6}\r\nDTEND:\\d{8}T\\d{6}\r\nEND:VEVENT\r\n"));
+        // The end picker: a date, then a time, before the start is refused.
+        CalendarEvent event = (CalendarEvent) calendar;
+        fragment.keyboardLayout.findViewById(ViewIds.calendar_end_layout).performClick();
+        event.endYear = event.startYear - 1;
+        event.calendarDialog.findViewById(ViewIds.bt_ok).performClick();
+        assertEquals("The end must not be before the start.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, event.timeDialog);
+        event.endYear = event.startYear + 1;
+        event.calendarDialog.findViewById(ViewIds.bt_ok).performClick();
+        event.timeDialog.findViewById(ViewIds.bt_ok1).performClick();
+        assertTrue(calendar.getContent(), calendar.getContent().contains("DTEND:" + (event.startYear + 1)));
     }
 
     @Test
