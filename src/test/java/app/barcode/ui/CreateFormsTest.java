@@ -89,9 +89,12 @@ public class CreateFormsTest {
         CreateFragmentNew fragment = open(null);
         QrInputForm contact = pick(fragment, "Contact");
         type(fragment, ViewIds.et1, "Ann, Lee");
+        assertFalse(nextEnabled(fragment));
         type(fragment, ViewIds.et2, "+15550100");
+        assertTrue(nextEnabled(fragment));
         assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Ann\\, Lee\nTEL:+15550100\nEND:VCARD", contact.getContent());
         QrInputForm email = pick(fragment, "Email");
+        assertFalse(nextEnabled(fragment));
         type(fragment, ViewIds.et1, "ann@example");
         assertFalse(email.isValid());
         type(fragment, ViewIds.et1, "ann@example.com");
