@@ -109,4 +109,9 @@ class AppPreferences(private val sp: SharedPreferences) {
             it[147] = AppPreferences::welcomeShowed2
         }
     }
+
+    // Output settings of saved codes (model.SettingConfig): error level 0..3 (L, M, Q, H), size, format.
+    var errorLevel: Int by Pref(sp, "error_level", 1)
+    var imgSize: Int by Pref(sp, "img_size", 1)
+    var imgFormat: Int by Pref(sp, "img_format", 0)
 }

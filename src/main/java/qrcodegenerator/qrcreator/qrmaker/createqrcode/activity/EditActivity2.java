@@ -83,13 +83,13 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.listener.StorageDialogConf
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.listener.StorageDialogDismissListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.listener.StorageDialogShowListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.listener.StoragePermissionCallback;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.BackgroundBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeEyeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodePointBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.ForegroundBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.prefs.UserPreferences;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.utils.AppDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.utils.CodeImageUtils;
@@ -185,7 +185,7 @@ public final class EditActivity2 extends BaseActivity implements OnCodeDataClick
 		if (bean.getId() != 0L) {
 			builder.append(Intrinsics.stringPlus(":ID", Long.valueOf(bean.getId())));
 		}
-		ForegroundBean foreground = bean.getForeground();
+		CodeForeBean foreground = bean.getForeground();
 		if (!TextUtils.isEmpty(foreground == null ? null : foreground.getStartColor())) {
 			builder.append(Intrinsics.stringPlus(":FS", foreground.getStartColor()));
 		}
@@ -204,7 +204,7 @@ public final class EditActivity2 extends BaseActivity implements OnCodeDataClick
 				builder.append(":FPimage");
 			}
 		}
-		BackgroundBean background = bean.getBackground();
+		CodeBackBean background = bean.getBackground();
 		if (!TextUtils.isEmpty(background == null ? null : background.getPicName())) {
 			String picName = background.getPicName();
 			Intrinsics.checkNotNull(picName);
@@ -515,7 +515,7 @@ public final class EditActivity2 extends BaseActivity implements OnCodeDataClick
 	 * state with that background goes to the VIP guide, leaving currentBean and the preview as
 	 * they were.
 	 */
-	public void onBackColorClicked(BackgroundBean bean) {
+	public void onBackColorClicked(CodeBackBean bean) {
 		if (bean != null) {
 			boolean vip = bean.getVip();
 			if (vip && !App.Companion.getInstance().isVip()) {
@@ -637,7 +637,7 @@ public final class EditActivity2 extends BaseActivity implements OnCodeDataClick
 				// no background or an empty picture picks copy. This is the reverse of the case
 				// where the flag is not set.
 				if (currentBean.getCodePointChange()) {
-					BackgroundBean back = currentBean.getBackground();
+					CodeBackBean back = currentBean.getBackground();
 					CharSequence str;
 					if (back != null) {
 						str = back.getPicName();
@@ -755,13 +755,13 @@ public final class EditActivity2 extends BaseActivity implements OnCodeDataClick
 		}
 	}
 
-	public void onForeColorClicked(ForegroundBean bean) {
+	public void onForeColorClicked(CodeForeBean bean) {
 		if (bean != null) {
 			boolean vip = bean.getVip();
 			if (vip && !App.Companion.getInstance().isVip()) {
 				CodeBean codeBean = new CodeBean();
 				if (currentBean.getForeChange()) {
-					BackgroundBean backBean = currentBean.getBackground();
+					CodeBackBean backBean = currentBean.getBackground();
 					CharSequence str = null;
 					if (backBean != null) {
 						str = backBean.getPicName();
@@ -1378,7 +1378,7 @@ public final class EditActivity2 extends BaseActivity implements OnCodeDataClick
 		if (App.Companion.getInstance().getUserPreferences().getCreateCount() == 0
 				&& !App.Companion.getInstance().getUserPreferences().isGuideDone()) {
 			CodeBean bean = new CodeBean();
-			ForegroundBean foregroundBean = bean.getForeground();
+			CodeForeBean foregroundBean = bean.getForeground();
 			if (foregroundBean != null) {
 				foregroundBean.setStartColor("#44107A");
 			}

@@ -33,7 +33,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.BackgroundBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
@@ -93,7 +93,7 @@ public class EditColorBackPageFragment extends BaseFragment {
 
         // Each row is loaded on its own, so one bad template file empties only its own row and the
         // others still load.
-        List<BackgroundBean> backColors = null;
+        List<CodeBackBean> backColors = null;
         try {
             String json = FileUtils.readAsset("template/back_color.json");
             backColors = new Gson().fromJson(json, new BackColorTypeToken(TemplateRepository.INSTANCE).getType());
@@ -101,7 +101,7 @@ public class EditColorBackPageFragment extends BaseFragment {
             // a missing or broken template leaves the row empty
         }
         setupRecycler(colorRecycler, colorAdapter, backColors, space);
-        List<BackgroundBean> backPic = null;
+        List<CodeBackBean> backPic = null;
         try {
             String json = FileUtils.readAsset("template/back_pic.json");
             backPic = new Gson().fromJson(json, new BackPicTypeToken(TemplateRepository.INSTANCE).getType());
@@ -109,7 +109,7 @@ public class EditColorBackPageFragment extends BaseFragment {
             // a missing or broken template leaves the row empty
         }
         setupRecycler(picRecycler, picAdapter, backPic, space);
-        List<BackgroundBean> backPic2 = null;
+        List<CodeBackBean> backPic2 = null;
         try {
             String json = FileUtils.readAsset("template/back_pic2.json");
             backPic2 = new Gson().fromJson(json, new BackPic2TypeToken(TemplateRepository.INSTANCE).getType());
@@ -117,7 +117,7 @@ public class EditColorBackPageFragment extends BaseFragment {
             // a missing or broken template leaves the row empty
         }
         setupRecycler(pic2Recycler, pic2Adapter, backPic2, space);
-        List<BackgroundBean> backPic3 = null;
+        List<CodeBackBean> backPic3 = null;
         try {
             String json = FileUtils.readAsset("template/back_pic3.json");
             backPic3 = new Gson().fromJson(json, new BackPic3TypeToken(TemplateRepository.INSTANCE).getType());
@@ -131,7 +131,7 @@ public class EditColorBackPageFragment extends BaseFragment {
      * Wires one row: horizontal layout, shared click handling and initial data. Called once per
      * row from initView; calling it again on the same recycler adds a second decoration.
      */
-    public final void setupRecycler(RecyclerView recycler, BackgroundAdapter adapter, List<BackgroundBean> templates, int space) {
+    public final void setupRecycler(RecyclerView recycler, BackgroundAdapter adapter, List<CodeBackBean> templates, int space) {
         int edge = App.k.getResources().getDimensionPixelOffset(R.dimen.lf);
         LinearLayoutManager manager = new LinearLayoutManager(App.k, LinearLayoutManager.HORIZONTAL, false);
         // The rows sit inside a ScrollView, so they must not take part in its vertical nested
@@ -144,7 +144,7 @@ public class EditColorBackPageFragment extends BaseFragment {
         recycler.setItemAnimator(null);
         adapter.listener = new BackgroundAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, BackgroundBean bean) {
+            public void onItemClick(View view, CodeBackBean bean) {
                 if (bean != null) {
                     // The comparison is by identity: every adapter except the clicked one is
                     // cleared, and the clicked adapter keeps its own selection.
@@ -266,7 +266,7 @@ public class EditColorBackPageFragment extends BaseFragment {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         // A fresh bean carries only the image URI as its pic name; no template row
                         // is selected for it.
-                        BackgroundBean bean = new BackgroundBean();
+                        CodeBackBean bean = new CodeBackBean();
                         bean.setPicName(data.getData().toString());
                         if (listener != null) {
                             listener.onBackColorClicked(bean);

@@ -32,7 +32,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.ForegroundBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
@@ -93,7 +93,7 @@ public class EditColorForePageFragment extends BaseFragment {
         // step that could fail.
         setupRecycler(colorRecycler, colorAdapter, TemplateRepository.INSTANCE.getForegroundColors(), space);
         // Each asset row is parsed on its own, so a bad file empties only that row.
-        List<ForegroundBean> gradient1 = null;
+        List<CodeForeBean> gradient1 = null;
         try {
             String json = FileUtils.readAsset("template/fore_gradient1.json");
             gradient1 = new Gson().fromJson(json, new ForeGradient1TypeToken(TemplateRepository.INSTANCE).getType());
@@ -101,7 +101,7 @@ public class EditColorForePageFragment extends BaseFragment {
             // a missing or broken template leaves the row empty
         }
         setupRecycler(picRecycler, gradient1Adapter, gradient1, space);
-        List<ForegroundBean> gradient2 = null;
+        List<CodeForeBean> gradient2 = null;
         try {
             String json = FileUtils.readAsset("template/fore_gradient2.json");
             gradient2 = new Gson().fromJson(json, new ForeGradient2TypeToken(TemplateRepository.INSTANCE).getType());
@@ -109,7 +109,7 @@ public class EditColorForePageFragment extends BaseFragment {
             // a missing or broken template leaves the row empty
         }
         setupRecycler(pic2Recycler, gradient2Adapter, gradient2, space);
-        List<ForegroundBean> forePic = null;
+        List<CodeForeBean> forePic = null;
         try {
             String json = FileUtils.readAsset("template/fore_pic.json");
             forePic = new Gson().fromJson(json, new ForePicTypeToken(TemplateRepository.INSTANCE).getType());
@@ -123,7 +123,7 @@ public class EditColorForePageFragment extends BaseFragment {
      * Wires one row: horizontal layout, shared click handling and data. Meant to run once per
      * recycler, because each call adds another decoration.
      */
-    public final void setupRecycler(RecyclerView recycler, ForegroundAdapter adapter, List<ForegroundBean> templates, int space) {
+    public final void setupRecycler(RecyclerView recycler, ForegroundAdapter adapter, List<CodeForeBean> templates, int space) {
         int edge = App.k.getResources().getDimensionPixelOffset(R.dimen.lf);
         LinearLayoutManager manager = new LinearLayoutManager(App.k, LinearLayoutManager.HORIZONTAL, false);
         // The rows sit inside a ScrollView, so they stay out of its vertical nested scrolling.
@@ -134,7 +134,7 @@ public class EditColorForePageFragment extends BaseFragment {
         recycler.setItemAnimator(null);
         adapter.listener = new ForegroundAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, ForegroundBean bean) {
+            public void onItemClick(View view, CodeForeBean bean) {
                 if (bean != null) {
                     // Every adapter other than the clicked one is cleared, compared by identity.
                     if (colorAdapter != null && colorAdapter != adapter) {
@@ -162,7 +162,7 @@ public class EditColorForePageFragment extends BaseFragment {
                         if (listener != null) {
                             // The listener receives a copy, so changes it makes do not reach the
                             // bean held in the adapter's list.
-                            ForegroundBean foregroundBean = new ForegroundBean();
+                            CodeForeBean foregroundBean = new CodeForeBean();
                             foregroundBean.copy(bean);
                             listener.onForeColorClicked(foregroundBean);
                         }
@@ -247,7 +247,7 @@ public class EditColorForePageFragment extends BaseFragment {
                 if (data != null && data.getData() != null) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         // A fresh bean carries only the image URI, not a copy of any template.
-                        ForegroundBean bean = new ForegroundBean();
+                        CodeForeBean bean = new CodeForeBean();
                         bean.setPicName(data.getData().toString());
                         if (listener != null) {
                             listener.onForeColorClicked(bean);

@@ -32,7 +32,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.ForegroundBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
@@ -130,7 +130,7 @@ public class EditLogoTextPageFragment extends BaseFragment {
         colorRecycler.setItemAnimator(null);
         colorAdapter.clickListener = new ForegroundAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, ForegroundBean data) {
+            public void onItemClick(View view, CodeForeBean data) {
                 CodeLogoBean codeLogoBean = new CodeLogoBean();
                 codeLogoBean.setTextColor(data.getStartColor());
                 if (dataClickListener != null) {
@@ -138,7 +138,7 @@ public class EditLogoTextPageFragment extends BaseFragment {
                 }
             }
         };
-        List<ForegroundBean> colors = TemplateRepository.INSTANCE.getColors();
+        List<CodeForeBean> colors = TemplateRepository.INSTANCE.getColors();
         colorAdapter.setData(colors);
 
         // The font title and list are made visible, and fonts loaded, only when this check passes;

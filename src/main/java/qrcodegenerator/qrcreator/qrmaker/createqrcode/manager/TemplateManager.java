@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,14 +23,18 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import component.AppComponent;
 import pl.droidsonroids.gif.GifDrawable;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeEyeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodePointBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.IdConfigBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.TabConfigBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.TabListConfigBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.TypefaceBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 
@@ -59,7 +64,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$5().getType();
+            Type t = new TypeToken<List<CodeBackBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -77,7 +82,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$6().getType();
+            Type t = new TypeToken<List<CodeBackBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -95,7 +100,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$7().getType();
+            Type t = new TypeToken<List<CodeBackBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -112,7 +117,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$8().getType();
+            Type t = new TypeToken<List<CodeBackBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -130,7 +135,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$9().getType();
+            Type t = new TypeToken<List<CodeEyeBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -148,7 +153,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$10().getType();
+            Type t = new TypeToken<List<CodePointBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -164,7 +169,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$1().getType();
+            Type t = new TypeToken<List<CodeForeBean>>() {}.getType();
 
             return (List) g.fromJson(text, t);
         } catch (Exception e) {
@@ -181,7 +186,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$2().getType();
+            Type t = new TypeToken<List<CodeForeBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -199,7 +204,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$3().getType();
+            Type t = new TypeToken<List<CodeForeBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -216,7 +221,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$4().getType();
+            Type t = new TypeToken<List<CodeForeBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -233,7 +238,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$24().getType();
+            Type t = new TypeToken<List<TypefaceBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -248,7 +253,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$23().getType();
+            Type t = new TypeToken<List<TypefaceBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -307,7 +312,6 @@ public final class TemplateManager {
                 OutputStream out = null;
                 try{
 
-                    AppComponent appComponent = App.appComponent;
                     // dirPath and name are joined with no separator, so dirPath must end in "/"
                     // for the files to land inside the directory created above.
                     File outFile = new File(App.instance.getFilesDir() + File.separator + dirPath + name);
@@ -361,7 +365,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t =  new ResManager$14().getType();
+            Type t =  new TypeToken<List<CodeBean>>() {}.getType();
 
             List list = (List) g.fromJson(text, t);
 
@@ -373,7 +377,7 @@ public final class TemplateManager {
                 long id = bean.getId();
 
                 text = QrCodeUtils.readAssetText("template/" + id + "/data.json");
-                t = new ResManager$15().getType();
+                t = new TypeToken<CodeBean>() {}.getType();
                 CodeBean b = (CodeBean) g.fromJson(text, t);
                 bean.copy(b);
             }
@@ -457,7 +461,7 @@ public final class TemplateManager {
             InputStream is = assetsManager.open("template/" + name);
             gifDrawable = new GifDrawable(is);
 
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
         }
         if(gifDrawable == null){
             try {
@@ -466,7 +470,7 @@ public final class TemplateManager {
                 if(file.exists()){
                     gifDrawable = new GifDrawable(file);
                 }
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
             }
         }
 
@@ -475,7 +479,7 @@ public final class TemplateManager {
                 Uri uri = Uri.parse(name);
 
                 gifDrawable = new GifDrawable(App.instance.getContentResolver(), uri);
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
             }
         }
 
@@ -700,7 +704,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$11().getType();
+            Type t = new TypeToken<List<CodeLogoBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -721,7 +725,7 @@ public final class TemplateManager {
             }
             Gson g = new Gson();
 
-            Type t = new ResManager$12().getType();
+            Type t = new TypeToken<List<CodeLogoBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -742,7 +746,7 @@ public final class TemplateManager {
             }
             Gson g = new Gson();
 
-            Type t = new ResManager$13().getType();
+            Type t = new TypeToken<List<CodeLogoBean>>() {}.getType();
 
 
             return (List) g.fromJson(text, t);
@@ -761,7 +765,11 @@ public final class TemplateManager {
             // template/tab/tab_us.json; a null result from readAssetText falls back to tab.json,
             // while an exception (such as a null country code) lands in the catch and returns
             // null.
-            String text = QrCodeUtils.readAssetText("template/tab/tab_" + DeviceUtil.getNetworkCountryCode(App.instance).toLowerCase() + ".json");
+            String text = null;
+            try {
+                text = QrCodeUtils.readAssetText("template/tab/tab_" + DeviceUtil.getNetworkCountryCode(App.instance).toLowerCase() + ".json");
+            } catch (Exception e) {
+            }
 
             if(text == null){
 
@@ -771,7 +779,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$16().getType();
+            Type t = new TypeToken<TabListConfigBean>() {}.getType();
 
 
             TabListConfigBean tabListConfigBean = (TabListConfigBean) g.fromJson(text, t);
@@ -906,7 +914,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$17().getType();
+            Type t = new TypeToken<TabListConfigBean>() {}.getType();
 
             TabListConfigBean tabListConfigBean = (TabListConfigBean) g.fromJson(text, t);
             ArrayList list = tabListConfigBean.getList();
@@ -926,7 +934,7 @@ public final class TemplateManager {
 
             Gson g = new Gson();
 
-            Type t = new ResManager$19().getType();
+            Type t = new TypeToken<TabListConfigBean>() {}.getType();
 
             TabListConfigBean tabListConfigBean = (TabListConfigBean) g.fromJson(text, t);
             ArrayList list = tabListConfigBean.getList();
@@ -965,7 +973,7 @@ public final class TemplateManager {
 
                     Gson g = new Gson();
 
-                    Type t =  new ResManager$18().getType();
+                    Type t =  new TypeToken<CodeBean>() {}.getType();
 
                     CodeBean code = (CodeBean) g.fromJson(text, t);
                     if(code != null){

@@ -7,7 +7,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.SettingConfig
+import java.io.File
+import java.io.FileOutputStream
 import java.security.MessageDigest
 
 /** The app's shared helpers and caches. */
@@ -68,5 +75,69 @@ object QrCodeUtils {
             flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
         decor.systemUiVisibility = flags
+    }
+
+    /** The design JSON handed between screens (history, templates, the editor's save). */
+    @JvmStatic
+    var cachedText: String? = null
+
+    /** The side of a code drawn at scale 1. */
+    @JvmStatic
+    fun getCodeSize(): Int = CodeRenderer.CODE_SIZE
+
+    /**
+     * Draws [text] as a QR code decorated as [bean] says, [scale] times [getCodeSize]. The error
+     * level comes from [config], or from the user's settings when it is null.
+     */
+    @JvmStatic
+    fun renderQrCode(text: String?, bean: CodeBean?, config: SettingConfig?, scale: Float): Bitmap =
+        CodeRenderer.render(text, bean, config, scale)
+
+    /** Fills [canvas] with the whole picture's bounds and [code] with the code area in it, at side [size]. */
+    @JvmStatic
+    fun computeQrBounds(bean: CodeBean?, size: Int, canvas: Rect, code: Rect) =
+        CodeRenderer.computeBounds(bean, size, canvas, code)
+
+    /** Writes [bitmap] to filesDir/cover/[name] in the settings' format (PNG without settings). */
+    @JvmStatic
+    fun saveCoverImage(bitmap: Bitmap, name: String, config: SettingConfig?): Uri {
+        val dir = File(App.instance.filesDir, "cover")
+        dir.mkdirs()
+        val file = File(dir, name + SettingConfig.getBitmapSuffixConfig(config))
+        FileOutputStream(file).use { bitmap.compress(SettingConfig.getBitmapConfig(config), 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /**
+     * Copies a picked picture (a content or file URI) into filesDir/template/[name].png and returns
+     * the name the template loaders find it by ("custom/....png").
+     */
+    @JvmStatic
+    fun saveContentImageAsPng(picName: String, name: String): String {
+        val bitmap = qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
+            .loadBitmapFromTemplateOrUri(picName) ?: throw java.io.IOException("no picture: $picName")
+        val file = File(App.instance.filesDir, "template/$name.png")
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return "$name.png"
+    }
+
+    /** Copies the bytes of a GIF (a URI or a template name) into filesDir/template/[name].gif; returns that name. */
+    @JvmStatic
+    fun copyToGifFile(picName: String?, name: String): String {
+        val source = picName ?: throw java.io.IOException("no GIF")
+        val assetOrFile = File(App.instance.filesDir, "template/$source")
+        val input = if (assetOrFile.exists()) assetOrFile.inputStream()
+            else App.instance.contentResolver.openInputStream(Uri.parse(source)) ?: throw java.io.IOException("no GIF: $source")
+        val file = File(App.instance.filesDir, "template/$name.gif")
+        file.parentFile?.mkdirs()
+        input.use { inp -> FileOutputStream(file).use { inp.copyTo(it) } }
+        return "$name.gif"
+    }
+
+    /** Deletes [file] and, for a directory, everything in it; the directory itself stays. */
+    @JvmStatic
+    fun deleteRecursively(file: File) {
+        file.listFiles()?.forEach { it.deleteRecursively() }
     }
 }

@@ -2,7 +2,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.model;
 
 import android.text.TextUtils;
 
-public final class BackgroundBean {
+public final class CodeBackBean {
     private String color = "#FFFFFF";
     private String picName;
     private boolean vip;
@@ -18,7 +18,7 @@ public final class BackgroundBean {
     /**
      * A null source leaves this object unchanged. All three fields are copied, including vip.
      */
-    public final void copy(BackgroundBean data) {
+    public final void copy(CodeBackBean data) {
         if (data == null) {
             return;
         }
