@@ -159,7 +159,7 @@ final class CodeRenderer {
     private static void drawBackground(Canvas canvas, Rect rect, CodeBackBean back) {
         canvas.drawColor(Color.WHITE);
         if (back == null) return;
-        canvas.drawColor(parseColor(back.getColor(), Color.WHITE));
+        canvas.drawColor(parseColor(back.getColor(), Color.WHITE), android.graphics.PorterDuff.Mode.SRC);
         Bitmap pic = TemplateManager.loadBitmapFromTemplateOrUri(back.getPicName());
         if (pic != null) {
             // Centre-crop the picture over the whole canvas.

@@ -91,7 +91,12 @@ object QrCodeUtils {
      */
     @JvmStatic
     fun renderQrCode(text: String?, bean: CodeBean?, config: SettingConfig?, scale: Float): Bitmap =
-        CodeRenderer.render(text, bean, config, scale)
+        try {
+            CodeRenderer.render(text, bean, config, scale)
+        } catch (e: com.google.zxing.WriterException) {
+            // Content too long for the code at this error level.
+            throw IllegalArgumentException(e.message, e)
+        }
 
     /** Fills [canvas] with the whole picture's bounds and [code] with the code area in it, at side [size]. */
     @JvmStatic

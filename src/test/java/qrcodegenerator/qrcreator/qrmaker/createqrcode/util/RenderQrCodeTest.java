@@ -25,7 +25,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.SettingConfig;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenderQrCodeTest {
 
-    static String decode(Bitmap bitmap) throws Exception {
+    public static String decode(Bitmap bitmap) throws Exception {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
