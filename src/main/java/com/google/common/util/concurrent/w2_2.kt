@@ -9,6 +9,7 @@ import events.AppEventDispatcher
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
 import app.resources.StringResourceIds
 
@@ -164,11 +165,11 @@ class w2_2(@JvmField val abPadding: Int) : Runnable {
                 if (bean != null && bean.list != null) {
                     val ids = bean.list
                     if (ids!!.size != 0) {
-                        val codes = TemplateManager.loadCodes(bean.list)
+                        val codes = TemplateManager.loadCodesFromIds(bean.list)
                         if (codes != null) {
                             val codeCount = codes.size
                             for (j in 0 until codeCount) {
-                                TemplateManager.prepareCode(codes[j])
+                                TemplateManager.generateCoverIfMissing(codes[j] as CodeBean?)
                             }
                         }
                     }
@@ -176,11 +177,11 @@ class w2_2(@JvmField val abPadding: Int) : Runnable {
             }
         } else {
             // No tab configuration: fall back to the default codes
-            val defaults = TemplateManager.loadDefaultCodes()
+            val defaults = TemplateManager.loadTemplateList()
             if (defaults != null) {
                 val size = defaults.size
                 for (i in 0 until size) {
-                    TemplateManager.prepareCode(defaults[i])
+                    TemplateManager.generateCoverIfMissing(defaults[i] as CodeBean?)
                 }
             }
         }

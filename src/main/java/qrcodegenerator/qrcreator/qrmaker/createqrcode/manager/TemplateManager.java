@@ -816,6 +816,20 @@ public final class TemplateManager {
     }
 
     /**
+     * Every template tab of the default tab file, none dropped and unsorted: the start-up task
+     * prepares the covers of all templates they list. Null when the file can't be read.
+     */
+    public static ArrayList<TabConfigBean> loadTabConfigs() {
+        try {
+            String text = QrCodeUtils.readAssetText("template/tab/tab.json");
+            TabListConfigBean config = new Gson().fromJson(text, TabListConfigBean.class);
+            return config == null ? null : config.getList();
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    /**
      * Lower rank sorts first; ids not listed get 100 and fall to the end. The manager argument is
      * not read.
      */
