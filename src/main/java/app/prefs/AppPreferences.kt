@@ -123,4 +123,7 @@ class AppPreferences(private val sp: SharedPreferences) {
     var errorLevel: Int by Pref(sp, "error_level", 1)
     var imgSize: Int by Pref(sp, "img_size", 1)
     var imgFormat: Int by Pref(sp, "img_format", 0)
+    // The editor's VIP eye prompt test (remote config "EYE" = 2): done once, and whether an unpaid user saw it.
+    var eyeTestDone: Boolean by Pref(sp, "eye_test_done", false)
+    var eyeTestUser: Boolean by Pref(sp, "eye_test_user", false)
 }

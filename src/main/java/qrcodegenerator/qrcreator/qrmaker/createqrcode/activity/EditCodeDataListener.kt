@@ -3,7 +3,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 import android.widget.Toast
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CodeEditView
-import resources.R
+import app.resources.StringResourceIds
 
 /**
  * Receives edits that the code view could not apply as requested and had to replace with a forced
@@ -23,7 +23,7 @@ class EditCodeDataListener(val activity: EditActivity) : CodeEditView.OnCodeData
         // currentCode is updated before the view gets the data, so later reads of the activity
         // state match what is drawn.
         activity.copyCodeBeanWithTextSize(activity.currentCode, codeBean)
-        activity.binding.codeEditView.setCodeData(codeBean)
+        activity.codeEditView.setCodeData(codeBean)
         activity.logState(
             "onForceChanged:after",
             "incoming=" + activity.summarizeCodeBean(codeBean)
@@ -31,7 +31,7 @@ class EditCodeDataListener(val activity: EditActivity) : CodeEditView.OnCodeData
         // The toast is always shown, so the user learns the requested change was swapped for a
         // supported one.
         Toast.makeText(
-            activity, R.string.edit_action_no_support,
+            activity, StringResourceIds.edit_action_no_support,
             Toast.LENGTH_LONG
         ).show()
     }

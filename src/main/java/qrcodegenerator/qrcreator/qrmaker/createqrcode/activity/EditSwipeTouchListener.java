@@ -48,7 +48,7 @@ public final class EditSwipeTouchListener implements View.OnTouchListener {
                         // per activity instance.
                         if (!this.activity.swipeLogged) {
                             Set eventNames = FirebaseEvents.eventNames;
-                            Analytics.getTracker().logEvent("edit_swipe");
+                            Analytics.getInstance().logEvent("edit_swipe");
                             activity.swipeLogged = true;
                         }
 

@@ -19,7 +19,7 @@ class EditToolbarClickListener(val activity: EditActivity) : ToolbarView.OnToolb
         }
         // Unsaved edits or a clicked code-data item ask for confirmation; otherwise the screen
         // closes directly.
-        if (activity.mIsModified || activity.onCodeDataClickedClick) {
+        if (activity.isModified || activity.onCodeDataClickedClick) {
             activity.showExitDialog()
         } else {
             activity.finish()
@@ -34,14 +34,14 @@ class EditToolbarClickListener(val activity: EditActivity) : ToolbarView.OnToolb
         }
         // Modified saves log only the tagged event. Unmodified saves log "edit_direct_save" and,
         // if a tag is set, a tagged event too.
-        if (activity.mIsModified) {
+        if (activity.isModified) {
             if (!TextUtils.isEmpty(activity.saveTag)) {
-                Analytics.tracker().logEvent("edit_change_save_" + activity.saveTag)
+                Analytics.getInstance().logEvent("edit_change_save_" + activity.saveTag)
             }
         } else {
-            Analytics.tracker().logEvent("edit_direct_save")
+            Analytics.getInstance().logEvent("edit_direct_save")
             if (!TextUtils.isEmpty(activity.saveTag)) {
-                Analytics.tracker().logEvent("edit_direct_save_" + activity.saveTag)
+                Analytics.getInstance().logEvent("edit_direct_save_" + activity.saveTag)
             }
         }
 		// Saving runs whatever was logged, and it runs even when nothing was modified.

@@ -6,9 +6,9 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils
+import navigation.Navigator
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView
-import shared.Analytics
+import analytics.Analytics
 
 /**
  * Handles the toolbar check button in the editor: commits the working code into the saved one, and
@@ -37,7 +37,7 @@ class NativeAdLoadedListener(val activity: EditActivity) : ToolbarView.OnToolbar
                     if (!TextUtils.isEmpty(activity.currentCode!!.background?.picName)
                         && !activity.currentCode!!.background?.picName!!.startsWith("back/")
                     ) {
-                        DialogUtils.showVipDialog(activity, 10)
+                        Navigator.openVip(activity, "edit", "10")
                         Analytics.getInstance().logEvent("vip_guide_backimage_show")
                         return
                     }
@@ -50,7 +50,7 @@ class NativeAdLoadedListener(val activity: EditActivity) : ToolbarView.OnToolbar
                     if (!TextUtils.isEmpty(activity.currentCode!!.foreground?.picName)
                         && !activity.currentCode!!.foreground?.picName!!.startsWith("fore/")
                     ) {
-                        DialogUtils.showVipDialog(activity, 10)
+                        Navigator.openVip(activity, "edit", "10")
                         Analytics.getInstance().logEvent("vip_guide_backimage_show")
                         return
                     }
@@ -78,7 +78,7 @@ class NativeAdLoadedListener(val activity: EditActivity) : ToolbarView.OnToolbar
                     if (!TextUtils.isEmpty(activity.currentCode!!.logo?.picName)
                         && !activity.currentCode!!.logo?.picName!!.startsWith("logo/")
                     ) {
-                        DialogUtils.showVipDialog(activity, 14)
+                        Navigator.openVip(activity, "edit", "14")
                         Analytics.getInstance().logEvent("vip_guide_logoback_show")
                         return
                     }
@@ -88,7 +88,7 @@ class NativeAdLoadedListener(val activity: EditActivity) : ToolbarView.OnToolbar
                 if (!App.instance.isUserEligible() && activity.currentCode!!.logo != null) {
                     if (!TextUtils.isEmpty(activity.currentCode!!.logo?.text ?: picName)
                     ) {
-                        DialogUtils.showVipDialog(activity, 15)
+                        Navigator.openVip(activity, "edit", "15")
                         Analytics.getInstance().logEvent("vip_guide_logo_text_back_show")
                         return
                     }

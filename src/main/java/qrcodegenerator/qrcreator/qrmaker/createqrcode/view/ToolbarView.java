@@ -119,4 +119,29 @@ public class ToolbarView extends FrameLayout {
     public void rightBtnStop() {
         rightButton.clearAnimation();
     }
+
+    /** The editor's check (apply) button, shown on its edit tabs in place of the text button. */
+    public interface OnToolbarRightCheckClick {
+        void onRightCheckClicked(View view);
+    }
+
+    private TextView rightCheck;
+
+    public void setOnToolbarRightCheckClickListener(OnToolbarRightCheckClick listener) {
+        if (rightCheck == null) {
+            rightCheck = new TextView(getContext());
+            rightCheck.setText("\u2713");
+            rightCheck.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+            rightCheck.setGravity(Gravity.CENTER);
+            rightCheck.setContentDescription("apply");
+            rightCheck.setVisibility(GONE);
+            int size = leftButton.getLayoutParams().width;
+            addView(rightCheck, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+        rightCheck.setOnClickListener(listener::onRightCheckClicked);
+    }
+
+    public void setToolbarRightBtnCheckShow(boolean show) {
+        if (rightCheck != null) rightCheck.setVisibility(show ? VISIBLE : GONE);
+    }
 }

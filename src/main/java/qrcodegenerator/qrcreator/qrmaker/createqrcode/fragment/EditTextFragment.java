@@ -1,0 +1,71 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.EditStyleAdapter;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
+
+/** The text tab: the caption under the code and its colour (the plain fill colours). */
+public final class EditTextFragment extends BaseFragment {
+    private OnCodeDataClickedListener codeDataListener;
+    private EditText textEdit;
+    private boolean settingText;
+
+    public void setCodeDataListener(OnCodeDataClickedListener listener) {
+        this.codeDataListener = listener;
+    }
+
+    @Override
+    public int getResID() {
+        return LayoutIds.fragment_edit_text;
+    }
+
+    @Override
+    public void initView(View view) {
+        textEdit = view.findViewById(ViewIds.code_text_edit);
+        textEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (settingText || codeDataListener == null) return;
+                CodeTextBean bean = new CodeTextBean();
+                bean.setTextColor(null);
+                bean.setText(s.toString());
+                codeDataListener.onCodeTextChanged(bean);
+            }
+        });
+        RecyclerView colors = view.findViewById(ViewIds.recycler_view);
+        colors.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
+        colors.setAdapter(new EditStyleAdapter(TemplateManager.loadForePure(), (item, position) -> {
+            CodeTextBean bean = new CodeTextBean();
+            bean.setTextColor(((CodeForeBean) item).getStartColor());
+            if (codeDataListener != null) codeDataListener.onCodeTextChanged(bean);
+        }));
+    }
+
+    public void setCodeBeanText(CodeTextBean text) {
+        if (textEdit == null) return;
+        settingText = true;
+        textEdit.setText(text == null || text.getText() == null ? "" : text.getText());
+        settingText = false;
+    }
+}
