@@ -115,7 +115,12 @@ public final class EditStyleAdapter extends RecyclerView.Adapter<EditStyleAdapte
             CodeBean bean = (CodeBean) item;
             vip = bean.getVip();
             TemplateManager.generateCoverIfMissing(bean);
-            bitmap = android.graphics.BitmapFactory.decodeFile(TemplateManager.getCoverFile(bean).getPath());
+            try {
+                byte[] png = java.nio.file.Files.readAllBytes(TemplateManager.getCoverFile(bean).toPath());
+                bitmap = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+            } catch (java.io.IOException e) {
+                // No cover yet: the swatch stays empty.
+            }
         }
         if (bitmap != null) holder.image.setImageBitmap(bitmap);
         else holder.image.setImageDrawable(color);

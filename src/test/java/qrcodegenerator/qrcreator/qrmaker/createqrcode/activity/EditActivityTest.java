@@ -1,0 +1,117 @@
+package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.resources.ViewIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.RenderQrCodeTest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditActivityTest {
+    static final String CONTENT = "https://example.com/shop";
+
+    private static EditActivity open() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditActivity.class)
+                .putExtra("type", "url").putExtra("text", CONTENT).putExtra("from", "home");
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Taps item [index] of the list [listId] inside the open tab. */
+    private static void pick(EditActivity activity, View tab, int listId, int index) {
+        RecyclerView list = tab.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        list.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void stylesChangeThePreviewAndSaveOpensTheResult() throws Exception {
+        EditActivity activity = open();
+        Bitmap plain = activity.codeEditView.getCodeBitmap();
+        assertEquals(CONTENT, RenderQrCodeTest.decode(plain));
+
+        // Colour tab: the third plain colour (blue), then commit with the check button.
+        activity.findViewById(ViewIds.item_edit_btn_color).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.editMode);
+        pick(activity, activity.colorFragment.getView(), ViewIds.recycler_view, 2);
+        Bitmap blue = activity.codeEditView.getCodeBitmap();
+        int module = blue.getWidth() / (25 + 6);
+        int eye = module * 3 + module * 7 / 2;
+        assertEquals(0xFF000000, plain.getPixel(eye, eye));
+        assertEquals(0xFF1565C0, blue.getPixel(eye, eye));
+        activity.toolbarView.getChildAt(activity.toolbarView.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, activity.editMode);
+        assertEquals("#1565C0", activity.savedCode.getForeground().getStartColor());
+
+        // Template, logo text and caption each change the preview.
+        activity.findViewById(ViewIds.item_edit_btn_template).performClick();
+        ShadowLooper.idleMainLooper();
+        pick(activity, activity.templateFragment.getView(), ViewIds.recycler_view, 1);
+        assertEquals(2L, activity.currentCode.getId());
+        assertNotEquals(blue.getPixel(eye, eye), activity.codeEditView.getCodeBitmap().getPixel(eye, eye));
+        activity.onBackPressed();
+        assertEquals(0L, activity.currentCode.getId());
+        activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.widget.EditText) activity.logoFragment.getView().findViewById(ViewIds.code_text_edit)).setText("Hi");
+        assertEquals("Hi", activity.currentCode.getLogo().getText());
+        activity.onBackPressed();
+        activity.findViewById(ViewIds.item_edit_btn_text).performClick();
+        ShadowLooper.idleMainLooper();
+        Bitmap before = activity.codeEditView.getCodeBitmap();
+        ((android.widget.EditText) activity.textFragment.getView().findViewById(ViewIds.code_text_edit)).setText("Menu");
+        assertTrue(activity.codeEditView.getCodeBitmap().getHeight() > before.getHeight());
+        ScreenRecorder.record(activity, "edit_text_tab");
+        activity.onBackPressed();
+
+        // Dots tab: the VIP dot style opens the paywall and leaves the preview as it was.
+        activity.findViewById(ViewIds.item_edit_btn_dot).performClick();
+        ShadowLooper.idleMainLooper();
+        int dots = activity.currentCode.getCodePoint().getType();
+        pick(activity, activity.dotsFragment.getView(), ViewIds.recycler_view, 3);
+        Intent paywall = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(paywall);
+        assertEquals("edit", paywall.getStringExtra("from"));
+        assertEquals(dots, activity.currentCode.getCodePoint().getType());
+        assertTrue(!activity.isFinishing());
+
+        // Back throws the tab away; Save (tab 0's text button) renders and opens the result screen.
+        activity.onBackPressed();
+        activity.toolbarView.rightButton.performClick();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertTrue(result.getComponent().getClassName().endsWith("EditResultActivity"));
+        CodeBean saved = new Gson().fromJson(result.getStringExtra("code_bean_json"), CodeBean.class);
+        assertEquals("#1565C0", saved.getForeground().getStartColor());
+        assertTrue(saved.getFrame().getCover().startsWith("file:"));
+    }
+}
