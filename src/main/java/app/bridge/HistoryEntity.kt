@@ -1,12 +1,17 @@
 package app.bridge
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History
 
 /**
  * Mutable mirror of History with value equality over all eleven fields, id and time included. Two
  * records with the same content but different ids are therefore unequal.
  */
+@Entity(tableName = "history")
 class HistoryEntity {
+    @PrimaryKey(autoGenerate = true)
     @JvmField
     var id: Long = 0;
 
@@ -40,6 +45,7 @@ class HistoryEntity {
     @JvmField
     var time: Long = 0;
 
+    @Ignore
     constructor(
         id: Long, rawText: String?, resultType: Int, resultSecondType: Int, format: String?, name: String?,
         display: String?, details: String?, historyType: Int, favType: Int, time: Long
@@ -64,6 +70,7 @@ class HistoryEntity {
     /**
      * Copies every field, and toHistory copies them back, so a round trip keeps all eleven values.
      */
+    @Ignore
     constructor(history: History) {
         this.id = history.id;
         this.rawText = history.rawText;

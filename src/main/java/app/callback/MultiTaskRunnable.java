@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 import pg.c_2;
 import pg.ScaleListener;
 import a.AppEventDispatcher;
-import app.bridge.ObjectAdapter;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager;
 import app.scan.CameraScanController;
 import app.scan.ScanLifecycleObserver;
 import app.dispatch.SubsSkuListener;
@@ -290,7 +290,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 12 -> {
                 var activity = (FavTemplateActivity) target;
                 List<History> favorites = ((HistoryRepositoryImpl)
-                        ObjectAdapter.getInstance().delegate).getByHistoryTypeAndFavTypeSync(3, 1);
+                        DatabaseManager.getInstance().historyRepository).getByHistoryTypeAndFavTypeSync(3, 1);
                 // The repository is queried synchronously on the calling thread, and results reach
                 // the UI only while the activity is still alive.
                 if (activity != null && !activity.isFinishing()) {
@@ -301,7 +301,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 13 -> {
                 var activity = (HistoryCreateActivity) this.target;
                 List<History> histories = ((HistoryRepositoryImpl)
-                        ObjectAdapter.getInstance().delegate).getByHistoryTypeSync(3);
+                        DatabaseManager.getInstance().historyRepository).getByHistoryTypeSync(3);
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(new j1_2(18, activity, histories));
                 }
@@ -309,7 +309,7 @@ public final class MultiTaskRunnable implements Runnable {
 
             case 14 -> {
                 var activity = (HistoryScanActivity) target;
-                List histories = ((HistoryRepositoryImpl) ObjectAdapter.getInstance().delegate).getByHistoryTypeSync(1);
+                List histories = ((HistoryRepositoryImpl) DatabaseManager.getInstance().historyRepository).getByHistoryTypeSync(1);
                 Log.e("====", ": " + new Gson().toJson(histories));
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(new j1_2(19, activity, histories));

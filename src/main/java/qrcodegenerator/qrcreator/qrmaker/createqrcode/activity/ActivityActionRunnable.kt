@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import analytics.Analytics
 import crop.CropRegion
-import data.ActivityContext
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager
 import events.AppEventDispatcher
 import imageload.BitmapLoader
 import task.DelayedUiTask
@@ -41,7 +41,7 @@ class ActivityActionRunnable(
 		when (actionId) {
 			0 -> {
 				val repository: HistoryRepository =
-					ActivityContext.get().historyRepository as HistoryRepositoryImpl
+					DatabaseManager.getInstance().historyRepository as HistoryRepositoryImpl
 				val history = target as History
 				// Blocks on the insert result and assigns the generated row id before event 1004
 				// is posted, so listeners see the history with its id.

@@ -43,7 +43,7 @@ import app.qr.maker.core.callback.ToolbarBackListener
 import app.qr.maker.core.callback.ToolbarRightListener
 import app.qr.maker.core.vip.VipNavigator
 import app.qr.maker.core.analytics.Analytics
-import app.qr.maker.core.database.DatabaseManager
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager
 import app.qr.maker.core.utils.AdConfig
 import app.qr.maker.core.utils.DialogUtils
 import app.qr.maker.core.utils.NetworkUtils

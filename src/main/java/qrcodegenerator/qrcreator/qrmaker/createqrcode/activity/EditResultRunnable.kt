@@ -1,6 +1,6 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
-import app.bridge.ObjectAdapter
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager
 import events.AppEventDispatcher
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.HistoryRepository
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.HistoryRepositoryImpl
@@ -17,11 +17,11 @@ class EditResultRunnable(
         when (kind) {
             0 -> {
                 if (activity.needInsert && activity.history != null) {
-                    val adapter = ObjectAdapter.getInstance()
-                    val repository: HistoryRepository = adapter.delegate as HistoryRepositoryImpl
+                    val adapter = DatabaseManager.getInstance()
+                    val repository: HistoryRepository = adapter.historyRepository as HistoryRepositoryImpl
                     // blockingGet waits for the insert, so this must run off the main thread; the
                     // returned id is written back so later updates hit the same row.
-                    val newId = repository.insert(activity.history!!).blockingGet()
+                    val newId = repository.insert(activity.history!!).get()
                     activity.history!!.id = newId
                     AppEventDispatcher.sendEvent(1005)
                 }
@@ -31,9 +31,9 @@ class EditResultRunnable(
                     // The favourite type is set in memory before the update, so the stored row
                     // gets it.
                     activity.history!!.setFavType(1)
-                    val adapter = ObjectAdapter.getInstance()
-                    val repository: HistoryRepository = adapter.delegate as HistoryRepositoryImpl
-                    val count = repository.update(activity.history!!).blockingGet()
+                    val adapter = DatabaseManager.getInstance()
+                    val repository: HistoryRepository = adapter.historyRepository as HistoryRepositoryImpl
+                    val count = repository.update(activity.history!!).get()
                     (count as Number).toInt()
                     // Events 1005 and 1007 are sent only after the write has finished.
                     AppEventDispatcher.sendEvent(1007)

@@ -2,7 +2,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.graphics.Bitmap;
 
-import app.bridge.ObjectAdapter;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager;
 import dispatch.AppEventDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.HistoryRepositoryImpl;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -46,7 +46,7 @@ public final class ScanResultRunnable implements Runnable {
                 break;
             default:
                 if (this.activity.shouldSave) {
-                    HistoryRepositoryImpl repository = (HistoryRepositoryImpl) ObjectAdapter.getInstance().delegate;
+                    HistoryRepositoryImpl repository = (HistoryRepositoryImpl) DatabaseManager.getInstance().historyRepository;
                     // get() blocks until the insert finishes, so this must not run on the UI
                     // thread.
                     Long id = (Long) repository.insert(this.activity.historyItem).get();
