@@ -12,6 +12,11 @@ public final class FileNameUtils {
         return builder.toString();
     }
 
+    /** The name and the suffix joined, e.g. a date and ".png". */
+    public static String concat(String name, String suffix) {
+        return name + suffix;
+    }
+
     public static StringBuilder startBuilder(String start) {
         return new StringBuilder(start);
     }

@@ -42,6 +42,11 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userID: String by Pref(sp, "user_id", "")
     var purchaseListJson: String by Pref(sp, "purchase_list_json", "")
 
+    // Output settings of saved code images (model.SettingConfig): format, size and error level.
+    var imgFormat: Int by Pref(sp, "img_format", 0)
+    var imgSize: Int by Pref(sp, "img_size", 0)
+    var errorLevel: Int by Pref(sp, "error_level", 0)
+
     // Plan prices as the billing client last gave them ("" or 0 until then).
     var monthPrice: String by Pref(sp, "month_price", "")
     var monthPriceSymbol2: String by Pref(sp, "month_price_symbol", "")

@@ -8,10 +8,75 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.View
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+import android.graphics.BitmapFactory
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.ReaderException
+import com.google.zxing.Result
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.GlobalHistogramBinarizer
+import com.google.zxing.common.HybridBinarizer
+import java.io.Closeable
 import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The app's shared helpers and caches. */
 object QrCodeUtils {
+
+    /** The largest image side decodeBarcode reads at (the screen's, set by DecodeTask); 0 = as stored. */
+    @JvmField
+    var imageWidth: Int = 0
+
+    @JvmField
+    var imageHeight: Int = 0
+
+    /**
+     * Decodes the barcode in the image file at [path] with ZXing; null when the file can't be read
+     * or holds no code. The image is read scaled down to fit imageWidth x imageHeight.
+     */
+    @JvmStatic
+    fun decodeBarcode(path: String?): Result? {
+        if (path == null) return null
+        val bounds = BitmapFactory.Options()
+        bounds.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, bounds)
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
+        val options = BitmapFactory.Options()
+        options.inSampleSize = 1
+        while (imageWidth > 0 && imageHeight > 0 &&
+            (bounds.outWidth / (options.inSampleSize * 2) >= imageWidth ||
+                bounds.outHeight / (options.inSampleSize * 2) >= imageHeight)) {
+            options.inSampleSize *= 2
+        }
+        val bitmap = BitmapFactory.decodeFile(path, options) ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        val hints = mapOf(DecodeHintType.TRY_HARDER to true)
+        for (binary in listOf(BinaryBitmap(HybridBinarizer(source)), BinaryBitmap(GlobalHistogramBinarizer(source)))) {
+            try {
+                return MultiFormatReader().decode(binary, hints)
+            } catch (e: ReaderException) {
+                // try the next binarizer
+            }
+        }
+        return null
+    }
+
+    /** A file name stamp of the date, e.g. 20240131_235959. */
+    @JvmStatic
+    fun formatDate(date: Date): String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(date)
+
+    @JvmStatic
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (e: Exception) {
+        }
+    }
 
     /** The middle 16 hex digits of the string's MD5, e.g. a short user id. */
     @JvmStatic

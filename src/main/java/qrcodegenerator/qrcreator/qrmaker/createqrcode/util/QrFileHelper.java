@@ -30,7 +30,6 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.SettingConfig;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.qr.result.URIResultHandler$URI_TYPE;
 import app.resources.StringResourceIds;
 import strings.FileNameUtils;
-import webp.AdLoadListener;
 
 public abstract class QrFileHelper {
 
@@ -47,7 +46,7 @@ public abstract class QrFileHelper {
     Intent intent = new Intent(Intent.ACTION_SEND);
     if (Build.VERSION.SDK_INT >= 24) {
       try {
-        Uri contentUri = FileProvider.d(activity, new File(new URI(uri.toString())));
+        Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(new URI(uri.toString())));
         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -227,7 +226,8 @@ public abstract class QrFileHelper {
     if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
       return StringResourceIds.scan_result_book;
     }
-    if (history.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+    // CLIPBOARD was the app's zxing fork's type after VIN; upstream zxing has none (ordinal 12).
+    if (history.getResultType() == ParsedResultType.values().length) {
       return StringResourceIds.scan_result_clipboard;
     }
 
@@ -307,7 +307,8 @@ public abstract class QrFileHelper {
     if (history.getResultType() == ParsedResultType.ISBN.ordinal()) {
       return "ISBN";
     }
-    if (history.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+    // CLIPBOARD was the app's zxing fork's type after VIN; upstream zxing has none (ordinal 12).
+    if (history.getResultType() == ParsedResultType.values().length) {
       return "Clipboard";
     }
 
@@ -364,7 +365,7 @@ public abstract class QrFileHelper {
             try {
               baos = new ByteArrayOutputStream();
               if (needLibWebp) {
-                AdLoadListener.compressWebp(bitmap, baos);
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, baos);
               }else{
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 100, baos);
               }
