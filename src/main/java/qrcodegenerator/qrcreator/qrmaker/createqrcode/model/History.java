@@ -19,7 +19,7 @@ public class History implements Parcelable, Serializable {
     private String name;
     private String display;
     private String details;
-    private int historyType;
+    private int historyType = -1;
     private int favType;
     private long time;
 
