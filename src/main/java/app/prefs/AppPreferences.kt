@@ -42,11 +42,6 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userID: String by Pref(sp, "user_id", "")
     var purchaseListJson: String by Pref(sp, "purchase_list_json", "")
 
-    // Output settings of saved code images (model.SettingConfig): format, size and error level.
-    var imgFormat: Int by Pref(sp, "img_format", 0)
-    var imgSize: Int by Pref(sp, "img_size", 0)
-    var errorLevel: Int by Pref(sp, "error_level", 0)
-
     // Plan prices as the billing client last gave them ("" or 0 until then).
     var monthPrice: String by Pref(sp, "month_price", "")
     var monthPriceSymbol2: String by Pref(sp, "month_price_symbol", "")
@@ -88,6 +83,15 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userDateFormat: Int by Pref(sp, "user_date_format", -1)
     var userNumFormat: Int by Pref(sp, "user_num_format", -1)
 
+    /** Codes created so far (the create limit counts these), and the create screen's guides. */
+    var creatTimes2: Int by Pref(sp, "creat_times", 0)
+    var showViewPagerGuide: Boolean by Pref(sp, "show_view_pager_guide", true)
+    var showCreateBtnGuide: Boolean by Pref(sp, "show_create_btn_guide", true)
+    /** Back on the create screen with typed content asks first (the exit-guide dialog). */
+    var isExitGuideEnabled: Boolean by Pref(sp, "exit_guide_enabled", true)
+    /** Set once the user stayed on the exit guide to keep the input; Next's back then leaves at once. */
+    var noCreateClick2: Boolean by Pref(sp, "no_create_click", false)
+
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField
     val introAbTestGroup = Pref(sp, "intro_ab_test_group", -1)
@@ -114,4 +118,9 @@ class AppPreferences(private val sp: SharedPreferences) {
             it[147] = AppPreferences::welcomeShowed2
         }
     }
+
+    // Output settings of saved codes (model.SettingConfig): error level 0..3 (L, M, Q, H), size, format.
+    var errorLevel: Int by Pref(sp, "error_level", 1)
+    var imgSize: Int by Pref(sp, "img_size", 1)
+    var imgFormat: Int by Pref(sp, "img_format", 0)
 }
