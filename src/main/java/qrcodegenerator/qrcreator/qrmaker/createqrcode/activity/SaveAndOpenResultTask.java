@@ -16,8 +16,8 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
  * screen, then saves a copy of the image.
  */
 public final class SaveAndOpenResultTask implements Runnable {
-    public final ResultSelectPicActivity activity;
-    public SaveAndOpenResultTask(ResultSelectPicActivity activity) {
+    public final EditResultSelectPicActivity activity;
+    public SaveAndOpenResultTask(EditResultSelectPicActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ public final class SaveAndOpenResultTask implements Runnable {
                 editedBitmap = activity.photoEditor.d();
             }
             Bitmap bitmap = editedBitmap;
-            Intent intent = new Intent(this.activity, ResultShowPicActivity.class);
+            Intent intent = new Intent(this.activity, EditResultShowPicActivity.class);
             Uri uri = FileUtils.saveBitmapToUri(bitmap, "custom/result_bitmap_uri");
             intent.setData(uri);
             // The result screen is started before the gallery copy is written.

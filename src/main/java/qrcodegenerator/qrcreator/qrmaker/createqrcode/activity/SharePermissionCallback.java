@@ -25,8 +25,8 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
  */
 public final class SharePermissionCallback implements PermissionCallback {
     public final String share;
-    public final ResultShowPicActivity activity;
-    public SharePermissionCallback(String share, ResultShowPicActivity activity) {
+    public final EditResultShowPicActivity activity;
+    public SharePermissionCallback(String share, EditResultShowPicActivity activity) {
         this.share = share;
         this.activity = activity;
     }

@@ -67,7 +67,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.photoview.PhotoView
 /**
  * Description: Result Page
  */
-class CreateResultActivity : BaseActivity(), View.OnClickListener {
+class EditResultActivity : BaseActivity(), View.OnClickListener {
     var bitmap: Bitmap? = null
     var needInsert = false
     var createType: String? = null
@@ -128,20 +128,20 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
             setWhiteStyle()
             setToolbarRightBtn1Show(true)
             setToolbarRightBtn1Res(R.drawable.po)
-            setOnToolbarClickListener(ToolbarBackListener(this@CreateResultActivity))
-            setOnToolbarRightClickListener(ToolbarRightListener(this@CreateResultActivity))
+            setOnToolbarClickListener(ToolbarBackListener(this@EditResultActivity))
+            setOnToolbarRightClickListener(ToolbarRightListener(this@EditResultActivity))
         }
 
-        findViewById<LinearLayout>(R.id.viewcode_share_btn).setOnClickListener(this@CreateResultActivity)
-        findViewById<LinearLayout>(R.id.viewcode_redecorate).setOnClickListener(this@CreateResultActivity)
-        findViewById<LinearLayout>(R.id.viewcode_btn).setOnClickListener(this@CreateResultActivity)
-        findViewById<FrameLayout>(R.id.viewcode_add_btn).setOnClickListener(this@CreateResultActivity)
-        findViewById<ImageView>(R.id.viewcode_img_content).setOnClickListener(this@CreateResultActivity)
-        findViewById<CardView>(R.id.viewcode_vip).setOnClickListener(this@CreateResultActivity)
-        findViewById<TextView>(R.id.viewcode_vip_btn).setOnClickListener(this@CreateResultActivity)
-        findViewById<PhotoView>(R.id.photo_view).setOnClickListener(this@CreateResultActivity)
-        findViewById<CardView>(R.id.vip_billing_layout_festival).setOnClickListener(this@CreateResultActivity)
-        findViewById<CardView>(R.id.vip_festival_btn).setOnClickListener(this@CreateResultActivity)
+        findViewById<LinearLayout>(R.id.viewcode_share_btn).setOnClickListener(this@EditResultActivity)
+        findViewById<LinearLayout>(R.id.viewcode_redecorate).setOnClickListener(this@EditResultActivity)
+        findViewById<LinearLayout>(R.id.viewcode_btn).setOnClickListener(this@EditResultActivity)
+        findViewById<FrameLayout>(R.id.viewcode_add_btn).setOnClickListener(this@EditResultActivity)
+        findViewById<ImageView>(R.id.viewcode_img_content).setOnClickListener(this@EditResultActivity)
+        findViewById<CardView>(R.id.viewcode_vip).setOnClickListener(this@EditResultActivity)
+        findViewById<TextView>(R.id.viewcode_vip_btn).setOnClickListener(this@EditResultActivity)
+        findViewById<PhotoView>(R.id.photo_view).setOnClickListener(this@EditResultActivity)
+        findViewById<CardView>(R.id.vip_billing_layout_festival).setOnClickListener(this@EditResultActivity)
+        findViewById<CardView>(R.id.vip_festival_btn).setOnClickListener(this@EditResultActivity)
 
         if (App.instance.settings.isFestivalTime()) {
             findViewById<CardView>(R.id.vip_billing_layout_festival).visibility = View.VISIBLE
@@ -187,7 +187,7 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
 
         // jsonBean is still null at this point, so the value comes entirely from
         // AppUtils.loadCodeJson.
-        jsonBean = AppUtils.loadCodeJson(this@CreateResultActivity, jsonBean)
+        jsonBean = AppUtils.loadCodeJson(this@EditResultActivity, jsonBean)
 
         val display = (application.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val displayWidth: Point
@@ -208,8 +208,8 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
             if (codeBean != null) {
                 if (!TextUtils.isEmpty(codeBean!!.frame?.cover)) {
                     val bgUri = Uri.parse(codeBean!!.frame?.cover)
-                    Glide.with(this@CreateResultActivity).load(bgUri).into(findViewById<ImageView>(R.id.viewcode_img_content))
-                    Glide.with(this@CreateResultActivity).load(bgUri).into(findViewById<PhotoView>(R.id.photo_view))
+                    Glide.with(this@EditResultActivity).load(bgUri).into(findViewById<ImageView>(R.id.viewcode_img_content))
+                    Glide.with(this@EditResultActivity).load(bgUri).into(findViewById<PhotoView>(R.id.photo_view))
                 }
             }
         } catch (e: Exception) {
@@ -355,7 +355,7 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
                 history?.id = historyId
             }
         } else {
-            App.instance.runOnBackground(ResultAdInitListener(this@CreateResultActivity))
+            App.instance.runOnBackground(ResultAdInitListener(this@EditResultActivity))
             // The counter is bumped before showIntersAd runs, so the first created code already
             // reaches it with createCount >= 1 and passes its "scanCount < 1" check.
             var currentScanCount = App.instance.settings.createCount
@@ -410,12 +410,12 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 1106 comes from the add-to-picture pick. The chosen image goes to
-        // ResultSelectPicActivity together with the frame cover, carried as the intent data when
+        // EditResultSelectPicActivity together with the frame cover, carried as the intent data when
         // one exists.
         if (requestCode == 1106 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.data != null) {
 
-                val newCodeBean = Intent(this, ResultSelectPicActivity::class.java)
+                val newCodeBean = Intent(this, EditResultSelectPicActivity::class.java)
                 if (codeBean != null) {
                     if (!TextUtils.isEmpty(codeBean!!.frame?.cover)) {
                         val bgUri = Uri.parse(codeBean!!.frame?.cover)
@@ -425,7 +425,7 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
 
                 newCodeBean.putExtra("img_uri", data.data.toString())
                 safeStartActivity(
-                    this@CreateResultActivity,
+                    this@EditResultActivity,
                     newCodeBean
                 )
             }
@@ -453,7 +453,7 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.viewcode_add_btn -> {
-                AppUtils.pickImage(this@CreateResultActivity, 1106)
+                AppUtils.pickImage(this@EditResultActivity, 1106)
 
                 Analytics.getInstance().sendEvent("result_add_to_picture")
             }
@@ -487,14 +487,14 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
                 findViewById<PhotoView>(R.id.photo_view).setScale(1f)
 
                 findViewById<RippleTransitionView>(R.id.photo_view_layout).expand()
-                AppUtils.setStatusBarColor(this@CreateResultActivity, Color.BLACK)
+                AppUtils.setStatusBarColor(this@EditResultActivity, Color.BLACK)
 
                 Analytics.getInstance().sendEvent("result_thumbnail_click")
             }
 
             R.id.photo_view -> {
                 findViewById<RippleTransitionView>(R.id.photo_view_layout).unexpand()
-                AppUtils.setStatusBarColor(this@CreateResultActivity, ContextCompat.getColor(App.instance, R.color.bg_color))
+                AppUtils.setStatusBarColor(this@EditResultActivity, ContextCompat.getColor(App.instance, R.color.bg_color))
             }
 
             R.id.viewcode_redecorate -> {
@@ -506,16 +506,16 @@ class CreateResultActivity : BaseActivity(), View.OnClickListener {
 
             R.id.viewcode_share_btn -> {
                 AppUtils.checkPermissions(
-                    this@CreateResultActivity,
+                    this@EditResultActivity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
-                    ShareResultCallback(this@CreateResultActivity)
+                    ShareResultCallback(this@EditResultActivity)
                 )
 
                 Analytics.getInstance().sendEvent("result_share")
             }
 
             R.id.viewcode_vip, R.id.viewcode_vip_btn, R.id.vip_billing_layout_festival, R.id.vip_festival_btn -> {
-                VipNavigator.openVipPage(this@CreateResultActivity, 5, null, "result_vip_click")
+                VipNavigator.openVipPage(this@EditResultActivity, 5, null, "result_vip_click")
             }
         }
     }

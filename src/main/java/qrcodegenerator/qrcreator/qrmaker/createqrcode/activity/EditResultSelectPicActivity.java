@@ -34,9 +34,9 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
 /**
  * Screen that loads a picture into the photo editor and, on confirm, saves the edited result and
- * opens ResultShowPicActivity. It also receives the editor's d_2 callbacks.
+ * opens EditResultShowPicActivity. It also receives the editor's d_2 callbacks.
  */
-public final class ResultSelectPicActivity extends BaseActivity implements d_2 {
+public final class EditResultSelectPicActivity extends BaseActivity implements d_2 {
     public h.a.b.e_2 photoEditor;
     /**
      * Time in milliseconds of the last picture load or resume. Permission results that arrive
@@ -76,25 +76,25 @@ public final class ResultSelectPicActivity extends BaseActivity implements d_2 {
                 }
 
                 // ignore taps that come too soon after the picture was loaded or the screen resumed
-                if (System.currentTimeMillis() - ResultSelectPicActivity.this.oppa < 500L) {
+                if (System.currentTimeMillis() - EditResultSelectPicActivity.this.oppa < 500L) {
                     return;
                 }
 
                 // Example: picture loaded at t=1000 and grant at t=1300 gives 300 < 500, so
                 // nothing is saved. A grant at t=1600 passes.
-                ResultSelectPicActivity activity = ResultSelectPicActivity.this;
+                EditResultSelectPicActivity activity = EditResultSelectPicActivity.this;
                 String str = App.Companion.getInstance().getResources().getString(R.string.dw);
                 // The loading dialog shown here is hidden by SaveAndOpenResultTask once its run
                 // ends, whether the save succeeded or not.
                 activity.showLoadingDialog(str);
-                e_2 editor = ResultSelectPicActivity.this.photoEditor;
+                e_2 editor = EditResultSelectPicActivity.this.photoEditor;
                 if (editor != null) {
                     editor.c();
                 }
 
                 // The save runs on the App executor, off the UI thread. The task reads photoEditor
                 // from this activity.
-                Runnable task = new SaveAndOpenResultTask(ResultSelectPicActivity.this);
+                Runnable task = new SaveAndOpenResultTask(EditResultSelectPicActivity.this);
                 App.Companion.getInstance().execute(task);
             }
 

@@ -30,7 +30,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.photoview.PhotoView;
 /**
  * Shows the saved result image with share buttons and a tap-to-expand full-screen zoom view.
  */
-public final class ResultShowPicActivity extends BaseActivity implements View.OnClickListener {
+public final class EditResultShowPicActivity extends BaseActivity implements View.OnClickListener {
     public Uri imageUri;
     public Bitmap bitmap;
     /**
