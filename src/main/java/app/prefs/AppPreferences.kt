@@ -42,6 +42,13 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userID: String by Pref(sp, "user_id", "")
     var purchaseListJson: String by Pref(sp, "purchase_list_json", "")
 
+    // Created-code result page: create count and the result interstitial's pacing; the size prompt.
+    var createCount: Int by Pref(sp, "create_count", 0)
+    var resultInterstitialStatus: Int by Pref(sp, "result_interstitial_status", 0)
+    var firstInterstitialShowed: Boolean by Pref(sp, "first_interstitial_showed", false)
+    var lastInterstitialTime: Long by Pref(sp, "last_interstitial_time", 0L)
+    var downloadImgSizePromptShown: Boolean by Pref(sp, "download_img_size_prompt_shown", false)
+
     // Plan prices as the billing client last gave them ("" or 0 until then).
     var monthPrice: String by Pref(sp, "month_price", "")
     var monthPriceSymbol2: String by Pref(sp, "month_price_symbol", "")

@@ -2,8 +2,9 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import com.google.zxing.Result;
 
-import callbacks.Function1Type;
-import callbacks.ScanErrorCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -15,11 +16,11 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 public final class DecodeTask implements Runnable {
     public final boolean flag;
     public final String content;
-    public final ScanErrorCallback listener;
+    public final Function0<Unit> listener;
     public final EditResultActivity activity;
-    public final Function1Type callback;
+    public final Function1<Object, Object> callback;
 
-    public DecodeTask(String result, EditResultActivity activity, boolean decodeQr, Function1Type callback, ScanErrorCallback listener) {
+    public DecodeTask(String result, EditResultActivity activity, boolean decodeQr, Function1<Object, Object> callback, Function0<Unit> listener) {
         this.content = result;
         this.activity = activity;
         this.flag = decodeQr;
@@ -36,6 +37,12 @@ public final class DecodeTask implements Runnable {
         // The result may be null when nothing decodes; the UI task receives it as is.
         Result decodeBarcode = QrCodeUtils.decodeBarcode(content);
         EditResultActivity activity = this.activity;
-        activity.runOnUiThread(new com.facebook.internal.j_2(this.flag, activity, decodeBarcode, this.callback, this.listener));
+        activity.runOnUiThread(() -> {
+            if (decodeBarcode != null) {
+                this.callback.invoke(decodeBarcode);
+            } else {
+                this.listener.invoke();
+            }
+        });
     }
 }

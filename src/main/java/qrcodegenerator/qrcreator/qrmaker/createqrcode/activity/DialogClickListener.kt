@@ -69,8 +69,8 @@ class DialogClickListener : View.OnClickListener {
                 (payload as Ref.BooleanRef).element = true
                 // The chosen size is saved and the prompt flagged as shown before the download
                 // starts, so later downloads reuse the size.
-                App.instance.getUserPrefs2().imgSize = (target as Ref.IntRef).element
-                App.instance.getUserPrefs2().downloadImgSizePromptShown = true
+                App.instance.userPrefs.imgSize = (target as Ref.IntRef).element
+                App.instance.userPrefs.downloadImgSizePromptShown = true
                 (dialog as MaterialDialog?)?.dismiss()
                 (owner as EditResultActivity).downloadImage()
             }

@@ -5,7 +5,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.FailListener
-import shared.Analytics
+import analytics.Analytics
 
 /**
  * Runs when the dialog fails or closes. confirmed tells whether the user accepted, and action 0 is
@@ -25,7 +25,7 @@ class EditExitDialogListener(
             else -> if (!confirmed.element) {
                 // Any other action marks the download size prompt as seen, so a dismiss without
                 // confirming keeps it from showing again.
-                App.instance.getUserPrefs().downloadImgSizePromptShown = true
+                App.instance.userPrefs.downloadImgSizePromptShown = true
             }
         }
     }

@@ -1,7 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
 import com.google.zxing.Result
-import shared.Analytics
+import analytics.Analytics
 
 /**
  * Mode 0 shows and processes a decoded result. Any other mode ends a verification step.

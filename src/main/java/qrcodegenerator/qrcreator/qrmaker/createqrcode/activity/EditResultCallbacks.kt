@@ -5,7 +5,6 @@ import android.net.Uri
 import android.text.TextUtils
 import navigation.Navigator
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.VipNewUser0221View
 import result.ResultCallback
 
 /**
@@ -13,7 +12,7 @@ import result.ResultCallback
  */
 class EditResultCallbacks(
     val activity: EditResultActivity
-) : ResultCallback, VipNewUser0221View.OnBannerClickListener {
+) : ResultCallback {
 
     override fun onResult(result: Any?) {
         // A null result, such as a cancelled pick, does nothing.
@@ -30,7 +29,7 @@ class EditResultCallbacks(
         }
     }
 
-    override fun onClick() {
+    fun onClick() {
         FirebaseEvents.getInstance().postEvent("result_vip_click")
         // The VIP screen opens with source "qrResult"; the three events after it are all posted on
         // the same click.

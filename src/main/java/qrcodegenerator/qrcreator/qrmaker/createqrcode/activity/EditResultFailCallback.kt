@@ -21,11 +21,11 @@ class EditResultFailCallback(
                 activity.verifyTask = null
                 activity.showLoading(false)
                 val messageId = StringResourceIds.toast_scan_no_result
-                Toast.makeText(App.appContext, App.appContext.getText(messageId), Toast.LENGTH_LONG).show()
+                Toast.makeText(App.instance, App.instance.getText(messageId), Toast.LENGTH_LONG).show()
             }
             else -> {
                 // Clearing verifying and verifyTask lets a new verification start later.
-                activity.verifying = false
+                activity.isVerifying = false
                 activity.verifyTask = null
                 activity.showLoading(false)
                 activity.verifyFailed = true

@@ -23,7 +23,7 @@ class EditResultRunnable(
                     // returned id is written back so later updates hit the same row.
                     val newId = repository.insert(activity.history!!).get()
                     activity.history!!.id = newId
-                    AppEventDispatcher.sendEvent(1005)
+                    AppEventDispatcher.dispatch(1005)
                 }
             }
             else -> {
@@ -36,7 +36,7 @@ class EditResultRunnable(
                     val count = repository.update(activity.history!!).get()
                     (count as Number).toInt()
                     // Events 1005 and 1007 are sent only after the write has finished.
-                    AppEventDispatcher.sendEvent(1007)
+                    AppEventDispatcher.dispatch(1007)
                 }
             }
         }

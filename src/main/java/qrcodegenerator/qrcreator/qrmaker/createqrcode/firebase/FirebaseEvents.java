@@ -1,5 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase;
 
+import android.os.Bundle;
+
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -34,5 +36,19 @@ public final class FirebaseEvents {
     public void postEvent(String name) {
         eventNames.add(name);
         Analytics.getInstance().logEvent(name);
+    }
+
+    public void postEvent(Bundle params, String name) {
+        eventNames.add(name);
+        Analytics.getInstance().logBundleEvent(name, params);
+    }
+
+    /** The user's type property ("N" = new user). */
+    public void setUserProperty(String value) {
+        Analytics.getInstance().logEventWithValue("user_property", "user_type", value);
+    }
+
+    public void setUserProperty(String name, String key, String value) {
+        Analytics.getInstance().logEventWithValue(name, key, value);
     }
 }

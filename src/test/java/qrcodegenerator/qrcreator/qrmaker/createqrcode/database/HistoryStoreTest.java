@@ -21,7 +21,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.HistoryRepository;
 public class HistoryStoreTest {
     private HistoryRepository repository;
 
-    /** Each test gets a fresh app, so the singletons are dropped and the database closed after it. */
+    /** Each test gets a fresh app, so the singletons are dropped and the database closed around it. */
     public static void reset() throws Exception {
         Field db = HistoryDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
@@ -30,6 +30,10 @@ public class HistoryStoreTest {
         Field manager = DatabaseManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
+        // FileProvider keeps each authority's roots statically: drop the last test app's folders.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Before

@@ -98,6 +98,7 @@ public class QrFileHelperTest {
 
     @Test
     public void shareSendsTheImageThroughTheFileProvider() throws Exception {
+        qrcodegenerator.qrcreator.qrmaker.createqrcode.database.HistoryStoreTest.reset();
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.example.chat";
