@@ -43,7 +43,7 @@ public class CodeEditViewTest {
     }
 
     @Test
-    public void backgroundChangeShowsAndAnOversizedLogoIsDropped() {
+    public void backgroundChangeShowsAndAnOversizedLogoIsDropped() throws Exception {
         CodeEditView view = new CodeEditView(RuntimeEnvironment.getApplication());
         view.setContent("hello");
         view.setCodeData(new CodeBean());
@@ -52,6 +52,16 @@ public class CodeEditViewTest {
         back.setColor("#FFF3C4");
         view.setBackgroundBean(back);
         assertEquals(Color.parseColor("#FFF3C4"), view.getCodeBitmap().getPixel(2, 2));
+
+        // A GIF background: its player can't load on the JVM, so the GIF view stays empty and the
+        // code is drawn on the picture's first frame.
+        pl.droidsonroids.gif.GifImageView gifView = new pl.droidsonroids.gif.GifImageView(RuntimeEnvironment.getApplication());
+        view.setGifView(gifView);
+        CodeBackBean gif = new CodeBackBean();
+        gif.setPicName("back/back_gif_1.gif");
+        view.setBackgroundBean(gif);
+        assertEquals(null, gifView.getDrawable());
+        assertEquals("hello", RenderQrCodeTest.decode(view.getCodeBitmap()));
 
         // 2000 bytes fit at level M but not at Q, which a logo asks for.
         StringBuilder longText = new StringBuilder();
