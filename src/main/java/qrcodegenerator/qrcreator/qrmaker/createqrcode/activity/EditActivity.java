@@ -369,7 +369,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			savedCode.getFrame().setCover(cover + "");
 			sendDataEvent(savedCode);
 			QrCodeUtils.setCachedText(new Gson().toJson(savedCode));
-			Intent intent = new Intent().setClassName(this, "qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditResultActivity");
+			Intent intent = new Intent(this, EditResultActivity.class);
 			intent.putExtra("type", type);
 			intent.putExtra("text", mText);
 			intent.putExtra("from", from);
