@@ -30,7 +30,7 @@ class MainTaskRunnable(private val activity: MainActivity,
                 SlotAdLoader.getInstance(activity, "lovin_banner").loadPreloadAds(activity)
             }
             2 -> {
-                var list = TemplateManager.instance.loadMainTabs()
+                var list = TemplateManager.loadTabConfigs()
                 val isRtl = TextUtils.getLayoutDirectionFromLocale(activity.resources.configuration.locale) == View.LAYOUT_DIRECTION_RTL
                 if (list != null && list.isNotEmpty()) {
 
@@ -38,7 +38,7 @@ class MainTaskRunnable(private val activity: MainActivity,
                         // Only the tab with id 1002 is handled; the return ends the whole run
                         // after that tab, even when it has no codes.
                         if (it.list != null && it.list!!.isNotEmpty() && it.id == 1002L) {
-                            var codeBeans = TemplateManager.instance.loadCodesFromIds(it.list)
+                            var codeBeans = TemplateManager.loadCodesFromIds(it.list)
                             if (codeBeans != null && codeBeans.isNotEmpty()) {
                                 var firstId = codeBeans!![0].id
                                 // Only push the new tab's codes when its first code changed

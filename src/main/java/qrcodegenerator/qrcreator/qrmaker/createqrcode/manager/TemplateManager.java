@@ -963,7 +963,7 @@ public final class TemplateManager {
         return null;
     }
 
-    public static ArrayList loadCodesFromIds(ArrayList idBeans) {
+    public static ArrayList<CodeBean> loadCodesFromIds(ArrayList<IdConfigBean> idBeans) {
 
 
 
