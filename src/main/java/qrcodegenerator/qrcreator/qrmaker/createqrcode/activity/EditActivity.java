@@ -415,6 +415,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			}
 			codeEditView.setBackgroundBean(bean);
 			currentCode.setBackground(bean);
+			onCodeDataClickedClick = true;
 		}
 	}
 
@@ -452,6 +453,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 	public void onCodeDataClicked(CodeBean bean) {
 		codeEditView.setCodeData(bean);
 		currentCode.copy(bean);
+		onCodeDataClickedClick = true;
 	}
 
 	public void onCodeEyeClicked(CodeEyeBean data) {
@@ -460,6 +462,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			if (!vip || App.instance.isUserEligible()) {
 				codeEditView.setCodeEyeBean(data);
 				currentCode.setCodeEye(data);
+				onCodeDataClickedClick = true;
 			}
 			else {
 				CodeBean codeBean = new CodeBean();
@@ -493,6 +496,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			if (!vip || App.instance.isUserEligible()) {
 				codeEditView.setCodePointBean(bean);
 				currentCode.setCodePoint(bean);
+				onCodeDataClickedClick = true;
 			}
 			else  {
 				CodeBean codeBean = new CodeBean();
@@ -605,6 +609,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			}
 			codeEditView.setText(clone);
 			currentCode.setText(clone);
+			onCodeDataClickedClick = true;
 		}
 	}
 
@@ -660,6 +665,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			}
 			codeEditView.setForegroundBean(bean);
 			currentCode.setForeground(bean);
+			onCodeDataClickedClick = true;
 		}
 	}
 
@@ -733,6 +739,7 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 
 			codeEditView.setLogo(bean);
 			currentCode.setLogo(bean);
+			onCodeDataClickedClick = true;
 		}
 	}
 
