@@ -42,6 +42,13 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userID: String by Pref(sp, "user_id", "")
     var purchaseListJson: String by Pref(sp, "purchase_list_json", "")
 
+    // Created-code result page: create count and the result interstitial's pacing; the size prompt.
+    var createCount: Int by Pref(sp, "create_count", 0)
+    var resultInterstitialStatus: Int by Pref(sp, "result_interstitial_status", 0)
+    var firstInterstitialShowed: Boolean by Pref(sp, "first_interstitial_showed", false)
+    var lastInterstitialTime: Long by Pref(sp, "last_interstitial_time", 0L)
+    var downloadImgSizePromptShown: Boolean by Pref(sp, "download_img_size_prompt_shown", false)
+
     // Plan prices as the billing client last gave them ("" or 0 until then).
     var monthPrice: String by Pref(sp, "month_price", "")
     var monthPriceSymbol2: String by Pref(sp, "month_price_symbol", "")
@@ -118,4 +125,12 @@ class AppPreferences(private val sp: SharedPreferences) {
             it[147] = AppPreferences::welcomeShowed2
         }
     }
+
+    // Output settings of saved codes (model.SettingConfig): error level 0..3 (L, M, Q, H), size, format.
+    var errorLevel: Int by Pref(sp, "error_level", 1)
+    var imgSize: Int by Pref(sp, "img_size", 1)
+    var imgFormat: Int by Pref(sp, "img_format", 0)
+    // The editor's VIP eye prompt test (remote config "EYE" = 2): done once, and whether an unpaid user saw it.
+    var eyeTestDone: Boolean by Pref(sp, "eye_test_done", false)
+    var eyeTestUser: Boolean by Pref(sp, "eye_test_user", false)
 }

@@ -7,12 +7,83 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
+import android.graphics.BitmapFactory
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.ReaderException
+import com.google.zxing.Result
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.GlobalHistogramBinarizer
+import com.google.zxing.common.HybridBinarizer
+import java.io.Closeable
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.SettingConfig
+import java.io.File
+import java.io.FileOutputStream
 import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The app's shared helpers and caches. */
 object QrCodeUtils {
 
+    /** The largest image side decodeBarcode reads at (the screen's, set by DecodeTask); 0 = as stored. */
+    @JvmField
+    var imageWidth: Int = 0
+
+    @JvmField
+    var imageHeight: Int = 0
+
+    /**
+     * Decodes the barcode in the image file at [path] with ZXing; null when the file can't be read
+     * or holds no code. The image is read scaled down to fit imageWidth x imageHeight.
+     */
+    @JvmStatic
+    fun decodeBarcode(path: String?): Result? {
+        if (path == null) return null
+        val bounds = BitmapFactory.Options()
+        bounds.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, bounds)
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
+        val options = BitmapFactory.Options()
+        options.inSampleSize = 1
+        while (imageWidth > 0 && imageHeight > 0 &&
+            (bounds.outWidth / (options.inSampleSize * 2) >= imageWidth ||
+                bounds.outHeight / (options.inSampleSize * 2) >= imageHeight)) {
+            options.inSampleSize *= 2
+        }
+        val bitmap = BitmapFactory.decodeFile(path, options) ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        val hints = mapOf(DecodeHintType.TRY_HARDER to true)
+        for (binary in listOf(BinaryBitmap(HybridBinarizer(source)), BinaryBitmap(GlobalHistogramBinarizer(source)))) {
+            try {
+                return MultiFormatReader().decode(binary, hints)
+            } catch (e: ReaderException) {
+                // try the next binarizer
+            }
+        }
+        return null
+    }
+
+    /** A file name stamp of the date, e.g. 20240131_235959. */
+    @JvmStatic
+    fun formatDate(date: Date): String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(date)
+
+    @JvmStatic
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (e: Exception) {
+        }
+    }
     /** How the current create screen was entered; 0 is the default entry (create input analytics). */
     @JvmField
     var createEntryType: Int = 0
@@ -76,5 +147,74 @@ object QrCodeUtils {
             flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
         decor.systemUiVisibility = flags
+    }
+
+    /** The design JSON handed between screens (history, templates, the editor's save). */
+    @JvmStatic
+    var cachedText: String? = null
+
+    /** The side of a code drawn at scale 1. */
+    @JvmStatic
+    fun getCodeSize(): Int = CodeRenderer.CODE_SIZE
+
+    /**
+     * Draws [text] as a QR code decorated as [bean] says, [scale] times [getCodeSize]. The error
+     * level comes from [config], or from the user's settings when it is null.
+     */
+    @JvmStatic
+    fun renderQrCode(text: String?, bean: CodeBean?, config: SettingConfig?, scale: Float): Bitmap =
+        try {
+            CodeRenderer.render(text, bean, config, scale)
+        } catch (e: com.google.zxing.WriterException) {
+            // Content too long for the code at this error level.
+            throw IllegalArgumentException(e.message, e)
+        }
+
+    /** Fills [canvas] with the whole picture's bounds and [code] with the code area in it, at side [size]. */
+    @JvmStatic
+    fun computeQrBounds(bean: CodeBean?, size: Int, canvas: Rect, code: Rect) =
+        CodeRenderer.computeBounds(bean, size, canvas, code)
+
+    /** Writes [bitmap] to filesDir/cover/[name] in the settings' format (PNG without settings). */
+    @JvmStatic
+    fun saveCoverImage(bitmap: Bitmap, name: String, config: SettingConfig?): Uri {
+        val dir = File(App.instance.filesDir, "cover")
+        dir.mkdirs()
+        val file = File(dir, name + SettingConfig.getBitmapSuffixConfig(config))
+        FileOutputStream(file).use { bitmap.compress(SettingConfig.getBitmapConfig(config), 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /**
+     * Copies a picked picture (a content or file URI) into filesDir/template/[name].png and returns
+     * the name the template loaders find it by ("custom/....png").
+     */
+    @JvmStatic
+    fun saveContentImageAsPng(picName: String, name: String): String {
+        val bitmap = qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
+            .loadBitmapFromTemplateOrUri(picName) ?: throw java.io.IOException("no picture: $picName")
+        val file = File(App.instance.filesDir, "template/$name.png")
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return "$name.png"
+    }
+
+    /** Copies the bytes of a GIF (a URI or a template name) into filesDir/template/[name].gif; returns that name. */
+    @JvmStatic
+    fun copyToGifFile(picName: String?, name: String): String {
+        val source = picName ?: throw java.io.IOException("no GIF")
+        val assetOrFile = File(App.instance.filesDir, "template/$source")
+        val input = if (assetOrFile.exists()) assetOrFile.inputStream()
+            else App.instance.contentResolver.openInputStream(Uri.parse(source)) ?: throw java.io.IOException("no GIF: $source")
+        val file = File(App.instance.filesDir, "template/$name.gif")
+        file.parentFile?.mkdirs()
+        input.use { inp -> FileOutputStream(file).use { inp.copyTo(it) } }
+        return "$name.gif"
+    }
+
+    /** Deletes [file] and, for a directory, everything in it; the directory itself stays. */
+    @JvmStatic
+    fun deleteRecursively(file: File) {
+        file.listFiles()?.forEach { it.deleteRecursively() }
     }
 }
