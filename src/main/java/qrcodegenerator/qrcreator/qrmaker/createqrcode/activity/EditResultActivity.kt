@@ -1,13 +1,10 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
-import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Build
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +12,6 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
@@ -27,8 +22,7 @@ import com.google.zxing.client.result.ResultParser
 import analytics.Analytics
 import events.AppEventDispatcher
 import kotlin.jvm.internal.Ref
-import navigation.Navigator
-import permission.PermissionCallback
+import permission.StoragePermission
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity
@@ -293,9 +287,15 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request 1106 (the add-to-picture pick) goes to EditResultCallbacks, which opens
-        // EditResultSelectPicActivity; both wait for the photo screens (the button stays hidden).
-        super.onActivityResult(requestCode, resultCode, data)
+        // Request 1106 comes from the add-to-picture pick. The chosen image goes to
+        // EditResultSelectPicActivity together with the frame cover, carried as the intent data.
+        if (requestCode == 1106 && resultCode == RESULT_OK) {
+            if (data != null && data.data != null) {
+                EditResultCallbacks(this).onResult(data.data)
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     override fun onBackPressed() {
@@ -333,13 +333,13 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.viewcode_share_btn -> {
-                checkStoragePermission(EditResultPermissionListener(this, 1))
+                StoragePermission.check(this, EditResultPermissionListener(this, 1))
 
                 Analytics.getInstance().logEvent("result_share")
             }
 
             R.id.download_btn -> {
-                checkStoragePermission(EditResultPermissionListener(this, 0))
+                StoragePermission.check(this, EditResultPermissionListener(this, 0))
 
                 Analytics.getInstance().logEvent("result_download")
             }
@@ -349,37 +349,14 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.viewcode_vip -> {
-                Navigator.openVip(this, "qrResult", null)
-                Analytics.getInstance().logEvent("result_vip_click")
+                EditResultCallbacks(this).onClick()
             }
         }
     }
 
-    /**
-     * Storage is needed only before Android 10 (the gallery save goes through MediaStore after);
-     * a refusal is answered by the callback's onDenied.
-     */
-    private fun checkStoragePermission(callback: PermissionCallback) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
-            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            callback.onAlreadyGranted()
-        } else {
-            pendingPermission = callback
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1110)
-        }
-    }
-
-    private var pendingPermission: PermissionCallback? = null
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        val callback = pendingPermission ?: return
-        pendingPermission = null
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            callback.onGranted()
-        } else {
-            callback.onDenied(Intent())
-        }
+        StoragePermission.onResult(requestCode, grantResults)
     }
 
     /** Decodes the saved cover with ZXing; EditResultCallback or EditResultFailCallback (kind 1) ends it. */

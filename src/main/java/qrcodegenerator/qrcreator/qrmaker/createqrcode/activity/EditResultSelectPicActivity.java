@@ -1,120 +1,144 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
-import common.app.util.AppUtils;
-
-import h.a.b.d_2;
-import h.a.b.e_2;
-import h.a.b.l_2;
-import h.a.b.m_2;
-import h.a.b.s;
+import android.widget.TextView;
 
 import java.io.InputStream;
 
+import analytics.Analytics;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-
-import main.app.shared.core.ViewIds;
-import main.app.shared.core.analytics.Analytics;
-import main.app.shared.core.listeners.ToolbarBackListener;
-import main.app.shared.core.listeners.ToolbarRightCheckListener;
-import main.app.shared.core.utils.permission.PermissionCallback;
+import ja.burhanrashid52.photoeditor.ViewType;
+import permission.PermissionCallback;
+import permission.StoragePermission;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
 /**
- * Screen that loads a picture into the photo editor and, on confirm, saves the edited result and
- * opens EditResultShowPicActivity. It also receives the editor's d_2 callbacks.
+ * Screen that loads a picture into the photo editor with the code on it as a sticker and, on
+ * confirm, saves the edited result and opens EditResultShowPicActivity. It also receives the
+ * editor's OnPhotoEditorListener callbacks.
  */
-public final class EditResultSelectPicActivity extends BaseActivity implements d_2 {
-    public h.a.b.e_2 photoEditor;
+public final class EditResultSelectPicActivity extends BaseActivity implements OnPhotoEditorListener {
+    public PhotoEditor photoEditor;
     /**
-     * Time in milliseconds of the last picture load or resume. Permission results that arrive
-     * within 500 ms of it are dropped.
+     * Time in milliseconds of the last picture load or resume. Save requests that arrive within
+     * 500 ms of it are dropped.
      */
     public long oppa;
 
     public Uri imageUri;
     public static final int NO_FLAGS = 0;
-
+    /** The flattened picture the save hands to SaveAndOpenResultTask. */
+    public Bitmap editedBitmap;
+    public int dialogChoice;
+    private int storageDialogCount;
 
     @SuppressLint("MissingPermission")
-    public final void requestPermissionAndSave() {
-        int editorViewId = ViewIds.photoEditorView;
+    public final void saveChanges() {
+        int editorViewId = R.id.photoEditorView;
         PhotoEditorView photoEditorView1 = (PhotoEditorView)this.findViewById(editorViewId);
         int noFlags = NO_FLAGS;
         // A color of 0 is fully transparent ARGB, so no solid background is painted behind the
         // edited picture.
         photoEditorView1.setBackgroundColor(noFlags);
 
-        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        AppUtils.requestPermissions(this, permissions, new PermissionCallback() {
+        StoragePermission.check(this, new PermissionCallback() {
             @Override
-            public void onCancel() {
-                Analytics.holder.get().logEvent("permission_storage_cancel");
+            public void onDenied(Intent data) {
+                Analytics.getInstance().logEvent("permission_storage_cancel");
+                showStorageDialog();
             }
 
             @Override
-            public void onRequestShow() {
-                Analytics.holder.get().logEvent("permission_storage_show");
+            public void onGranted() {
+                Analytics.getInstance().logEvent("permission_storage_allow");
+                saveImg();
             }
 
             @Override
-            public void onGranted(boolean allowed) {
-                if (allowed) {
-                    Analytics.holder.get().logEvent("permission_storage_allow");
-                }
-
-                // ignore taps that come too soon after the picture was loaded or the screen resumed
-                if (System.currentTimeMillis() - EditResultSelectPicActivity.this.oppa < 500L) {
-                    return;
-                }
-
-                // Example: picture loaded at t=1000 and grant at t=1300 gives 300 < 500, so
-                // nothing is saved. A grant at t=1600 passes.
-                EditResultSelectPicActivity activity = EditResultSelectPicActivity.this;
-                String str = App.Companion.getInstance().getResources().getString(R.string.dw);
-                // The loading dialog shown here is hidden by SaveAndOpenResultTask once its run
-                // ends, whether the save succeeded or not.
-                activity.showLoadingDialog(str);
-                e_2 editor = EditResultSelectPicActivity.this.photoEditor;
-                if (editor != null) {
-                    editor.c();
-                }
-
-                // The save runs on the App executor, off the UI thread. The task reads photoEditor
-                // from this activity.
-                Runnable task = new SaveAndOpenResultTask(EditResultSelectPicActivity.this);
-                App.Companion.getInstance().execute(task);
+            public void onAlreadyGranted() {
+                saveImg();
             }
-
         });
+    }
+
+    public final void saveImg() {
+        // ignore taps that come too soon after the picture was loaded or the screen resumed
+        if (System.currentTimeMillis() - this.oppa < 500L) {
+            return;
+        }
+
+        String str = App.Companion.getInstance().getResources().getString(R.string.result_saving);
+        // The loading dialog shown here is hidden by SaveAndOpenResultTask once its run ends,
+        // whether the save succeeded or not.
+        this.showLoadingDialog(str);
+        PhotoEditor editor = this.photoEditor;
+        if (editor != null) {
+            editor.clearHelperBox();
+            // The library draws the picture on the main thread and hands it over; the file work
+            // then runs on the App executor, off the UI thread.
+            editor.saveAsBitmap(bitmap -> {
+                this.editedBitmap = bitmap;
+                App.Companion.getInstance().runInBackground(new SaveAndOpenResultTask(this));
+            });
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermission.onResult(requestCode, grantResults);
+    }
+
+    // Shows the dialog on one call and only resets the counter on the next one
+    public final void showStorageDialog() {
+        if (storageDialogCount == 0 && !isFinishing()) {
+            storageDialogCount++;
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_permission2, null, false);
+            ((TextView) dialogView.findViewById(R.id.permission_title)).setText(R.string.permission_request_storage_title);
+            ((TextView) dialogView.findViewById(R.id.permission_msg)).setText(R.string.permission_request_storage_save_msg);
+            boolean[] confirmed = new boolean[]{false};
+            CustomDialog dialog = new CustomDialog.Builder(this).setView(dialogView).setCloseIconShow(false)
+                    .setDismissListener(new EditResultSelectPicDismissListener(confirmed, this)).create();
+            dialogView.findViewById(R.id.permission_allow).setOnClickListener(v -> {
+                confirmed[0] = true;
+                dialog.dismiss();
+                startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null)));
+            });
+            dialogView.findViewById(R.id.permission_deny).setOnClickListener(v -> dialog.dismiss());
+            dialog.show();
+        } else if (storageDialogCount >= 1) {
+            storageDialogCount = 0;
+        }
     }
 
     @Override
     public int getResID() {
-        return R.layout.aa;
+        return R.layout.activity_result_select_pic;
     }
 
     @Override
     public void initView(View view) {
-        ((ToolbarView)findViewById(ViewIds.toolbar)).setToolbarTitle(R.string.a3);
-        ((ToolbarView)findViewById(ViewIds.toolbar)).setWhiteStyle();
-        ((ToolbarView)findViewById(ViewIds.toolbar)).setToolbarLeftResources(R.drawable.lo);
-        ((ToolbarView)findViewById(ViewIds.toolbar)).setToolbarRightBtnCheckShow(true);
-        ((ToolbarView)findViewById(ViewIds.toolbar)).setToolbarRightBtnShow(false);
-        ((ToolbarView)findViewById(ViewIds.toolbar)).setOnToolbarClickListener(new ToolbarBackListener(this));
-        ((ToolbarView)findViewById(ViewIds.toolbar)).setOnToolbarRightCheckClickListener(new ToolbarRightCheckListener(this));
+        ((ToolbarView)findViewById(R.id.toolbar)).setToolbarTitle(R.string.result_add_to_picture);
+        ((ToolbarView)findViewById(R.id.toolbar)).setToolbarRightBtnText(getString(R.string.result_save));
+        ((ToolbarView)findViewById(R.id.toolbar)).setToolbarRightBtnShow(true);
+        ((ToolbarView)findViewById(R.id.toolbar)).setOnToolbarClickListener(new EditResultSelectPicToolbarListener(this));
 
         // Requires the "img_uri" string extra in the launching intent.
         this.imageUri = Uri.parse(this.getIntent().getStringExtra("img_uri"));
@@ -122,141 +146,92 @@ public final class EditResultSelectPicActivity extends BaseActivity implements d
         // If the source view is not an ImageView, the cast failure is swallowed and the source
         // stays empty.
         try {
-            ImageView sourceView = (ImageView)((PhotoEditorView)this.findViewById(ViewIds.photoEditorView)).getSource();
+            ImageView sourceView = (ImageView)((PhotoEditorView)this.findViewById(R.id.photoEditorView)).getSource();
             sourceView.setImageURI(this.imageUri);
         } catch (ClassCastException ignored) {
         }
 
-        e_2.b_2 builder = new e_2.b_2(this, (PhotoEditorView)this.findViewById(ViewIds.photoEditorView));
-        builder.e = true;
-        this.photoEditor = new e_2(builder);
-        ((PhotoEditorView)this.findViewById(ViewIds.photoEditorView)).setEditor(this.photoEditor);
+        this.photoEditor = new PhotoEditor.Builder(this, (PhotoEditorView)this.findViewById(R.id.photoEditorView))
+                .setPinchTextScalable(true).build();
 
         if (this.photoEditor != null) {
-            e_2 editor = this.photoEditor;
-            // Registers this activity as the editor's d_2 listener, so onTouchUp and the other
-            // callbacks below reach it.
-            editor.g = this;
+            // Registers this activity as the editor's listener, so the callbacks below reach it.
+            this.photoEditor.setOnPhotoEditorListener(this);
         }
 
-        // An optional data Uri is decoded and handed to the editor. Any open or decode failure is
-        // ignored and the img_uri image stays as it is.
+        // An optional data Uri (the code's cover) is decoded and handed to the editor as a
+        // sticker. Any open or decode failure is ignored.
         Uri data = this.getIntent().getData();
         if (data != null) {
             try {
                 InputStream inputStream = this.getContentResolver().openInputStream(data);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                e_2 editor = this.photoEditor;
+                PhotoEditor editor = this.photoEditor;
                 if (editor != null) {
-                    editor.b(bitmap);
+                    editor.addImage(bitmap);
                 }
             } catch (Exception ignored) {
             }
         }
 
         // Logged even when the data Uri failed to load.
-        Analytics.holder.get().logEvent("addtopic_load_pic_success");
-        // Starts the 500 ms guard used in onGranted.
+        Analytics.getInstance().logEvent("addtopic_load_pic_success");
+        // Starts the 500 ms guard used in saveImg.
         this.oppa = System.currentTimeMillis();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Analytics.holder.get().logEvent("addtopic_back");
+        Analytics.getInstance().logEvent("addtopic_back");
     }
 
     @Override
     public void onResume() {
-        // On every resume each child view in editor.c is restyled: rounded border, close and edit
-        // icons hidden, drag handle shown.
         super.onResume();
-        if (this.photoEditor != null) {
-            e_2 editor = this.photoEditor;
-            if (editor != null) {
-                int index = 0;
-                // Checked first because a do-while runs its body once even when there are no
-                // children.
-                if (editor.c.getChildCount() > 0) {
-                    do {
-                        View view = editor.c.getChildAt(index);
-                        FrameLayout frmBorder = null;
-                        if(view != null){
-                            frmBorder = view.findViewById(m_2.frmBorder);
+        // On every resume each sticker in the editor view is restyled: rounded border, close icon
+        // hidden.
+        PhotoEditorView editor = (PhotoEditorView) this.findViewById(R.id.photoEditorView);
+        if (this.photoEditor != null && editor != null) {
+            for (int index = 0; index < editor.getChildCount(); index++) {
+                View view = editor.getChildAt(index);
+                FrameLayout frmBorder = view == null ? null : view.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
+                if (frmBorder != null) {
+                    frmBorder.setBackgroundResource(ja.burhanrashid52.photoeditor.R.drawable.rounded_border_tv);
+                }
 
-                        }
-                        if (frmBorder != null) {
-                            frmBorder.setBackgroundResource(l_2.rounded_border_tv);
-                        }
-
-                        ImageView closeIcon = null;
-                        if(view != null){
-                            closeIcon = view.findViewById(m_2.imgPhotoEditorClose);
-
-
-                        }
-                        if (closeIcon != null) {
-                            // 8 is View.GONE.
-                            closeIcon.setVisibility(8);
-                        }
-
-                        ImageView editIcon = null;
-                        if(view != null){
-                            editIcon = view.findViewById(m_2.imgEdit);
-                        }
-
-                        ImageView imgDrag = null;
-                        if(view != null){
-                            imgDrag = view.findViewById(m_2.imgDrag);
-                        }
-
-                        if (editIcon != null) {
-                            editIcon.setVisibility(8);
-                        }
-
-                        if (imgDrag != null) {
-                            // 0 is View.VISIBLE.
-                            imgDrag.setVisibility(0);
-                        }
-
-                        ++index;
-                    } while(index < editor.c.getChildCount());
+                ImageView closeIcon = view == null ? null : view.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
+                if (closeIcon != null) {
+                    closeIcon.setVisibility(View.GONE);
                 }
             }
         }
-        // Resets the guard so a permission result arriving right after returning to the screen is
-        // ignored.
+        // Resets the guard so a save arriving right after returning to the screen is ignored.
         this.oppa = System.currentTimeMillis();
     }
 
     @Override
-    public void onTouchUp() {
-        Analytics.holder.get().logEvent("addtopic_change");
-    }
-
-    /**
-     * The remaining d_2 callbacks are required by the interface and do nothing here.
-     */
-    @Override
-    public void onAddViewListener(s viewType, int numberOfAddedViews) {
+    public void onTouchSourceImage(MotionEvent event) {
+        Analytics.getInstance().logEvent("addtopic_change");
     }
 
     @Override
-    public void onRemoveViewListener(s viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void onStartViewChangeListener(s viewType) {
-    }
-
-    public void onStopViewChangeListener(s viewType) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void onBrushUp() {
-
+    public void onStartViewChangeListener(ViewType viewType) {
     }
 
-    public void onEditTextChangeListener(View rootView, String text) {
+    @Override
+    public void onStopViewChangeListener(ViewType viewType) {
+    }
+
+    @Override
+    public void onEditTextChangeListener(View rootView, String text, int colorCode) {
     }
 }

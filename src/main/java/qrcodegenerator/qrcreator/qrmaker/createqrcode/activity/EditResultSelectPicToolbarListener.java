@@ -24,7 +24,7 @@ public final class EditResultSelectPicToolbarListener implements ToolbarView.OnT
         // still runs.
         this.activity.finish();
         Set eventNames = FirebaseEvents.eventNames;
-        Analytics.getTracker().logEvent("addtopic_back");
+        Analytics.getInstance().logEvent("addtopic_back");
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class EditResultSelectPicToolbarListener implements ToolbarView.OnT
         // The save event is logged after saveChanges returns, so an exception there skips the log.
         this.activity.saveChanges();
         Set eventNames = FirebaseEvents.eventNames;
-        Analytics.getTracker().logEvent("addtopic_save");
+        Analytics.getInstance().logEvent("addtopic_save");
     }
 }

@@ -22,7 +22,7 @@ public final class EditResultShowPicToolbarListener implements ToolbarView.OnToo
     public final void onBackClicked(View view) {
         Set eventNames = FirebaseEvents.eventNames;
         // The event is logged before finish, so it is recorded even when closing is the last step.
-        Analytics.getTracker().logEvent("addtopic_result_back");
+        Analytics.getInstance().logEvent("addtopic_result_back");
         this.activity.finish();
     }
 

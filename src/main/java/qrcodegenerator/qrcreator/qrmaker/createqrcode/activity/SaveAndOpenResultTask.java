@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.safedk.android.utils.Logger;
-
-import main.app.shared.core.utils.FileUtils;
-import main.app.shared.core.utils.ImageShareUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrFileHelper;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 
@@ -29,17 +27,17 @@ public final class SaveAndOpenResultTask implements Runnable {
                 // With no editor, a null bitmap is still passed to saveBitmapToUri.
                 editedBitmap = null;
             }else{
-                editedBitmap = activity.photoEditor.d();
+                editedBitmap = activity.editedBitmap;
             }
             Bitmap bitmap = editedBitmap;
             Intent intent = new Intent(this.activity, EditResultShowPicActivity.class);
-            Uri uri = FileUtils.saveBitmapToUri(bitmap, "custom/result_bitmap_uri");
+            Uri uri = QrCodeUtils.saveCoverImage(bitmap, "result_bitmap_uri", null);
             intent.setData(uri);
             // The result screen is started before the gallery copy is written.
             startActivitySafely(activity,intent);
             if (bitmap != null) {
                 // A null bitmap skips the gallery save but not the screen launch.
-                ImageShareUtils.saveImage(activity,bitmap,null);
+                QrFileHelper.saveBitmapToGallery(activity, bitmap, null);
             }
         } catch (Exception ignored) {
         }
@@ -52,7 +50,6 @@ public final class SaveAndOpenResultTask implements Runnable {
 
     public static void startActivitySafely(BaseActivity baseActivity,
                                            Intent intent){
-        Logger.d("SafeDK-Special|SafeDK: Call> Lqrcodegenerator/qrcreator/qrmaker/createqrcode/base/BaseActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored silently.
         if(intent == null){
             return;

@@ -1,8 +1,12 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.base
 
+import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.resources.ColorRes
@@ -68,6 +72,27 @@ abstract class BaseActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
+
+    private var loadingDialog: Dialog? = null
+
+    /** A blocking spinner with [message]; safe to call from any thread. */
+    fun showLoadingDialog(message: String?) {
+        runOnUiThread {
+            if (isFinishing || loadingDialog != null) return@runOnUiThread
+            val content = LinearLayout(this)
+            content.setPadding(48, 48, 48, 48)
+            content.addView(ProgressBar(this))
+            content.addView(TextView(this).apply { text = message; setPadding(32, 0, 0, 0) })
+            loadingDialog = Dialog(this).apply { setContentView(content); setCancelable(false); show() }
+        }
+    }
+
+    fun hideLoadingDialog() {
+        runOnUiThread {
+            loadingDialog?.dismiss()
+            loadingDialog = null
+        }
     }
 
     @Suppress("DEPRECATION")
