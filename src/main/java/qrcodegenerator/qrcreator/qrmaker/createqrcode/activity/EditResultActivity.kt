@@ -34,7 +34,6 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrFileHelper
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView
 import src.ad.adapters.SlotAdLoader
-import java.io.File
 
 /**
  * Description: Result Page of a created code (extras type, text, from, code_bean_json; history_id

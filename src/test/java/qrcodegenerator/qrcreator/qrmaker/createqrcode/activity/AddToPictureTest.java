@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.HistoryStoreTest;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeFrameBean;
@@ -119,6 +120,11 @@ public class AddToPictureTest {
         try (ActivityScenario<EditResultShowPicActivity> scenario = ActivityScenario.launch(showPic[0])) {
             scenario.onActivity(activity -> {
                 assertNotNull(activity.bitmap);
+                try {
+                    ScreenRecorder.record(activity, "EditResultShowPicActivity");
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
                 activity.findViewById(R.id.btn_share_whatsapp).performClick();
             });
             Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
