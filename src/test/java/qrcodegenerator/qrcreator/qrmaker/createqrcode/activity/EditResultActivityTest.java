@@ -126,6 +126,23 @@ public class EditResultActivityTest {
     }
 
     @Test
+    public void editorSaveOpensTheResultWhichStoresTheCode() throws Exception {
+        Intent edit = new Intent(app, EditActivity.class).putExtra("type", "Url")
+                .putExtra("text", "https://example.com/e").putExtra("from", "home");
+        EditActivity editor = org.robolectric.Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.toolbarView.rightButton.performClick();
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        try (ActivityScenario<EditResultActivity> scenario = ActivityScenario.launch(result)) {
+            scenario.onActivity(activity -> assertTrue(
+                    ((android.widget.ImageView) activity.findViewById(R.id.viewcode_img_content)).getDrawable() != null));
+            await(() -> created().size() == 1);
+            assertEquals("https://example.com/e", created().get(0).getRawText());
+            assertEquals(result.getStringExtra("code_bean_json"), created().get(0).getDetails());
+        }
+    }
+
+    @Test
     public void verifyFailsOnABlankCover() throws Exception {
         Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);
