@@ -102,8 +102,10 @@ public class EditResultActivityTest {
             assertEquals(4, row.getResultType());
             assertEquals("QR_CODE", row.getFormat());
 
-            scenario.onActivity(activity -> activity.findViewById(R.id.verify_qr_code).performClick());
-            scenario.onActivity(activity -> assertTrue(activity.isVerifying()));
+            scenario.onActivity(activity -> {
+                activity.findViewById(R.id.verify_qr_code).performClick();
+                assertTrue(activity.isVerifying());
+            });
             final boolean[] verified = {false};
             await(() -> {
                 scenario.onActivity(activity -> verified[0] = activity.isVerified());
