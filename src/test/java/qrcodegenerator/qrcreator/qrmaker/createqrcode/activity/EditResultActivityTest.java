@@ -102,8 +102,10 @@ public class EditResultActivityTest {
             assertEquals(4, row.getResultType());
             assertEquals("QR_CODE", row.getFormat());
 
-            scenario.onActivity(activity -> activity.findViewById(R.id.verify_qr_code).performClick());
-            scenario.onActivity(activity -> assertTrue(activity.isVerifying()));
+            scenario.onActivity(activity -> {
+                activity.findViewById(R.id.verify_qr_code).performClick();
+                assertTrue(activity.isVerifying());
+            });
             final boolean[] verified = {false};
             await(() -> {
                 scenario.onActivity(activity -> verified[0] = activity.isVerified());
@@ -122,6 +124,23 @@ public class EditResultActivityTest {
             });
             await(() -> off(() -> DatabaseManager.getInstance().historyRepository
                     .getByHistoryTypeAndFavTypeSync(3, 1)).size() == 1);
+        }
+    }
+
+    @Test
+    public void editorSaveOpensTheResultWhichStoresTheCode() throws Exception {
+        Intent edit = new Intent(app, EditActivity.class).putExtra("type", "Url")
+                .putExtra("text", "https://example.com/e").putExtra("from", "home");
+        EditActivity editor = org.robolectric.Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.toolbarView.rightButton.performClick();
+        Intent result = shadowOf(editor).getNextStartedActivity();
+        try (ActivityScenario<EditResultActivity> scenario = ActivityScenario.launch(result)) {
+            scenario.onActivity(activity -> assertTrue(
+                    ((android.widget.ImageView) activity.findViewById(R.id.viewcode_img_content)).getDrawable() != null));
+            await(() -> created().size() == 1);
+            assertEquals("https://example.com/e", created().get(0).getRawText());
+            assertEquals(result.getStringExtra("code_bean_json"), created().get(0).getDetails());
         }
     }
 
