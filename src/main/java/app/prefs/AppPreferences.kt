@@ -99,6 +99,12 @@ class AppPreferences(private val sp: SharedPreferences) {
     /** Set once the user stayed on the exit guide to keep the input; Next's back then leaves at once. */
     var noCreateClick2: Boolean by Pref(sp, "no_create_click", false)
 
+    // Home screen: the rating dialog's count (MainActivity.countFiveStar), whether a rating was
+    // given, and the first code of the newest template tab already announced (MainTaskRunnable 2).
+    var fiveStarCount: Int by Pref(sp, "five_star_count", 0)
+    var fiveStarRated: Boolean by Pref(sp, "five_star_rated", false)
+    var newFirstCodeId: Long by Pref(sp, "new_first_code_id", 0L)
+
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField
     val introAbTestGroup = Pref(sp, "intro_ab_test_group", -1)

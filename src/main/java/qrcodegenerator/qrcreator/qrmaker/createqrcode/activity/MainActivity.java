@@ -3,7 +3,9 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -15,6 +17,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
+import java.io.File;
+import java.util.ArrayList;
+
+import ads.AdPresenter;
 import analytics.Analytics;
 import app.vip.BillingManager;
 import navigation.Navigator;
@@ -32,6 +38,10 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.ScanFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.BottomBarExt;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
+import rate.RateDialog;
+import src.ad.adapters.AdAdapter;
+import src.ad.adapters.SlotAdLoader;
 
 /**
  * The home screen: a bottom bar switches between the Create, Templates, Scan and Mine tabs.
@@ -48,6 +58,7 @@ public final class MainActivity extends BaseActivity {
     public CustomDialog customDialog;
     public boolean isPurchaseChecked;
     public BillingManager billingManager;
+    public AdPresenter adPresenter;
 
     /** The tab that shows; Create first. */
     public Fragment currentFragment;
@@ -68,6 +79,11 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final boolean h() {
         return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -121,8 +137,29 @@ public final class MainActivity extends BaseActivity {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         UserMessagingPlatform.getConsentInformation(this).requestConsentInfoUpdate(this, params, navigationListener,
                 error -> Analytics.getInstance().logEventWithParam("consent_update_fail", "reason", error.getMessage()));
+        adPresenter = new AdPresenter(this, (ViewGroup) v.findViewById(ViewIds.ad_container));
+        o();
         i(getIntent());
         Analytics.getInstance().logEvent("home_show");
+    }
+
+    /** Deletes a file, or a folder with everything in it. */
+    public static void j(File fileName) {
+        if (fileName == null || !fileName.exists()) {
+            return;
+        }
+        File[] children = fileName.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                j(child);
+            }
+        }
+        fileName.delete();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event);
     }
 
     /**
@@ -213,6 +250,63 @@ public final class MainActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    /** The banner shows the cached "lovin_banner" ad when there is one; paid users see none. */
+    public final void k() {
+        if (App.instance.isUserEligible()) {
+            l(null);
+            return;
+        }
+        SlotAdLoader loader = SlotAdLoader.getInstance(this, "lovin_banner");
+        if (loader.hasCachedAd()) {
+            l(loader.pollCachedAd(null));
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (cardView != null && App.instance.isUserEligible()) {
+            cardView.setVisibility(View.GONE);
+        }
+        k();
+    }
+
+    /**
+     * The start-up ad loads (MainTaskRunnable 0 and 1): "scan_banner" fills the banner when it
+     * loads, "lovin_banner" and "edit_banner" are preloaded for later. Paid users load none.
+     */
+    public final void o() {
+        if (App.instance.isUserEligible()) {
+            return;
+        }
+        SlotAdLoader.getInstance(this, "scan_banner").load(this, 2, new SlotLoadCallback(this, 1));
+        SlotAdLoader.getInstance(this, "lovin_banner").loadPreloadAds(this);
+        SlotAdLoader.getInstance(this, "edit_banner").loadPreloadAds(this);
+    }
+
+    /**
+     * Shows a cached interstitial; without one, the paywall. Paid users get neither.
+     */
+    public final void showIntersAdOrPurches() {
+        if (App.instance.isUserEligible()) {
+            return;
+        }
+        ArrayList<String> networkList = new ArrayList<>();
+        networkList.add("ab_interstitial_h");
+        networkList.add("lovin_media_interstitial");
+        networkList.add("ab_interstitial");
+        AdAdapter ad = QrCodeUtils.isNetworkConnected()
+                ? SlotAdLoader.getFirstAvailableAd(this, networkList, "resultback", "scanresult_back")
+                : null;
+        if (ad != null) {
+            ad.show(this);
+            n(true);
+            Analytics.getInstance().logEvent("home_inters_show");
+        } else {
+            Navigator.openVip(this, "home", null);
+        }
+    }
+
     @Override
     public final void onDestroy() {
         if (billingManager != null) {
@@ -225,17 +319,48 @@ public final class MainActivity extends BaseActivity {
         isAdShown = adShown;
     }
 
+    /** The home banner: the ad's view, or none (no ad, or the user paid). */
+    public final void l(AdAdapter adAdapter) {
+        if (adPresenter == null) {
+            return;
+        }
+        if (adAdapter == null || App.instance.isUserEligible()) {
+            adPresenter.hide();
+        } else if (adPresenter.show(adAdapter)) {
+            Analytics.getInstance().logEvent("home_banner_show");
+        }
+    }
+
+    /**
+     * Counts the returns home from a finished code; the rating dialog shows once, at the
+     * FIVE_STAR_THRESHOLD-th, unless the user already rated.
+     */
+    public void countFiveStar() {
+        if (App.instance.userPrefs.getFiveStarRated()) {
+            return;
+        }
+        int count = App.instance.userPrefs.getFiveStarCount() + 1;
+        App.instance.userPrefs.setFiveStarCount(count);
+        if (count == FIVE_STAR_THRESHOLD) {
+            RateDialog.showRateDialog(this, null);
+        }
+    }
+
     @Override
     public void onEvent(MessageEvent mEvent) {
         super.onEvent(mEvent);
         // 1018: a screen's home button came back here; the Create tab shows.
         if (mEvent.code == 1018) {
             selectTab(ViewIds.group_1st);
+            countFiveStar();
         } else if (mEvent.code == BillingManager.EVENT_PURCHASE_STATE && App.instance.isUserEligible()) {
-            // A purchase went through: the offer card goes.
+            // A purchase went through: the offer card and the banner go.
             cardView.setVisibility(View.GONE);
+            l(null);
         }
     }
+
+    public static final int FIVE_STAR_THRESHOLD = 3;
 
     private static final String TAG_CREATE = "create";
     private static final String TAG_TEMPLATE = "template";
