@@ -6,7 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
-import c0.Analytics
+import analytics.Analytics
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean
 import app.callback.UiTaskRunnable
 import src.ad.adapters.SlotAdLoader
 
@@ -30,7 +31,7 @@ class MainTaskRunnable(private val activity: MainActivity,
                 SlotAdLoader.getInstance(activity, "lovin_banner").loadPreloadAds(activity)
             }
             2 -> {
-                var list = TemplateManager.instance.loadMainTabs()
+                var list = TemplateManager.loadTabConfigs()
                 val isRtl = TextUtils.getLayoutDirectionFromLocale(activity.resources.configuration.locale) == View.LAYOUT_DIRECTION_RTL
                 if (list != null && list.isNotEmpty()) {
 
@@ -38,12 +39,12 @@ class MainTaskRunnable(private val activity: MainActivity,
                         // Only the tab with id 1002 is handled; the return ends the whole run
                         // after that tab, even when it has no codes.
                         if (it.list != null && it.list!!.isNotEmpty() && it.id == 1002L) {
-                            var codeBeans = TemplateManager.instance.loadCodesFromIds(it.list)
+                            var codeBeans = TemplateManager.loadCodesFromIds(it.list) as ArrayList<CodeBean>?
                             if (codeBeans != null && codeBeans.isNotEmpty()) {
                                 var firstId = codeBeans!![0].id
                                 // Only push the new tab's codes when its first code changed
-                                if (firstId != 0L && App.instance.c().newFirstCodeId != firstId) {
-                                    App.instance.c().newFirstCodeId = firstId
+                                if (firstId != 0L && App.instance.userPrefs.newFirstCodeId != firstId) {
+                                    App.instance.userPrefs.newFirstCodeId = firstId
                                     // In right-to-left locales vCard codes are removed from the
                                     // list before it reaches the UI.
                                     if (isRtl) {
@@ -70,7 +71,7 @@ class MainTaskRunnable(private val activity: MainActivity,
                     if (QrCodeUtils.isNetworkConnected) {
                         activity.billingManager!!.ensureConnected()
                     } else {
-                        Analytics.events().logEventWithParam("adfree_request_fail", "reason", "none_netork")
+                        Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }
                 }
             }
@@ -79,7 +80,7 @@ class MainTaskRunnable(private val activity: MainActivity,
                     if (QrCodeUtils.isNetworkConnected) {
                         activity.billingManager!!.ensureConnected()
                     } else {
-                        Analytics.events().logEventWithParam("adfree_request_fail", "reason", "none_netork")
+                        Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }
                 }
             }

@@ -16,6 +16,7 @@ import analytics.Analytics;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.listeners.FeedbackSubmitListener;
+import rate.RateDialog;
 import navigation.Navigator;
 
 /**
@@ -71,6 +72,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             showFeedbackDialog();
         } else if (id == ViewIds.layout_rate) {
             Analytics.getInstance().logEvent("mine_rate_click");
+            RateDialog.showRateDialog(getActivity(), null);
         }
     }
 }

@@ -82,10 +82,11 @@ public class HomeBannerRateTest {
     }
 
     @Test
-    public void lowRatingOpensTheFeedbackDialog() {
+    public void mineRateRowAsksAndALowRatingOpensTheFeedbackDialog() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        App.instance.userPrefs.setFiveStarCount(MainActivity.FIVE_STAR_THRESHOLD - 1);
-        activity.countFiveStar();
+        activity.findViewById(ViewIds.group_4th).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(ViewIds.layout_rate).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
         ((MaterialRatingBar) rate.findViewById(ViewIds.fivestar_rate)).setProgress(2);
         rate.findViewById(ViewIds.fivestar_rate_now).performClick();
