@@ -1,5 +1,6 @@
 package ads
 
+import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import adconfig.NativeAdConfig
@@ -17,7 +18,13 @@ class AdPresenter(private val activity: BaseActivity, private val container: Vie
         private set
 
     fun show(ad: AdAdapter?): Boolean {
-        val view = ad?.createView(activity, NativeAdConfig(0))
+        // The home screen has no native-ad layout (layout 0): a native ad that must inflate one
+        // counts as no view; banner ads hand over their own view.
+        val view = try {
+            ad?.createView(activity, NativeAdConfig(0))
+        } catch (e: Resources.NotFoundException) {
+            null
+        }
         container.removeAllViews()
         if (view == null) {
             shownAd = null
