@@ -18,6 +18,26 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.common.HybridBinarizer
 import java.io.Closeable
+import android.graphics.Bitmap
+import barcode.BarcodeEncoder
+import barcode.EanEncoder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History
+import uk.org.okapibarcode.backend.AztecCode
+import uk.org.okapibarcode.backend.Codabar
+import uk.org.okapibarcode.backend.Code11
+import uk.org.okapibarcode.backend.Code128
+import uk.org.okapibarcode.backend.Code2Of5
+import uk.org.okapibarcode.backend.Code3Of9
+import uk.org.okapibarcode.backend.Code3Of9Extended
+import uk.org.okapibarcode.backend.Code93
+import uk.org.okapibarcode.backend.DataBar14
+import uk.org.okapibarcode.backend.DataMatrix
+import uk.org.okapibarcode.backend.Ean
+import uk.org.okapibarcode.backend.Pdf417
+import uk.org.okapibarcode.backend.Upc
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -137,5 +157,48 @@ object QrCodeUtils {
             flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
         decor.systemUiVisibility = flags
+    }
+
+    /** The history a result screen opens with when its intent carries none (set by the create screens). */
+    @JvmField
+    var lastHistory: History? = null
+
+    /** The last code image made, the result screens' fallback when encoding fails. */
+    @JvmField
+    var cachedBitmap: Bitmap? = null
+
+    /** The barcode-input encoder for a type name of the barcode type list ("EAN-13", "Code 128", ...). */
+    @JvmStatic
+    fun createBarcodeBackend(name: String): BarcodeEncoder = when (name) {
+        "EAN-8" -> EanEncoder(Ean.Mode.EAN8)
+        "EAN-13", "ISBN" -> EanEncoder(Ean.Mode.EAN13)
+        "UPC-A" -> BarcodeEncoder(Upc(Upc.Mode.UPCA))
+        "UPC-E" -> BarcodeEncoder(Upc(Upc.Mode.UPCE))
+        "Code 39" -> BarcodeEncoder(Code3Of9())
+        "Code 39 Extended" -> BarcodeEncoder(Code3Of9Extended())
+        "Code 93" -> BarcodeEncoder(Code93())
+        "Code 11" -> BarcodeEncoder(Code11())
+        "Codabar" -> BarcodeEncoder(Codabar())
+        "ITF" -> BarcodeEncoder(Code2Of5(Code2Of5.ToFMode.INTERLEAVED))
+        "ITF-14" -> BarcodeEncoder(Code2Of5(Code2Of5.ToFMode.ITF14))
+        "DataBar" -> BarcodeEncoder(DataBar14())
+        "PDF417" -> BarcodeEncoder(Pdf417())
+        "Data Matrix" -> BarcodeEncoder(DataMatrix())
+        "AZTEC" -> BarcodeEncoder(AztecCode())
+        else -> BarcodeEncoder(Code128())
+    }
+
+    /** Draws [text] as a [format] code of [width] x [height] pixels, black on white (ZXing). */
+    @JvmStatic
+    @Throws(WriterException::class)
+    fun encodeBarcodeBitmap(text: String, format: BarcodeFormat, width: Int, height: Int): Bitmap {
+        val matrix = MultiFormatWriter().encode(text, format, width, height)
+        val pixels = IntArray(matrix.width * matrix.height)
+        for (y in 0 until matrix.height) {
+            for (x in 0 until matrix.width) {
+                pixels[y * matrix.width + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
+            }
+        }
+        return Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
     }
 }
