@@ -8,11 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.exoplayer2.ui.o_2;
-import com.google.android.gms.measurement.internal.a_2;
 
 import java.util.ArrayList;
 
@@ -22,7 +19,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.BarcodeInputActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CallbackDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.BarcodeInputData;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.okapibarcode.backend.Ean;
+import uk.org.okapibarcode.backend.Ean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ClearButtonWatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -103,7 +100,7 @@ public final class BarcodeInputController {
         hintText.setLayoutParams(params);
         //输入框的字符实时监听
         dataEditText.addTextChangedListener(new ClearButtonWatcher(barcode_data_clear, 1, this));
-        barcode_data_clear.setOnClickListener(new d_2(this, 12));//输入框的清除按钮
+        barcode_data_clear.setOnClickListener(v -> dataEditText.setText(""));//输入框的清除按钮
         // The encoders must be built before the switch below, so resolveEncoder can try them as
         // soon as text arrives.
         if (TextUtils.equals(this.typeName, "AUTO")) {
@@ -250,7 +247,7 @@ public final class BarcodeInputController {
         copyLayout = rootView.findViewById(ViewIds.copy_layout);
         copyText = rootView.findViewById(ViewIds.copy_text);
         copyClear = rootView.findViewById(ViewIds.copy_clear);
-        copyClear.setOnClickListener(new o_2(this, 23));//复制区域的清除按钮
+        copyClear.setOnClickListener(v -> copyLayout.setVisibility(View.GONE));//复制区域的清除按钮
 
         dataEditText.setOnFocusChangeListener(new SelectionFocusListener(this));
     }
@@ -385,10 +382,10 @@ public final class BarcodeInputController {
     public boolean checkCheckDigit(int length) {
         if (inputData.editData != null && inputData.editData.length() == length) {
             int checkCode = Character.digit(inputData.editData.charAt(inputData.editData.length() - 1), 10);
-            int validCheckCode = encoder.computeCheckDigit(inputData.editData);
+            int validCheckCode = encoder.checkDigit(inputData.editData);
             if (validCheckCode != -1 && checkCode != validCheckCode) {//校验位不正确
                 String newEditData = inputData.editData.substring(0, inputData.editData.length() - 1) + validCheckCode;
-                String validCheckCodeText = a_2.l(validCheckCode, "");
+                String validCheckCodeText = String.valueOf(validCheckCode);
                 if (newEditData != null) {
                     errorHintView.setVisibility(View.VISIBLE);
                     errorHintView.setOnClickListener(null);

@@ -8,9 +8,9 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.VoidCallback;
  */
 public final class EanPrefixAction implements VoidCallback {
     public final int kind;
-    public final BarcodeInputHolder owner;
+    public final BarcodeInputController owner;
 
-    public EanPrefixAction(BarcodeInputHolder owner, int kind) {
+    public EanPrefixAction(BarcodeInputController owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class EanPrefixAction implements VoidCallback {
     public final void invoke() {
         switch(kind) {
             case 0:{
-                BarcodeInputHolder owner = this.owner;
+                BarcodeInputController owner = this.owner;
                 String prefix = owner.dataEditText.getText().toString();
                 StringBuilder updated = new StringBuilder(prefix);
                 // Kind 0 overwrites the first three characters with "978"; a string shorter than
@@ -46,7 +46,7 @@ public final class EanPrefixAction implements VoidCallback {
                 return;
             }
             default: {
-                BarcodeInputHolder owner = this.owner;
+                BarcodeInputController owner = this.owner;
                 String prefix = owner.dataEditText.getText().toString();
                 StringBuilder updated = new StringBuilder(prefix);
                 // Any other kind sets the first character to '0'; empty data throws here.

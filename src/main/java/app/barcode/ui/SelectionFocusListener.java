@@ -5,9 +5,9 @@ import android.view.View;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.BarcodeInputRunnable;
 
 public final class SelectionFocusListener implements View.OnFocusChangeListener {
-    public final BarcodeInputHolder owner;
+    public final BarcodeInputController owner;
 
-    public SelectionFocusListener(BarcodeInputHolder owner) {
+    public SelectionFocusListener(BarcodeInputController owner) {
         super();
         this.owner = owner;
     }
@@ -17,9 +17,9 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
         // When the field gains focus with a valid selection, BarcodeInputRunnable kind 2 is
         // scheduled on the main handler five seconds later.
         if(hasFocus) {
-            BarcodeInputHolder owner = this.owner;
+            BarcodeInputController owner = this.owner;
             if(owner.dataEditText.getSelectionStart() != -1) {
-                BarcodeInputHolder.mainHandler.postDelayed(new BarcodeInputRunnable(owner, 2), 5000L);
+                BarcodeInputController.HANDLER.postDelayed(new BarcodeInputRunnable(owner, 2), 5000L);
             }
         }
     }

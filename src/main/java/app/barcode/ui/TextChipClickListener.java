@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class TextChipClickListener implements View.OnClickListener {
     public final int kind;
-    public final BarcodeInputHolder owner;
+    public final BarcodeInputController owner;
     public final String text;
 
-    public TextChipClickListener(BarcodeInputHolder owner, String text, int kind) {
+    public TextChipClickListener(BarcodeInputController owner, String text, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.text = text;

@@ -18,12 +18,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animation.ViewAnimatorListener
-import app.barcode.ui.BarcodeInputHolder
+import app.barcode.ui.BarcodeInputController
 import app.barcode.ui.QrCreateCallback
 import com.google.android.exoplayer2.ui.o_2
 import com.google.zxing.BarcodeFormat
-import event.MessageEvent
-import java.io.Serializable
+import events.MessageEvent
+import android.os.Parcelable
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -63,13 +63,11 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
 
   var currentType: String = ""
 
-  var mInputHolder = HashMap<String, BarcodeInputHolder?>()
+  var mInputHolder = HashMap<String, BarcodeInputController?>()
 
-  public override val resID: Int
-    get() = LayoutIds.activity_choose_type_barcode
+  public override fun getResID(): Int = LayoutIds.activity_choose_type_barcode
 
-  public override val themeColor: Int
-    get() = ColorRes.white
+  public override fun getThemeColor(): Int = ColorRes.white
 
   public override fun checkResults(isEdited: Boolean) {
     if (this::toolbar.isInitialized) {
@@ -137,7 +135,7 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
 
         try {
           val resultIntent = Intent(this, BarCodeResultActivity::class.java)
-          resultIntent.putExtra("history", numberHistory as Serializable?)
+          resultIntent.putExtra("history", numberHistory as Parcelable?)
           resultIntent.putExtra("from", "barcode_input")
           startActivity(resultIntent)
         } catch (e: Exception) {
@@ -150,7 +148,7 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
     }
   }
 
-  public override fun initView(rootView: View?) {
+  public override fun initView(rootView: View) {
     if (Locale.getDefault().getCountry().equals("us", ignoreCase = true)) {
       mTypeArray = arrayOf(
         "AUTO",
@@ -247,7 +245,7 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
       currentType = formerType
       var holder = mInputHolder[type]
       if (holder == null) {
-        holder = BarcodeInputHolder(this, type)
+        holder = BarcodeInputController(this, type)
         holder.activity = this
         mInputHolder.put(type, holder)
       }
@@ -298,7 +296,7 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
 
   public override fun onRequestPermissionsResult(
     requestCode: Int,
-    permissions: Array<String?>,
+    permissions: Array<out String>,
     grantResults: IntArray,
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -308,7 +306,7 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
     super.onResume()
     val holder = mInputHolder[currentType]
     if (holder != null) {
-      Timer().schedule(HolderTimerTask(this, holder), 1000L)
+      Timer().schedule(BarcodeInputTimerTask(this, holder), 1000L)
     }
   }
 
@@ -362,10 +360,10 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
         "EAN-8" ->
           format = BarcodeFormat.EAN_8
 
-        "EAN-13" ->
+        "EAN-13", "ISBN" ->
           format = BarcodeFormat.EAN_13
 
-        "ITF" ->
+        "ITF", "ITF-14" ->
           format = BarcodeFormat.ITF
 
         "PDF417" ->

@@ -5,14 +5,15 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
-import app.barcode.ui.BarcodeInputHolder
+import app.barcode.ui.BarcodeInputController
 import app.barcode.ui.TextChipClickListener
+import common.ClipboardUtil
 
 /**
  * Input screen tasks by type: 0 shows the keyboard, 1 offers clipboard text, any other value hides
  * the clipboard chip.
  */
-class BarcodeInputRunnable(private val holder: BarcodeInputHolder,
+class BarcodeInputRunnable(private val holder: BarcodeInputController,
                                     private val type: Int): Runnable {
 
     override fun run() {
@@ -30,7 +31,7 @@ class BarcodeInputRunnable(private val holder: BarcodeInputHolder,
             1 -> {
                 val typeName = holder.typeName
                 val host = holder.host
-                val clip = QrCodeUtils.getClipboardText(host)
+                val clip = ClipboardUtil.getClipboardText(host)?.toString()
                 if (clip != null) {
                     val sp = host.getSharedPreferences("clipboard_prefs", Context.MODE_PRIVATE)
                     // Offer each clipboard text only once
@@ -40,7 +41,7 @@ class BarcodeInputRunnable(private val holder: BarcodeInputHolder,
                         sp.edit().apply {
                             putString("last_clip", clip)
                         }.apply()
-                        val clip = QrCodeUtils.getClipboardText(host)
+                        val clip = ClipboardUtil.getClipboardText(host)?.toString()
                         if (clip != null) {
                             try {
                                 // AUTO is tested as Code 128; if encode throws, the text cannot be

@@ -2,16 +2,16 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import java.util.TimerTask;
 
-import app.barcode.ui.BarcodeInputHolder;
+import app.barcode.ui.BarcodeInputController;
 
 /**
  * Timer callback that moves work on the holder to the UI thread.
  */
 public final class BarcodeInputTimerTask extends TimerTask {
     public final BarcodeInputActivity activity;
-    public final BarcodeInputHolder task;
+    public final BarcodeInputController task;
 
-    public BarcodeInputTimerTask(BarcodeInputActivity activity, BarcodeInputHolder task) {
+    public BarcodeInputTimerTask(BarcodeInputActivity activity, BarcodeInputController task) {
         this.activity = activity;
         this.task = task;
     }

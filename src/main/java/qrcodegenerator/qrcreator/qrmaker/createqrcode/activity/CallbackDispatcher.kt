@@ -35,7 +35,7 @@ import executors.ExecutorProvider
 import futureutil.ErrorFuture
 import futureutil.FutureFactory
 import scanresult.ResultHandler
-import app.barcode.ui.BarcodeInputHolder
+import app.barcode.ui.BarcodeInputController
 import jobs.BaseJob
 import jobs.CompletionHandlerNode
 import jobs.DeferredJob
@@ -291,8 +291,8 @@ class CallbackDispatcher(
      * Writes extra into the holder first, then tells its callback, if set, with false.
      */
     override fun invoke() {
-        (target as BarcodeInputHolder).updateText(extra as String)
-        val callback = (target as BarcodeInputHolder).callback
+        (target as BarcodeInputController).setData(extra as String)
+        val callback = (target as BarcodeInputController).activity
         callback?.create(false)
     }
 
