@@ -3,54 +3,43 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.model;
 import android.graphics.Bitmap;
 
 /**
- * The output settings a saved code image follows: imgFormat 0 PNG, 1 JPEG, 2 WebP; imgSize 0 small
- * (800), 1 medium (1600), 2 large (2400); errorLevel 0..3 = L, M, Q, H.
+ * The output settings a save uses: error correction level (0 L, 1 M, 2 Q, 3 H), image size
+ * (0 small, 1 medium, 2 large) and image format (0 PNG, 1 JPG, 2 WEBP).
  */
-public class SettingConfig {
-    public int errorLevel;
-    public int imgSize;
+public final class SettingConfig {
+    public int errorLevel = 1;
+    public int imgSize = 1;
     public int imgFormat;
 
     public static Bitmap.CompressFormat getBitmapConfig(SettingConfig config) {
-        switch (config.imgFormat) {
-            case 1:
-                return Bitmap.CompressFormat.JPEG;
-            case 2:
-                return Bitmap.CompressFormat.WEBP;
-            default:
-                return Bitmap.CompressFormat.PNG;
-        }
+        int format = config == null ? 0 : config.imgFormat;
+        if (format == 1) return Bitmap.CompressFormat.JPEG;
+        if (format == 2) return Bitmap.CompressFormat.WEBP;
+        return Bitmap.CompressFormat.PNG;
     }
 
     public static String getBitmapSuffixConfig(SettingConfig config) {
-        switch (config.imgFormat) {
-            case 1:
-                return ".jpg";
-            case 2:
-                return ".webp";
-            default:
-                return ".png";
-        }
+        int format = config == null ? 0 : config.imgFormat;
+        if (format == 1) return ".jpg";
+        if (format == 2) return ".webp";
+        return ".png";
     }
 
     public static String getBitmapSuffixTypeConfig(SettingConfig config) {
-        switch (config.imgFormat) {
-            case 1:
-                return "image/jpeg";
-            case 2:
-                return "image/webp";
-            default:
-                return "image/png";
-        }
+        int format = config == null ? 0 : config.imgFormat;
+        if (format == 1) return "image/jpeg";
+        if (format == 2) return "image/webp";
+        return "image/png";
     }
 
-    /** The image's side in pixels for imgSize. */
-    public static int getImageSizePx(SettingConfig config) {
-        return config.imgSize == 2 ? 2400 : config.imgSize == 1 ? 1600 : 800;
-    }
-
-    /** The platform's WebP encoder serves every supported API level. */
+    /** The platform's WEBP encoder is used everywhere; no bundled encoder is shipped. */
     public static boolean needUseLibWebp() {
         return false;
+    }
+
+    /** The side in pixels of a saved code for imgSize (512, 1024, 2048). */
+    public static int getImageSide(SettingConfig config) {
+        int size = config == null ? 1 : config.imgSize;
+        return size <= 0 ? 512 : size == 1 ? 1024 : 2048;
     }
 }
