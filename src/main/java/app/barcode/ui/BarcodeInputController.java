@@ -17,11 +17,10 @@ import barcode.BarcodeEncoder;
 import barcode.EanEncoder;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.BarcodeInputActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CallbackDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.BarcodeInputData;
 import uk.org.okapibarcode.backend.Ean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ClearButtonWatcher;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.VerifyDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import app.resources.LayoutIds;
 import app.resources.StringResourceIds;
@@ -393,7 +392,7 @@ public final class BarcodeInputController {
                     // Tapping the hint applies the corrected value.
                     errorHintView.setOnClickListener(new TextChipClickListener(this, newEditData, 0));
                     if (showErrors) {
-                        DialogUtils.INSTANCE.showVerifyDialog(rootView.getContext(), new CallbackDispatcher(4, this, newEditData), dataEditText.getText().toString(), "");
+                        VerifyDialog.INSTANCE.showVerifyDialog(rootView.getContext(), new CheckDigitFixAction(this, newEditData), dataEditText.getText().toString(), "");
                     }
                 }
                 return true;
@@ -414,7 +413,7 @@ public final class BarcodeInputController {
                         errorHintView.setVisibility(View.VISIBLE);
                         errorHintView.setOnClickListener(null);
                         errorHintText.setText(StringResourceIds.error_hint_isbn);
-                        DialogUtils.INSTANCE.showVerifyDialog(rootView.getContext(), new EanPrefixAction(this, 0),
+                        VerifyDialog.INSTANCE.showVerifyDialog(rootView.getContext(), new EanPrefixAction(this, 0),
                                 dataEditText.getText().toString(), "ISBN");
                         return true;
                     }
@@ -425,7 +424,7 @@ public final class BarcodeInputController {
                         errorHintView.setVisibility(View.VISIBLE);
                         errorHintView.setOnClickListener(null);
                         errorHintText.setText(StringResourceIds.error_hint_upc_e);
-                        DialogUtils.INSTANCE.showVerifyDialog(rootView.getContext(), new EanPrefixAction(this, 1),
+                        VerifyDialog.INSTANCE.showVerifyDialog(rootView.getContext(), new EanPrefixAction(this, 1),
                                 dataEditText.getText().toString(), "UPC-E");
                         return true;
                     }

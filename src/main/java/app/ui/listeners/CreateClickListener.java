@@ -33,7 +33,7 @@ public final class CreateClickListener implements View.OnClickListener {
             case 0:
                 {
                     Set eventNames = FirebaseEvents.eventNames;
-                    Analytics.getInstance().logVipEvent("home_vip_click");
+                    Analytics.getInstance().logEvent("home_vip_click");
                     // Passes "home" as the source of the VIP screen.
                     Navigator.openVip(createFragment.getActivity(), "home", null);
                     return;

@@ -39,16 +39,6 @@ class ActivityActionRunnable(
 	 */
 	override fun run() {
 		when (actionId) {
-			0 -> {
-				val repository: HistoryRepository =
-					DatabaseManager.getInstance().historyRepository as HistoryRepositoryImpl
-				val history = target as History
-				// Blocks on the insert result and assigns the generated row id before event 1004
-				// is posted, so listeners see the history with its id.
-				history.setId((repository.insert(history).get() as Long?)!!)
-				AppEventDispatcher.postEvent(1004)
-			}
-
 			1 -> {
 				val activity = target as EditActivity
 				var uriStr: Uri?

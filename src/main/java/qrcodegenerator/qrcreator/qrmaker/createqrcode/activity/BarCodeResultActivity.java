@@ -17,7 +17,7 @@ import app.resources.LayoutIds;
 import app.resources.StringResourceIds;
 import app.resources.ViewIds;
 
-import core.Analytics;
+import analytics.Analytics;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
@@ -130,14 +130,14 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
             QrCodeUtils.cachedBitmap = codeBitmap;
         }
         Set emptyA = FirebaseEvents.eventNames;
-        Analytics.get().logEvent("result_show_bar");
+        Analytics.getInstance().logEvent("result_show_bar");
     }
 
     @Override
     public void onBackClicked(View editButton) {
         finish();
         Set emptyB = FirebaseEvents.eventNames;
-        Analytics.get().logEvent("result_back");
+        Analytics.getInstance().logEvent("result_back");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
         int id = targetView.getId();
         if (id == ViewIds.viewcode_share_btn) {
             Set emptyA = FirebaseEvents.eventNames;
-            Analytics.get().logEvent("bar_result_share");
+            Analytics.getInstance().logEvent("bar_result_share");
             // The bitmap is rebuilt lazily in case it was null when the screen was created.
             if (codeBitmap == null) {
                 codeBitmap = createBarcodeBitmap();
@@ -158,15 +158,15 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
                 QrCodeUtils.showToast(StringResourceIds.toast_save_img_failed);
                 return;
             }
-            Analytics.get().logEvent("result_share");
+            Analytics.getInstance().logEvent("result_share");
             QrFileHelper.shareBitmap(codeBitmap, null, null);
         } else if (id == ViewIds.viewcode_save_btn) {
             Set emptyC = FirebaseEvents.eventNames;
-            Analytics.get().logEvent("bar_result_download");
-            Analytics.get().logEvent("permission_storage_show");
+            Analytics.getInstance().logEvent("bar_result_download");
+            Analytics.getInstance().logEvent("permission_storage_show");
             // Saving runs through the permission callback, which is expected to call
             // saveBarcodeImage once access is granted.
-            checkCameraPermission(new StoragePermissionCallback(this, 0));
+            checkCameraPermission(new BarCodeResultPermissionCallback(this));
         }
     }
 
@@ -180,10 +180,10 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
         }
         if (activity.codeBitmap != null) {
             SettingConfig config = new SettingConfig();
-            config.imgFormat = App.instance.userPrefs.getImageFormat();
+            config.imgFormat = App.instance.userPrefs.getImgFormat();
             if (QrFileHelper.saveBitmapToGallery(activity, activity.codeBitmap, config)) {
                 Set emptyA = FirebaseEvents.eventNames;
-                Analytics.get().logKeyEvent("result_save_success_home");
+                Analytics.getInstance().logEvent("result_save_success_home");
                 return;
             }
         }

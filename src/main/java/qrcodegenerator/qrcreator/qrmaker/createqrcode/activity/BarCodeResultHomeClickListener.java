@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Set;
 
 import analytics.Analytics;
-import dispatch.AppEventDispatcher;
+import events.AppEventDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
@@ -30,8 +30,8 @@ public final class BarCodeResultHomeClickListener implements ToolbarView.OnToolb
         // Finished after startActivity so the result screen does not stay on the back stack.
         this.resultActivity.finish();
         Set eventNames = FirebaseEvents.eventNames;
-        Analytics.getTracker().logEvent("result_home");
-        AppEventDispatcher.dispatchEvent(1018);
+        Analytics.getInstance().logEvent("result_home");
+        AppEventDispatcher.dispatch(1018);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
-import adapter.ItemListAdapter
+import adapter.BarcodeTypeAdapter
 import analytics.Analytics
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.ViewAnimatorListener
 import app.barcode.ui.BarcodeInputController
 import app.barcode.ui.QrCreateCallback
-import com.google.android.exoplayer2.ui.o_2
+import androidx.core.util.Consumer
 import com.google.zxing.BarcodeFormat
 import events.MessageEvent
 import android.os.Parcelable
@@ -28,7 +28,6 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 import java.util.Timer
-import app.ui.listeners.BarcodeCallback
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
@@ -53,8 +52,9 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
 
   var inputChooseArrow: ImageView? = null
 
-  lateinit var typeAdapter: ItemListAdapter
+  lateinit var typeAdapter: BarcodeTypeAdapter
 
+  @JvmField
   var typeView: View? = null
 
   lateinit var recyclerView: RecyclerView
@@ -106,11 +106,11 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
         val numberHistory = History()
         numberHistory.setRawText(inputData.editData)
         numberHistory.setHistoryType(3)
-        numberHistory.setFormat(getBarcodeFormat(currentType).toString())
+        numberHistory.setFormat(getBarcodeFormat(inputData.type).toString())
         numberHistory.setName(inputData.editData)
         numberHistory.setResultType(3)
         numberHistory.setTime(System.currentTimeMillis())
-        App.instance.runInBackground(ActivityActionRunnable(numberHistory, 0))
+        App.instance.runInBackground(HistorySaveTask(numberHistory))
         QrCodeUtils.lastHistory = numberHistory
         var bitmap: Bitmap? = null
 
@@ -124,7 +124,7 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
             getResources().getDimensionPixelOffset(DimenRes.size_24dp) * 2
           bitmap = QrCodeUtils.encodeBarcodeBitmap(
             inputData.editData,
-            getBarcodeFormat(currentType),
+            getBarcodeFormat(inputData.type),
             textWidth,
             textWidth / 3
           )
@@ -182,22 +182,27 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
       currentType = mTypeArray[0]
     }
 
-    toolbar = rootView!!.findViewById(ViewIds.toolbar) as ToolbarView
+    toolbar = rootView.findViewById<ToolbarView>(ViewIds.toolbar)!!
     toolbar.setToolbarTitle(StringResourceIds.create_barcode)
     toolbar.setWhiteStyle()
     toolbar.setToolbarRightBtnShow(true)
     toolbar.setToolbarRightBtnText(getString(StringResourceIds.bottom_create))
     toolbar.setOnToolbarClickListener(BarcodeInputToolbarListener(this))
-    inputChooseText = rootView.findViewById(ViewIds.input_choose_text) as TextView
-    inputChooseArrow = rootView.findViewById(ViewIds.input_choose_arrow) as ImageView
+    inputChooseText = rootView.findViewById<TextView>(ViewIds.input_choose_text)!!
+    inputChooseArrow = rootView.findViewById<ImageView>(ViewIds.input_choose_arrow)
     typeView = rootView.findViewById(ViewIds.type_view)
-    recyclerView = rootView.findViewById(ViewIds.recycler_view) as RecyclerView
-    inputChooseContainer = rootView.findViewById(ViewIds.input_choose_container)
-    val layoutManager = LinearLayoutManager(1)
+    recyclerView = rootView.findViewById<RecyclerView>(ViewIds.recycler_view)!!
+    inputChooseContainer = rootView.findViewById<View>(ViewIds.input_choose_container)!!
+    val layoutManager = LinearLayoutManager(this)
     recyclerView.setLayoutManager(layoutManager)
     val types = mTypeArray
-    val callback = BarcodeCallback(this, 21)
-    val adapter = ItemListAdapter(3)
+    // The picked type's label and input form replace the current ones.
+    val callback = Consumer<Int> { position ->
+      inputChooseText.setText(QrFileHelper.barcodeFormatLabelRes(mTypeArray[position]))
+      hideTypeView()
+      showInputForType(mTypeArray[position], null)
+    }
+    val adapter = BarcodeTypeAdapter()
     adapter.selectedPosition = 0
     adapter.items = types
     adapter.extra = callback
@@ -215,7 +220,15 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
       ++index
     }
 
-    inputChooseContainer.setOnClickListener(o_2(this, 19))
+    inputChooseContainer.setOnClickListener {
+      if (typeView!!.getVisibility() == View.VISIBLE) {
+        hideTypeView()
+      } else {
+        typeView!!.setVisibility(View.VISIBLE)
+        ObjectAnimator.ofFloat(typeView, "alpha", *floatArrayOf(0.0f, 1.0f)).setDuration(100L).start()
+        inputChooseArrow?.setImageResource(DrawableIds.ic_action_arrow_up)
+      }
+    }
     inputContainer = findViewById(ViewIds.input_container)
     showInputForType(currentType, inputData)
     checkResults(false)

@@ -35,7 +35,6 @@ import executors.ExecutorProvider
 import futureutil.ErrorFuture
 import futureutil.FutureFactory
 import scanresult.ResultHandler
-import app.barcode.ui.BarcodeInputController
 import jobs.BaseJob
 import jobs.CompletionHandlerNode
 import jobs.DeferredJob
@@ -57,7 +56,7 @@ class CallbackDispatcher(
     val mode: Int,
     val target: Any?,
     val extra: Any?
-) : PopupMenu.OnMenuItemClickListener, CallbackToFutureAdapter.Resolver<Any>, VoidCallback,
+) : PopupMenu.OnMenuItemClickListener, CallbackToFutureAdapter.Resolver<Any>,
     NonNullConsumer<Any>, AsyncFunction<Any?, Any?>, ViewIndexingTrigger.OnShakeListener {
     /**
      * Mode 0 is the popup for favourite templates, and any other mode is the popup for scan
@@ -285,15 +284,6 @@ class CallbackDispatcher(
                 return future as ListenableFuture<Any?>
             }
         }
-    }
-
-    /**
-     * Writes extra into the holder first, then tells its callback, if set, with false.
-     */
-    override fun invoke() {
-        (target as BarcodeInputController).setData(extra as String)
-        val callback = (target as BarcodeInputController).activity
-        callback?.create(false)
     }
 
     override fun onShake() {

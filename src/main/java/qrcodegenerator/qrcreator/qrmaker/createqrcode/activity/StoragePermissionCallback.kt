@@ -26,10 +26,6 @@ class StoragePermissionCallback(private val activity: BaseActivity, private val 
 
     override fun performAction() {
         when (type) {
-            CREATE -> {
-                // Permission already held, so save straight away without logging an allow event.
-                BarCodeResultActivity.saveBarcodeImage(activity as BarCodeResultActivity)
-            }
             EDIT -> {
                 (activity as EditResultSelectPicActivity).saveImg()
             }
@@ -44,10 +40,6 @@ class StoragePermissionCallback(private val activity: BaseActivity, private val 
      */
     override fun onAllow() {
         when (type) {
-            CREATE -> {
-                Analytics.events().logEvent("permission_storage_allow")
-                BarCodeResultActivity.saveBarcodeImage(activity as BarCodeResultActivity)
-            }
             EDIT -> {
                 Analytics.events().logEvent("permission_storage_allow")
                 (activity as EditResultSelectPicActivity).saveImg()
@@ -65,46 +57,6 @@ class StoragePermissionCallback(private val activity: BaseActivity, private val 
      */
     override fun onCancel(intent: Intent) {
         when (type) {
-            CREATE -> {
-                Analytics.events().logEvent("permission_storage_cancel")
-                val act = activity as BarCodeResultActivity
-                // pendingState keeps the explanation from stacking: it opens only from 0, and a
-                // refusal while it is raised resets it to 0 so the next refusal can show it again.
-                if (act.pendingState == 0 && !act.isFinishing) {
-                    // Raised before inflating so a second cancel arriving during setup hits the
-                    // reset branch instead of opening a second dialog.
-                    act.pendingState++
-                    val content = LayoutInflater.from(act).inflate(
-                        LayoutIds.dialog_permission2,
-                        act.findViewById<ViewGroup>(android.R.id.content),
-                        false
-                    )
-                    val img = content.findViewById<ImageView>(ViewIds.permission_img)
-                    val title = content.findViewById<TextView>(ViewIds.permission_title)
-                    val msgView = content.findViewById<TextView>(ViewIds.permission_msg)
-                    val allow = content.findViewById<TextView>(ViewIds.permission_allow)
-                    val deny = content.findViewById<View>(ViewIds.permission_deny)
-                    img.setImageResource(DrawableIds.ic_permission_sdcard2)
-                    title.setText(StringResourceIds.permission_request_storage_title)
-                    msgView.setText(StringResourceIds.permission_request_storage_save_msg)
-                    // One-element array so the dismiss listener and the allow click share a flag
-                    // they can both change.
-                    val canceled = booleanArrayOf(false)
-                    val dialog = CustomDialog.Builder(act)
-                        .setView(content)
-                        .setCloseIconShow(false)
-                        .setDismissListener(BarCodeResultDismissListener(act, canceled))
-                        .create()
-
-                    // Allow and deny both get the dialog so either can close it; the dismiss
-                    // listener reads canceled to tell the two apart.
-                    allow.setOnClickListener(z_2(act, canceled, dialog, 1))
-                    deny.setOnClickListener(PermissionDenyClickListener(dialog, 0))
-                    dialog.show()
-                } else if (act.pendingState >= 1) {
-                    act.pendingState = 0
-                }
-            }
             EDIT -> {
                 (activity as EditResultSelectPicActivity).showStorageDialog()
                 Analytics.events().logEvent("permission_storage_cancel")
@@ -148,8 +100,8 @@ class StoragePermissionCallback(private val activity: BaseActivity, private val 
     }
 
     companion object {
-        // Screen that requested storage access; any other value means the scan screen
-        const val CREATE = 0
+        // Screen that requested storage access; any other value means the scan screen (the barcode
+        // result screen's part, type 0, stands on its own as BarCodeResultPermissionCallback)
         const val EDIT = 1
     }
 }

@@ -1,13 +1,19 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.base
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.resources.ColorRes
 import events.MessageEvent
 import org.greenrobot.eventbus.EventBus
+import permission.PermissionCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -37,6 +43,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun getStatusBarColorRes(): Int = getBackgroundColorRes()
 
+    open fun getThemeColor(): Int = getBackgroundColorRes()
+
     /** Dark status-bar icons, for screens whose status bar is light. */
     open fun isLightStatusBar(): Boolean = false
 
@@ -56,6 +64,34 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         EventBus.getDefault().register(this)
         initView(view)
+    }
+
+    private var storageCallback: PermissionCallback? = null
+
+    /**
+     * Asks for storage access (needed only before Android 10, for gallery saves) and answers through
+     * [callback]: onAlreadyGranted at once when it is held, else onGranted or onDenied after the prompt.
+     */
+    fun checkCameraPermission(callback: PermissionCallback) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            callback.onAlreadyGranted()
+        } else {
+            storageCallback = callback
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1111)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val callback = storageCallback
+        if (requestCode != 1111 || callback == null) return
+        storageCallback = null
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callback.onGranted()
+        } else {
+            callback.onDenied(Intent())
+        }
     }
 
     override fun onDestroy() {

@@ -7,12 +7,14 @@ import android.view.View;
 import java.util.Locale;
 
 import analytics.Analytics;
+import app.barcode.ui.BarcodeInputController;
 import app.barcode.ui.TextContentForm;
 import app.barcode.ui.UrlForm;
 
 /**
- * Shows the clear icon while the field holds text and stores the text in its form: kind 2 the
- * text form (with its 0/150 counter), kind 3 the URL form.
+ * Shows the clear icon while the field holds text and stores the text in its form: kind 1 the
+ * barcode input (counter, check, Create enabled only for valid input), kind 2 the text form (with
+ * its 0/150 counter), kind 3 the URL form.
  */
 public final class ClearButtonWatcher implements TextWatcher {
     public final View clearView;
@@ -40,6 +42,22 @@ public final class ClearButtonWatcher implements TextWatcher {
             clearView.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
         }
         switch (kind) {
+            case 1: {
+                BarcodeInputController holder = (BarcodeInputController) form;
+                holder.inputData.editData = text;
+                holder.charCountText.setText(text.length() + "/" + holder.maxLength);
+                holder.errorHintView.setVisibility(View.GONE);
+                boolean valid = false;
+                if (!text.isEmpty()) {
+                    holder.resolveEncoder();
+                    valid = !holder.isTooShort() && !holder.validateInput() && !holder.showEncodeError();
+                }
+                holder.validated = valid;
+                if (holder.activity != null) {
+                    holder.activity.checkResults(valid);
+                }
+                break;
+            }
             case 2: {
                 TextContentForm textForm = (TextContentForm) form;
                 if (!textForm.analyticsSent && !text.isEmpty()) {

@@ -69,12 +69,6 @@ import cache.CacheMode
  */
 object DialogUtils {
 
-    /**
-     * Guards showVerifyDialog against stacking a second verify dialog. It is set after show() and
-     * cleared only by that dialog's dismiss listener.
-     */
-    var verifyShown = false
-
     @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean {
         return activity != null && !activity.isFinishing && !activity.isDestroyed
@@ -500,63 +494,5 @@ object DialogUtils {
         if (activity != null && !activity.isFinishing) {
             AdLoadListener.show(activity, title, PrefStringAccessor(this, activity, enabled, 11, false))
         }
-    }
-
-    fun showVerifyDialog(activity: Context, onRetry: VoidCallback?, string: String, mode: String) {
-        // Only one verify dialog is shown at a time. Later calls are dropped until the current one
-        // is dismissed.
-        if (verifyShown) return
-
-        val layoutInflater = LayoutInflater.from(activity)
-        val verifyLayout = layoutInflater.inflate(LayoutIds.dialog_verify_layout, null, false)
-        val gotItButton = verifyLayout.findViewById<View>(ViewIds.got_it)
-        val textTitle = verifyLayout.findViewById<TextView>(ViewIds.title)
-        val textContent = verifyLayout.findViewById<TextView>(ViewIds.content)
-        val textTitleError = verifyLayout.findViewById<TextView>(ViewIds.title_err)
-
-        // The span marks which digits are at fault. UPC-E colours the first character, ISBN the
-        // first three, and every other format the last one, the check digit. The string must be
-        // long enough for its span, or setSpan throws, and an empty string fails in every mode.
-        if (mode == "UPC-E") {
-            textContent.setText(StringResourceIds.check_dialog_tips_upc_e)
-            textTitleError.setText(StringResourceIds.start_digit_error)
-            val colorString = SpannableString(string)
-            colorString.setSpan(
-                ForegroundColorSpan(Color.RED), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE
-            )
-            textTitle.text = colorString
-        } else if (mode == "ISBN") {
-            textContent.setText(StringResourceIds.check_dialog_tips_isbn)
-            textTitleError.setText(StringResourceIds.start_digit_error)
-            val colorString = SpannableString(string)
-            colorString.setSpan(
-                ForegroundColorSpan(Color.RED), 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE
-            )
-            textTitle.text = colorString
-        } else {
-            textContent.setText(StringResourceIds.check_dialog_tips_all)
-            textTitleError.setText(StringResourceIds.check_digit_error)
-
-            val colorString = SpannableString(string)
-            colorString.setSpan(
-                ForegroundColorSpan(Color.RED), string.length - 1, string.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
-            )
-            textTitle.text = colorString
-        }
-
-        val verifyDialog = CustomDialog.Builder(activity)
-            .setView(verifyLayout)
-            .setDismissListener {
-                verifyShown = false
-            }
-            .setCanceledOnTouchOutside(false)
-            .create()
-
-        // verifyShown is set only after show() returns. If show() throws, the flag stays false and
-        // a later call can try again.
-        verifyDialog.show()
-
-        verifyShown = true
-        gotItButton.setOnClickListener(DialogButtonListener(2, verifyDialog, onRetry))
     }
 }

@@ -21,7 +21,6 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.common.HybridBinarizer
 import java.io.Closeable
-import android.graphics.Bitmap
 import barcode.BarcodeEncoder
 import barcode.EanEncoder
 import com.google.zxing.BarcodeFormat

@@ -1,6 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -118,5 +119,51 @@ public class ToolbarView extends FrameLayout {
 
     public void rightBtnStop() {
         rightButton.clearAnimation();
+    }
+
+    /** The icon buttons right of the title (the result screen's home); taps reach this listener. */
+    public interface OnToolbarRightClick {
+        void onRight1Clicked(View view);
+
+        void onRight2Clicked(View view);
+    }
+
+    private ImageView rightButton1;
+    private OnToolbarRightClick rightListener;
+
+    /** Dark title and button text on a white bar. */
+    public void setWhiteStyle() {
+        setBackgroundColor(Color.WHITE);
+        titleView.setTextColor(Color.BLACK);
+        rightButton.setTextColor(Color.BLACK);
+    }
+
+    public void setToolbarTitleGravity(int gravity) {
+        LayoutParams params = (LayoutParams) titleView.getLayoutParams();
+        params.gravity = gravity;
+        titleView.setLayoutParams(params);
+    }
+
+    public void setToolbarRightBtn1Show(boolean show) {
+        if (rightButton1 == null) {
+            int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+            rightButton1 = new ImageView(getContext());
+            rightButton1.setScaleType(ImageView.ScaleType.CENTER);
+            rightButton1.setContentDescription("home");
+            addView(rightButton1, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+            rightButton1.setOnClickListener(v -> {
+                if (rightListener != null) rightListener.onRight1Clicked(v);
+            });
+        }
+        rightButton1.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setToolbarRightBtn1Res(int drawableRes) {
+        setToolbarRightBtn1Show(true);
+        rightButton1.setImageResource(drawableRes);
+    }
+
+    public void setOnToolbarRightClickListener(OnToolbarRightClick listener) {
+        this.rightListener = listener;
     }
 }
