@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.resources.DrawableIds;
+
 /**
  * The screens' top bar: a back/close icon on the left, an optional text button on the right.
  * Taps reach the {@link OnToolbarClick} set with {@link #setOnToolbarClickListener}.
@@ -131,11 +133,13 @@ public class ToolbarView extends FrameLayout {
     private ImageView rightButton1;
     private OnToolbarRightClick rightListener;
 
-    /** Dark title and button text on a white bar. */
+    /** Dark back arrow and title on a white bar; the right button is a blue pill with white text. */
     public void setWhiteStyle() {
         setBackgroundColor(Color.WHITE);
         titleView.setTextColor(Color.BLACK);
-        rightButton.setTextColor(Color.BLACK);
+        leftButton.setImageResource(DrawableIds.ic_arrow_back_black_24dp);
+        rightButton.setTextColor(Color.WHITE);
+        rightButton.setBackgroundColor(0xFF2F7BF5);
     }
 
     public void setToolbarTitleGravity(int gravity) {
