@@ -57,6 +57,7 @@ public class BarcodeFlowTest {
         History history = next.getParcelableExtra("history");
         assertEquals(BarcodeFormat.EAN_13.name(), history.getFormat());
         assertEquals(3, history.getHistoryType());
+        assertEquals(BarcodeFormat.ITF, BarcodeInputActivity.getBarcodeFormat("ITF-14"));
 
         BarCodeResultActivity result = Robolectric.buildActivity(BarCodeResultActivity.class, next).setup().get();
         assertNotNull(result.codeBitmap);
