@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
@@ -88,9 +89,12 @@ public class CreateFormsTest {
         CreateFragmentNew fragment = open(null);
         QrInputForm contact = pick(fragment, "Contact");
         type(fragment, ViewIds.et1, "Ann, Lee");
+        assertFalse(nextEnabled(fragment));
         type(fragment, ViewIds.et2, "+15550100");
+        assertTrue(nextEnabled(fragment));
         assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Ann\\, Lee\nTEL:+15550100\nEND:VCARD", contact.getContent());
         QrInputForm email = pick(fragment, "Email");
+        assertFalse(nextEnabled(fragment));
         type(fragment, ViewIds.et1, "ann@example");
         assertFalse(email.isValid());
         type(fragment, ViewIds.et1, "ann@example.com");
@@ -119,6 +123,17 @@ public class CreateFormsTest {
         String day = start.substring(0, 10).replace("-", "");
         assertTrue(calendar.getContent(), calendar.getContent().matches(
                 "BEGIN:VEVENT\r\nSUMMARY:Meet\r\nDTSTART:" + day + "T\\d{6}\r\nDTEND:\\d{8}T\\d{6}\r\nEND:VEVENT\r\n"));
+        // The end picker: a date, then a time, before the start is refused.
+        CalendarEvent event = (CalendarEvent) calendar;
+        fragment.keyboardLayout.findViewById(ViewIds.calendar_end_layout).performClick();
+        event.endYear = event.startYear - 1;
+        event.calendarDialog.findViewById(ViewIds.bt_ok).performClick();
+        assertEquals("The end must not be before the start.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, event.timeDialog);
+        event.endYear = event.startYear + 1;
+        event.calendarDialog.findViewById(ViewIds.bt_ok).performClick();
+        event.timeDialog.findViewById(ViewIds.bt_ok1).performClick();
+        assertTrue(calendar.getContent(), calendar.getContent().contains("DTEND:" + (event.startYear + 1)));
     }
 
     @Test
