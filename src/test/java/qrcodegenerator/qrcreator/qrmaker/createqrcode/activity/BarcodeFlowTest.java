@@ -16,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.zxing.BarcodeFormat;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +26,25 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import app.barcode.ui.BarcodeInputController;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.HistoryStoreTest;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BarcodeFlowTest {
+
+    @Before
+    @After
+    public void resetStore() throws Exception {
+        HistoryStoreTest.reset();
+    }
 
     @Test
     public void createTabBarcodeButtonOpensTheBarcodeScreen() {
@@ -58,6 +70,11 @@ public class BarcodeFlowTest {
         assertEquals(BarcodeFormat.EAN_13.name(), history.getFormat());
         assertEquals(3, history.getHistoryType());
         assertEquals(BarcodeFormat.ITF, BarcodeInputActivity.getBarcodeFormat("ITF-14"));
+        List<History> rows = null;
+        for (int i = 0; i < 100 && (rows == null || rows.isEmpty()); i++, Thread.sleep(20)) {
+            rows = Executors.newSingleThreadExecutor().submit(() -> DatabaseManager.getInstance().historyRepository.getByHistoryTypeSync(3)).get();
+        }
+        assertEquals("9780312663155", rows.get(0).getRawText());
 
         BarCodeResultActivity result = Robolectric.buildActivity(BarCodeResultActivity.class, next).setup().get();
         assertNotNull(result.codeBitmap);
