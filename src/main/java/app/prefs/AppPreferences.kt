@@ -98,6 +98,12 @@ class AppPreferences(private val sp: SharedPreferences) {
     var isExitGuideEnabled: Boolean by Pref(sp, "exit_guide_enabled", true)
     /** Set once the user stayed on the exit guide to keep the input; Next's back then leaves at once. */
     var noCreateClick2: Boolean by Pref(sp, "no_create_click", false)
+    /** Written by the create click's follow-up (w2_2 kind 8); a value of its own, which that note says it is. */
+    var noCreateClick: Boolean by Pref(sp, "no_create_click_first", true)
+    /** The exit guide's "keep input" answer, which the next create reports once (w2_2 kind 7). */
+    var notQuitClick: Boolean by Pref(sp, "not_quit_click", false)
+    /** Times the home screen became active; reported with each create click. */
+    var homeActiveTimes2: Int by Pref(sp, "home_active_times", 0)
 
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField

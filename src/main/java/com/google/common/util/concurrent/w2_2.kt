@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.content.Context
 import android.os.Trace
 import android.widget.Toast
-import emoji.EmojiLoader
+import androidx.emoji2.text.EmojiCompat
 import events.AppEventDispatcher
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
@@ -113,21 +113,21 @@ class w2_2(@JvmField val abPadding: Int) : Runnable {
         // again.
         if (isClicked) {
             App.instance.userPrefs.notQuitClick = false
-            Analytics.get().logEvent("save_input_no_create_tocreate")
+            Analytics.getInstance().logEvent("save_input_no_create_tocreate")
         }
     }
     private fun saveSharedPreferences() {
         val value = App.instance.userPrefs.homeActiveTimes2
-        Analytics.get().logParamEvent("create_click", "key", "" + value)
+        Analytics.getInstance().logEventWithParam("create_click", "key", "" + value)
         val boolValue = App.instance.userPrefs.noCreateClick2
         // It reads noCreateClick2 but clears noCreateClick, so this check does not reset itself.
         if (boolValue) {
             val prefs = App.instance.userPrefs
             prefs.noCreateClick = false
 
-            Analytics.get()
+            Analytics.getInstance()
             // The same homeActiveTimes2 value is sent in both events.
-            FirebaseEvents.sendParamEvent("create_first_click", "key", "" + value)
+            FirebaseEvents.logEvent("create_first_click", "key", "" + value)
         }
     }
     private fun showToast() {
@@ -147,8 +147,8 @@ class w2_2(@JvmField val abPadding: Int) : Runnable {
             // throws.
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run")
             // Only load when the emoji support has been configured
-            if (EmojiLoader.instance != null) {
-                EmojiLoader.get().load()
+            if (EmojiCompat.isConfigured()) {
+                EmojiCompat.get().load()
             }
         } finally {
             Trace.endSection()

@@ -27,6 +27,7 @@ import app.resources.StringResourceIds;
 import app.resources.ViewIds;
 import app.support.CreateFormCallback;
 import app.ui.listeners.CreatePageChangeListener;
+import app.ui.listeners.CreateToolbarListener;
 import app.ui.listeners.GridItemClickListener;
 import app.ui.listeners.GuideRunnable;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
@@ -88,6 +89,7 @@ public class CreateFragmentNew extends Fragment {
         toolbarView.setToolbarRightBtnText(getString(StringResourceIds.guide_btn_next));
         toolbarView.setToolbarRightBtnShow(true);
         toolbarView.setToolbarRightBtnEnable(false);
+        toolbarView.setOnToolbarClickListener(new CreateToolbarListener(this));
         keyboardLayout = root.findViewById(ViewIds.input_container);
         viewPager = root.findViewById(ViewIds.input_viewpager);
         pageIndicator = root.findViewById(ViewIds.input_indicator);
