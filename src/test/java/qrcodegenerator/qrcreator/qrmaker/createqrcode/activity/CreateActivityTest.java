@@ -108,4 +108,16 @@ public class CreateActivityTest {
         assertEquals(VipBillingCreateRestrictionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("limit", next.getStringExtra("from"));
     }
+
+    @Test
+    public void toolbarBackWithTypedTextAsksThenQuitCloses() {
+        CreateActivity activity = open("home");
+        ((EditText) activity.findViewById(ViewIds.input_edt)).setText("draft");
+        activity.createFragment.toolbarView.leftButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        dialog.findViewById(ViewIds.dialog_btn_secondary).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
