@@ -18,7 +18,6 @@ import com.bumptech.glide.RequestBuilder;
 import java.io.File;
 import java.util.ArrayList;
 
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CallbackDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
@@ -32,7 +31,7 @@ import app.resources.ViewIds;
  */
 public final class DialogTemplateAdapter extends RecyclerView.Adapter {
     public ArrayList items;
-    public CallbackDispatcher listener;
+    public TemplateDialogListener listener;
 
     @Override
     public int getItemCount() {
@@ -74,7 +73,7 @@ public final class DialogTemplateAdapter extends RecyclerView.Adapter {
 
             CodeBackBean background = bean.getBackground();
             if (background != null && !TextUtils.isEmpty(background.getPicName())) {
-                pl.droidsonroids.gif.d_2 gifDrawable = TemplateManager.loadGifDrawable(background.getPicName());
+                pl.droidsonroids.gif.GifDrawable gifDrawable = TemplateManager.loadGifDrawable(background.getPicName());
                 if (gifDrawable != null) {
                     Glide.with(holder.itemView.getContext()).load(gifDrawable).into(gifImage);
 
@@ -112,13 +111,13 @@ public final class DialogTemplateAdapter extends RecyclerView.Adapter {
                 ((RequestBuilder) Glide.with(holder.itemView.getContext())
                         .as(Drawable.class)
                         .load(coverFile)
-                        .i(ColorRes.global_background))
+                        .placeholder(ColorRes.global_background))
                         .into(holder.image);
             }
 
             // The listener captures this bound position, so it can go stale if items move without
             // a rebind.
-            holder.itemView.setOnClickListener(new ItemClickListener(this, bean, holder, position));
+            holder.itemView.setOnClickListener(new TemplateClickListener(this, bean));
         }
     }
 

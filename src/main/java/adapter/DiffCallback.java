@@ -1,6 +1,6 @@
 package adapter;
 
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History;
  * Diff callback for History entries when mode is 0 and for CodeBean otherwise; only getId is
  * compared.
  */
-public final class DiffCallback extends s_2 {
+public final class DiffCallback extends DiffUtil.Callback {
     public final List newItems;
     public final ArrayList oldItems;
     public final int mode;
@@ -24,7 +24,7 @@ public final class DiffCallback extends s_2 {
     }
 
     @Override
-    public final boolean a(int oldPosition, int newPosition) {
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         switch(this.mode) {
             case 0:
                 return ((History)this.oldItems.get(oldPosition)).getId() == ((History)this.newItems.get(newPosition)).getId();
@@ -34,7 +34,7 @@ public final class DiffCallback extends s_2 {
     }
 
     @Override
-    public final boolean b(int oldPosition, int newPosition) {
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         switch(this.mode) {
             case 0:
                 return ((History)this.oldItems.get(oldPosition)).getId() == ((History)this.newItems.get(newPosition)).getId();
@@ -45,7 +45,7 @@ public final class DiffCallback extends s_2 {
 
 
     @Override
-    public final int g() {
+    public final int getNewListSize() {
         switch(this.mode) {
             case 0:
                 return this.newItems.size();
@@ -55,7 +55,7 @@ public final class DiffCallback extends s_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getOldListSize() {
         switch(this.mode) {
             case 0:
                 return this.oldItems.size();

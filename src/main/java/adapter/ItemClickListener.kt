@@ -196,40 +196,7 @@ class ItemClickListener(private val kind: Int, private val t: Any, private val h
             }
             return
         }
-        if (kind == 3) { //Dialog里面，点击模板
-            val ref = (t as DialogTemplateAdapter).listener ?: return
-            val activity = ref.target as Activity
-            // A finishing activity can no longer start the next screen, so the click is ignored.
-            if (activity.isFinishing) {
-                return
-            }
-            val codeBean = holder as CodeBean
-            // VIP templates open the page for that template id instead of the editor while no
-            // purchase is recorded.
-            if (codeBean.vip && !App.instance.isPurchased()) {
-                Analytics.getInstance().logEvent("vip_show_tem_dialog_click")
-                val id = "${codeBean.id}"
-                Navigator.openPage(ref.extra as Activity, "newTem", id)
-                Analytics.getInstance().logEvent("update_click_vip")
-                return
-            }
-            val json = Gson().toJson(codeBean)
-            // The JSON is also kept in QrCodeUtils.cachedText, so the editor can still find the
-            // template when the retry below starts it without the extra.
-            QrCodeUtils.cachedText = json
-            Analytics.getInstance().logEvent("update_click_normal")
-            try {
-                val intent = Intent(App.instance, InputActivity::class.java)
-                intent.putExtra("code_bean_json", json)
-                intent.putExtra("from", "template_dialog")
-                activity.startActivity(intent)
-            } catch (e: Exception) {
-                val intent = Intent(App.instance, InputActivity::class.java)
-                intent.putExtra("from", "template_dialog")
-                activity.startActivity(intent)
-            }
-            return
-        }
+        // kind 3 (a template in the new-template dialog) is its own class: TemplateClickListener.
         if (kind == 4) {
             val ref = (t as HistoryAdapter).scanCallback
             if (ref != null) {

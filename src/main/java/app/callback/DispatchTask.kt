@@ -286,49 +286,7 @@ class DispatchTask(val kind: Int, val target: Any?, val argument: Any?): Runnabl
                     }
                 }
             }
-            20 -> {
-                val at = target as Ref.ObjectRef<*>
-                val element = at.element
-                // The dialog is built only for a non-null, non-empty list held in the ref.
-                if (element != null && (element as List<*>).isNotEmpty()) {
-                    val list = at.element as List<*>
-                    val am = argument as MainActivity?
-                    var dlg: CustomDialog? = null
-                    if (am != null) {
-                        val ftu = Typeface.createFromAsset(am.assets, "font/UbuntuM.ttf")
-                        val ps = LayoutInflater.from(am).inflate(LayoutIds.dialog_show_new_template, null, false)
-                        val tt = ps.findViewById<TextView>(ViewIds.dialog_temp_title)
-                        val td = ps.findViewById<TextView>(ViewIds.dialog_temp_tap)
-                        val re = ps.findViewById<RecyclerView>(ViewIds.dialog_temp_recyclerview)
-                        tt.setTypeface(ftu)
-                        td.setTypeface(ftu)
-                        val ad = DialogTemplateAdapter()
-                        val dl = ArrayList<Any?>()
-                        ad.items = dl
-                        val lm = LinearLayoutManager(0)
-                        re.setNestedScrollingEnabled(false)
-                        re.setAdapter(ad)
-                        re.layoutManager = lm
-                        // The adapter starts with an empty list, so the diff reports every
-                        // template as inserted.
-                        DiffUtil.calculateDiff(DiffCallback(dl, list, 1)).run {
-                            dl.clear()
-                            dl.addAll(list)
-                            dispatchUpdatesTo(ad)
-                        }
-                        dlg = CustomDialog.Builder(am)
-                            .setView(ps)
-                            .setCanceledOnTouchOutside(false)
-                            .setOnShowListener(ShowDialogListener())
-                            .setDismissListener(CloseOnlyDismissListener())
-                            .create()
-                        dlg.show()
-                        // The item listener is attached only after the dialog is shown.
-                        ad.listener = CallbackDispatcher(2, am, am)
-                    }
-                    am!!.customDialog = dlg
-                }
-            }
+            // 20 (the new-template dialog) is its own class: UiTaskRunnable.
             21 -> (target as androidx.camera.view.d_2).a.l.c(argument as CameraStateListener?)
             22 -> {
                 val cs = target as CameraSession

@@ -272,16 +272,16 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * The start-up ad loads (MainTaskRunnable 0 and 1): "scan_banner" fills the banner when it
-     * loads, "lovin_banner" and "edit_banner" are preloaded for later. Paid users load none.
+     * The start-up tasks on the app's executor: the ad loads (MainTaskRunnable 1: "scan_banner"
+     * fills the banner when it loads; 0: "lovin_banner" and "edit_banner" are preloaded for later),
+     * which paid users skip, then 2: the new-template dialog when template tab 1002 has new codes.
      */
     public final void o() {
-        if (App.instance.isUserEligible()) {
-            return;
+        if (!App.instance.isUserEligible()) {
+            App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 1));
+            App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 0));
         }
-        SlotAdLoader.getInstance(this, "scan_banner").load(this, 2, new SlotLoadCallback(this, 1));
-        SlotAdLoader.getInstance(this, "lovin_banner").loadPreloadAds(this);
-        SlotAdLoader.getInstance(this, "edit_banner").loadPreloadAds(this);
+        App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 2));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
-import c0.Analytics
+import analytics.Analytics
 import app.callback.UiTaskRunnable
 import src.ad.adapters.SlotAdLoader
 
@@ -42,8 +42,8 @@ class MainTaskRunnable(private val activity: MainActivity,
                             if (codeBeans != null && codeBeans.isNotEmpty()) {
                                 var firstId = codeBeans!![0].id
                                 // Only push the new tab's codes when its first code changed
-                                if (firstId != 0L && App.instance.c().newFirstCodeId != firstId) {
-                                    App.instance.c().newFirstCodeId = firstId
+                                if (firstId != 0L && App.instance.userPrefs.newFirstCodeId != firstId) {
+                                    App.instance.userPrefs.newFirstCodeId = firstId
                                     // In right-to-left locales vCard codes are removed from the
                                     // list before it reaches the UI.
                                     if (isRtl) {
@@ -70,7 +70,7 @@ class MainTaskRunnable(private val activity: MainActivity,
                     if (QrCodeUtils.isNetworkConnected) {
                         activity.billingManager!!.ensureConnected()
                     } else {
-                        Analytics.events().logEventWithParam("adfree_request_fail", "reason", "none_netork")
+                        Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }
                 }
             }
@@ -79,7 +79,7 @@ class MainTaskRunnable(private val activity: MainActivity,
                     if (QrCodeUtils.isNetworkConnected) {
                         activity.billingManager!!.ensureConnected()
                     } else {
-                        Analytics.events().logEventWithParam("adfree_request_fail", "reason", "none_netork")
+                        Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_netork")
                     }
                 }
             }
