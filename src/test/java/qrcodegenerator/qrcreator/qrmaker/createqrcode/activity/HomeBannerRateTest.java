@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import src.ad.adapters.AdAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBannerRateTest {
+
+    @Before
+    public void newTemplatesSeen() {
+        // The sample's new-template tab (1002) counts as seen: these starts show no dialog of it.
+        App.instance.userPrefs.setNewFirstCodeId(3);
+    }
 
     /** An ad that has filled: its view is a text. */
     private static final class FilledAd implements AdAdapter {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +26,18 @@ import static org.robolectric.Shadows.shadowOf;
 import app.resources.StringResourceIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
 import app.resources.ViewIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import events.AppEventDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
+
+    @Before
+    public void newTemplatesSeen() {
+        // The sample's new-template tab (1002) counts as seen: these starts show no dialog of it.
+        App.instance.userPrefs.setNewFirstCodeId(3);
+    }
 
     private static MainActivity start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
