@@ -2,19 +2,14 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Matrix
-import android.graphics.RectF
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import analytics.Analytics
-import crop.CropRegion
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager
 import events.AppEventDispatcher
-import imageload.BitmapLoader
 import task.DelayedUiTask
 import com.google.gson.Gson
-import com.steelkiwi.cropiwa.CropIwaView
 import java.util.UUID
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
@@ -272,67 +267,6 @@ class ActivityActionRunnable(
 				} catch (_: Exception) {
 				}
 				editResultSelectPicActivity.dismissLoading()
-			}
-
-			3 -> {
-				val editSelectPicActivity = target as EditSelectPicActivity
-				val cropIwaView: CropIwaView = editSelectPicActivity.binding.cropView
-				val cropSize = editSelectPicActivity.cropSize
-				val imageView = cropIwaView.a
-				imageView.updateImageRect()
-				val imageRect = RectF(imageView.imageRect)
-				val cropRect = RectF(cropIwaView.b.cropRect)
-				// The image rect is mapped onto itself, so the crop rect is expressed relative to
-				// the image bounds.
-				val cropRegion = CropRegion(
-					20,
-					CropRegion.mapRect(imageRect, imageRect),
-					CropRegion.mapRect(imageRect, cropRect),
-					false
-				)
-				val mask = cropIwaView.c.cropShape.createMask()
-				val bitmapLoader = BitmapLoader.instance
-				val context = cropIwaView.context
-				val imageUri = cropIwaView.f
-				var decodedBitmap: Bitmap? = null
-				try {
-					val loadedBitmap = bitmapLoader.loadBitmap(
-						context, imageUri,
-						cropSize!!.width, cropSize.height
-					)
-					// Small images are scaled up to the width of the image rect, never down.
-					var scale = imageRect.width() / loadedBitmap.width
-					if (!(scale > 1.0f)) {
-						scale = 1.0f
-					}
-					val matrix = Matrix()
-					matrix.postScale(scale, scale)
-					matrix.postRotate(0f, 0.0f, 0.0f)
-					decodedBitmap = cropRegion.applyTo(
-						Bitmap.createBitmap(
-							loadedBitmap, 0, 0, loadedBitmap.width, loadedBitmap.height,
-							matrix, true
-						)
-					)
-					// The mask is applied after cropping, so it matches the crop size.
-					decodedBitmap = mask.applyMaskTo(decodedBitmap)
-				} catch (e: Exception) {
-					e.printStackTrace()
-				}
-				// A null bitmap from a failed load returns result 0, which is RESULT_CANCELED; -1
-				// is RESULT_OK with the cached uri.
-				if (decodedBitmap != null) {
-					val intent = Intent()
-					intent.data = QrCodeUtils.saveBitmapToCache(
-						"custom/" + System.currentTimeMillis(),
-						decodedBitmap
-					)
-					editSelectPicActivity.setResult(-1, intent)
-				} else {
-					editSelectPicActivity.setResult(0)
-				}
-				editSelectPicActivity.dismissLoading()
-				editSelectPicActivity.finish()
 			}
 
 			5 -> {

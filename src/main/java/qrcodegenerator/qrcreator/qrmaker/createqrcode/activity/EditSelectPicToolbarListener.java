@@ -2,7 +2,6 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.view.View;
 
-import di.AppComponent;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 import app.resources.StringResourceIds;
@@ -33,9 +32,8 @@ public final class EditSelectPicToolbarListener implements ToolbarView.OnToolbar
         if (now - this.activity.lastClickTime < 500L) {
             return;
         }
-        this.activity.showLoading(this.activity, this.activity.getResources().getString(StringResourceIds.edit_loading));
-        AppComponent appComponent = App.appComponent;
+        this.activity.showLoadingDialog(this.activity.getResources().getString(StringResourceIds.edit_loading));
         // The runnable with action code 3 performs the selection work once loading is shown.
-        App.instance.a(new ActivityActionRunnable(this.activity, 3));
+        App.instance.runInBackground(new EditSelectPicCropTask(this.activity));
     }
 }

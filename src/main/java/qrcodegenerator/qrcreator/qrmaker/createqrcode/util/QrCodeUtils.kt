@@ -275,6 +275,15 @@ object QrCodeUtils {
         return "$name.gif"
     }
 
+    /** Writes [bitmap] as PNG to cacheDir/[name].png and returns its file URI. */
+    @JvmStatic
+    fun saveBitmapToCache(name: String, bitmap: Bitmap): Uri {
+        val file = File(App.instance.cacheDir, "$name.png")
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
     /** Deletes [file] and, for a directory, everything in it; the directory itself stays. */
     @JvmStatic
     fun deleteRecursively(file: File) {
