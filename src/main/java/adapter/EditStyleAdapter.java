@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.resources.DrawableIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
@@ -123,6 +124,7 @@ public final class EditStyleAdapter extends RecyclerView.Adapter<EditStyleAdapte
             }
         }
         if (bitmap != null) holder.image.setImageBitmap(bitmap);
+        else if (isAdd(item)) holder.image.setImageResource(DrawableIds.ic_btn_add_pic);
         else holder.image.setImageDrawable(color);
         holder.badge.setVisibility(vip ? View.VISIBLE : View.GONE);
         holder.itemView.setBackgroundColor(position == selectedPosition ? Color.parseColor("#FF4081") : Color.parseColor("#E0E0E0"));
@@ -135,6 +137,13 @@ public final class EditStyleAdapter extends RecyclerView.Adapter<EditStyleAdapte
             notifyItemChanged(pos);
             listener.onItemClick(dataList.get(pos), pos);
         });
+    }
+
+    /** The picture rows' "add" tile, which opens the gallery instead of applying a style. */
+    private static boolean isAdd(Object item) {
+        return item instanceof CodeBackBean && "add".equals(((CodeBackBean) item).getPicName())
+                || item instanceof CodeForeBean && "add".equals(((CodeForeBean) item).getPicName())
+                || item instanceof CodeLogoBean && "add".equals(((CodeLogoBean) item).getPicName());
     }
 
     private static Drawable colorOf(String color) {

@@ -1,5 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -14,6 +16,7 @@ import java.util.List;
 import adapter.EditStyleAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
@@ -47,6 +50,11 @@ public final class EditLogoFragment extends BaseFragment {
         RecyclerView list = view.findViewById(ViewIds.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
         adapter = new EditStyleAdapter(logos, (item, position) -> {
+            // The "add" item opens the gallery (1103); the crop screen's picture comes back as 1104.
+            if ("add".equals(((CodeLogoBean) item).getPicName())) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1103);
+                return;
+            }
             setLogoText("");
             CodeLogoBean copy = new CodeLogoBean();
             copy.copy((CodeLogoBean) item);
@@ -90,5 +98,22 @@ public final class EditLogoFragment extends BaseFragment {
             if (pic != null && pic.equals(logo.getPicName())) adapter.selectedPosition = i;
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /** A picked picture goes to the crop screen (1103 → 1104); its cropped uri becomes the logo's picName. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
+        if (requestCode == 1103) {
+            Intent intent = new Intent(getActivity(), EditSelectPicActivity.class);
+            intent.putExtra("img_uri", "" + data.getData());
+            startActivityForResult(intent, 1104);
+        } else if (requestCode == 1104 && codeDataListener != null) {
+            setLogoText("");
+            CodeLogoBean bean = new CodeLogoBean();
+            bean.setPicName(data.getData().toString());
+            codeDataListener.onLogoClicked(bean, 0);
+        }
     }
 }
