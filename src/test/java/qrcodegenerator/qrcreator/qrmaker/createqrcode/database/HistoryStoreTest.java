@@ -23,12 +23,21 @@ public class HistoryStoreTest {
 
     /** Each test gets a fresh app, so the singletons are dropped and the database closed around it. */
     public static void reset() throws Exception {
+        // Let writes still in flight end first: closing under an opening write deadlocks Room.
+        Field manager = DatabaseManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        DatabaseManager current = (DatabaseManager) manager.get(null);
+        if (current != null) {
+            Field executor = current.historyRepository.getClass().getDeclaredField("executor");
+            executor.setAccessible(true);
+            java.util.concurrent.ExecutorService writes = (java.util.concurrent.ExecutorService) executor.get(current.historyRepository);
+            writes.shutdown();
+            writes.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
+        }
         Field db = HistoryDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         if (db.get(null) != null) ((HistoryDatabase) db.get(null)).close();
         db.set(null, null);
-        Field manager = DatabaseManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
         manager.set(null, null);
         // FileProvider keeps each authority's roots statically: drop the last test app's folders.
         Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
