@@ -161,4 +161,13 @@ public class MainActivityTest {
         assertEquals("mine", fromMine.getStringExtra("from"));
         assertEquals(paywall.getComponent(), fromMine.getComponent());
     }
+
+    @Test
+    public void createTabButtonsOpenTheCreateScreenAndThePaywall() {
+        MainActivity activity = start(fromSplash());
+        activity.createFragment.getView().findViewById(ViewIds.create_qr_code).performClick();
+        assertEquals(CreateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.createFragment.getView().findViewById(ViewIds.item_vip).performClick();
+        assertEquals("home", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+    }
 }
