@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CreateActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 
@@ -30,9 +29,6 @@ public final class ExitConfirmListener implements View.OnClickListener {
         confirmed[0] = true;
         Activity activity = activityOf(view.getContext());
         dialog.dismiss();
-        if (kind == 4) {
-            Analytics.getInstance().logEvent("create_exit_guide_quit");
-        }
         if (activity == null || activity.isFinishing()) {
             return;
         }

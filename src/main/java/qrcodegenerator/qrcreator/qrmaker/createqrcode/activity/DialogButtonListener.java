@@ -2,12 +2,11 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.view.View;
 
-import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 
 /**
- * A dialog button that only closes its dialog and reports which one it was: kind 4 "don't quit"
- * on the create screen's exit guide, kind 6 its close icon.
+ * A dialog button that only closes its dialog (kind 4: "don't quit" on the create screen's exit
+ * guide, kind 6: its close icon).
  */
 public final class DialogButtonListener implements View.OnClickListener {
     public final CustomDialog dialog;
@@ -20,11 +19,6 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (kind == 4) {
-            Analytics.getInstance().logEvent("create_exit_guide_not_quit");
-        } else if (kind == 6) {
-            Analytics.getInstance().logEvent("create_exit_guide_close");
-        }
         dialog.dismiss();
     }
 }
