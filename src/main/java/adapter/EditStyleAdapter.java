@@ -38,11 +38,17 @@ public final class EditStyleAdapter extends RecyclerView.Adapter<EditStyleAdapte
 
     public final List<Object> dataList = new ArrayList<>();
     public int selectedPosition = -1;
-    private final OnItemClickListener listener;
+    public OnItemClickListener listener;
 
     public EditStyleAdapter(List<?> items, OnItemClickListener listener) {
         if (items != null) dataList.addAll(items);
         this.listener = listener;
+    }
+
+    public void setData(List<?> items) {
+        dataList.clear();
+        if (items != null) dataList.addAll(items);
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {

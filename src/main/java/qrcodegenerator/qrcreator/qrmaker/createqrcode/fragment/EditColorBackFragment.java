@@ -11,51 +11,40 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.helper.AppUtils;
-import base.common.core.text.TextBuilders;
-
-import com.google.gson.Gson;
-import com.safedk.android.utils.Logger;
-
 import java.util.List;
 
-import main.app.qr.code.adapter.BackgroundAdapter;
-import main.app.qr.code.analytics.Analytics;
-import main.app.qr.code.template.TemplateRepository;
-import main.app.qr.code.template.BackColorTypeToken;
-import main.app.qr.code.template.BackPicTypeToken;
-import main.app.qr.code.template.BackPic2TypeToken;
-import main.app.qr.code.template.BackPic3TypeToken;
-import main.app.qr.code.util.FileUtils;
-import main.app.qr.code.util.event.EventMessage;
+import adapter.EditStyleAdapter;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import analytics.Analytics;
+import events.MessageEvent;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /**
  * Page of four horizontal rows of background choices; picking an item in one row clears the
  * selection in the other three, so at most one background is selected across the page.
  */
-public class EditColorBackPageFragment extends BaseFragment {
+public class EditColorBackFragment extends BaseFragment {
     public RecyclerView colorRecycler;
     public RecyclerView picRecycler;
     public RecyclerView pic2Recycler;
     public RecyclerView pic3Recycler;
     public ScrollView scrollView;
-    public BackgroundAdapter colorAdapter = new BackgroundAdapter();
-    public BackgroundAdapter picAdapter = new BackgroundAdapter();
-    public BackgroundAdapter pic2Adapter = new BackgroundAdapter();
-    public BackgroundAdapter pic3Adapter = new BackgroundAdapter();
+    public EditStyleAdapter colorAdapter = new EditStyleAdapter(null, null);
+    public EditStyleAdapter picAdapter = new EditStyleAdapter(null, null);
+    public EditStyleAdapter pic2Adapter = new EditStyleAdapter(null, null);
+    public EditStyleAdapter pic3Adapter = new EditStyleAdapter(null, null);
 
     public OnCodeDataClickedListener listener = null;
 
-    public static EditColorBackPageFragment getInstance() {
-        return new EditColorBackPageFragment();
+    public static EditColorBackFragment getInstance() {
+        return new EditColorBackFragment();
     }
 
     /**
@@ -63,7 +52,6 @@ public class EditColorBackPageFragment extends BaseFragment {
      * the log line.
      */
     public static void safedkStartActivityForResult(Fragment fragment, Intent intent, int requestCode) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
@@ -72,7 +60,7 @@ public class EditColorBackPageFragment extends BaseFragment {
 
     @Override
     public int getResID() {
-        return R.layout.cl;
+        return LayoutIds.fragment_edit_backcolor;
     }
 
     @Override
@@ -84,46 +72,22 @@ public class EditColorBackPageFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         // The same item gap is passed to every row's decoration.
-        int space = App.k.getResources().getDimensionPixelOffset(R.dimen.bx);
-        scrollView = (ScrollView) view.findViewById(R.id.wq);
-        colorRecycler = (RecyclerView) view.findViewById(R.id.ti);
-        picRecycler = (RecyclerView) view.findViewById(R.id.tf);
-        pic2Recycler = (RecyclerView) view.findViewById(R.id.tg);
-        pic3Recycler = (RecyclerView) view.findViewById(R.id.th);
+        int space = 0;
+        scrollView = (ScrollView) view.findViewById(ViewIds.sv_back_color);
+        colorRecycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pure);
+        picRecycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pic1);
+        pic2Recycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pic2);
+        pic3Recycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pic3);
 
         // Each row is loaded on its own, so one bad template file empties only its own row and the
         // others still load.
-        List<CodeBackBean> backColors = null;
-        try {
-            String json = FileUtils.readAsset("template/back_color.json");
-            backColors = new Gson().fromJson(json, new BackColorTypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves the row empty
-        }
+        List<CodeBackBean> backColors = TemplateManager.loadBackColors();
         setupRecycler(colorRecycler, colorAdapter, backColors, space);
-        List<CodeBackBean> backPic = null;
-        try {
-            String json = FileUtils.readAsset("template/back_pic.json");
-            backPic = new Gson().fromJson(json, new BackPicTypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves the row empty
-        }
+        List<CodeBackBean> backPic = TemplateManager.loadBackPics();
         setupRecycler(picRecycler, picAdapter, backPic, space);
-        List<CodeBackBean> backPic2 = null;
-        try {
-            String json = FileUtils.readAsset("template/back_pic2.json");
-            backPic2 = new Gson().fromJson(json, new BackPic2TypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves the row empty
-        }
+        List<CodeBackBean> backPic2 = TemplateManager.loadBackPics2();
         setupRecycler(pic2Recycler, pic2Adapter, backPic2, space);
-        List<CodeBackBean> backPic3 = null;
-        try {
-            String json = FileUtils.readAsset("template/back_pic3.json");
-            backPic3 = new Gson().fromJson(json, new BackPic3TypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves the row empty
-        }
+        List<CodeBackBean> backPic3 = TemplateManager.loadBackPics3();
         setupRecycler(pic3Recycler, pic3Adapter, backPic3, space);
     }
 
@@ -131,20 +95,19 @@ public class EditColorBackPageFragment extends BaseFragment {
      * Wires one row: horizontal layout, shared click handling and initial data. Called once per
      * row from initView; calling it again on the same recycler adds a second decoration.
      */
-    public final void setupRecycler(RecyclerView recycler, BackgroundAdapter adapter, List<CodeBackBean> templates, int space) {
-        int edge = App.k.getResources().getDimensionPixelOffset(R.dimen.lf);
-        LinearLayoutManager manager = new LinearLayoutManager(App.k, LinearLayoutManager.HORIZONTAL, false);
+    public final void setupRecycler(RecyclerView recycler, EditStyleAdapter adapter, List<CodeBackBean> templates, int space) {
+        LinearLayoutManager manager = new LinearLayoutManager(App.instance, LinearLayoutManager.HORIZONTAL, false);
         // The rows sit inside a ScrollView, so they must not take part in its vertical nested
         // scrolling.
         recycler.setNestedScrollingEnabled(false);
-        recycler.addItemDecoration(new HalfEndItemDecoration(space, edge));
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(manager);
         // No item animator, so selection changes redraw without a change animation.
         recycler.setItemAnimator(null);
-        adapter.listener = new BackgroundAdapter.OnItemClickListener() {
+        adapter.listener = new EditStyleAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, CodeBackBean bean) {
+            public void onItemClick(Object item, int position) {
+                CodeBackBean bean = (CodeBackBean) item;
                 if (bean != null) {
                     // The comparison is by identity: every adapter except the clicked one is
                     // cleared, and the clicked adapter keeps its own selection.
@@ -166,7 +129,7 @@ public class EditColorBackPageFragment extends BaseFragment {
                     boolean external = TextUtils.equals(bean.getPicName(), "add");
                     if (external) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            AppUtils.startImagePicker(getActivity(), 1108);
+                            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1108);
                             Analytics.getInstance().logEvent("edit_color_gallery_click");
                         }
                     } else {
@@ -189,8 +152,8 @@ public class EditColorBackPageFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(EventMessage message) {
-        int type = message.type;
+    public void onEvent(MessageEvent message) {
+        int type = message.code;
         // Event 1015 resets the page: no selection anywhere and every row scrolled back to its
         // start.
         if (type == 1015) {
@@ -252,7 +215,7 @@ public class EditColorBackPageFragment extends BaseFragment {
                     Analytics.getInstance().logEvent("edit_color_gallery_load_ok");
                     Intent intent = new Intent(getActivity(), EditSelectPicActivity.class);
                     // The URI is passed on as its string form under "img_uri".
-                    intent.putExtra("img_uri", TextBuilders.create("").append(data.getData()).toString());
+                    intent.putExtra("img_uri", "" + data.getData());
                     safedkStartActivityForResult(this, intent, 1109);
                 } else {
                     Analytics.getInstance().logEvent("edit_color_gallery_load_failed");

@@ -11,58 +11,47 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.helper.AppUtils;
-import base.common.core.text.TextBuilders;
-
-import com.google.gson.Gson;
-import com.safedk.android.utils.Logger;
-
 import java.util.List;
 
-import main.app.qr.code.adapter.ForegroundAdapter;
-import main.app.qr.code.analytics.Analytics;
-import main.app.qr.code.template.TemplateRepository;
-import main.app.qr.code.template.ForeGradient1TypeToken;
-import main.app.qr.code.template.ForeGradient2TypeToken;
-import main.app.qr.code.template.ForePicTypeToken;
-import main.app.qr.code.util.FileUtils;
-import main.app.qr.code.util.event.EventMessage;
+import adapter.EditStyleAdapter;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import analytics.Analytics;
+import events.MessageEvent;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /**
  * Page of four horizontal rows of foreground choices: plain colors, two gradient sets and
  * pictures. Picking in one row clears the other rows, so at most one foreground is selected.
  */
-public class EditColorForePageFragment extends BaseFragment {
+public class EditColorForeFragment extends BaseFragment {
 
     public RecyclerView colorRecycler;
     public RecyclerView picRecycler;
     public RecyclerView pic2Recycler;
     public RecyclerView pic3Recycler;
     public ScrollView scrollView;
-    public ForegroundAdapter colorAdapter = new ForegroundAdapter();
-    public ForegroundAdapter gradient1Adapter = new ForegroundAdapter();
-    public ForegroundAdapter gradient2Adapter = new ForegroundAdapter();
-    public ForegroundAdapter picAdapter = new ForegroundAdapter();
+    public EditStyleAdapter colorAdapter = new EditStyleAdapter(null, null);
+    public EditStyleAdapter gradient1Adapter = new EditStyleAdapter(null, null);
+    public EditStyleAdapter gradient2Adapter = new EditStyleAdapter(null, null);
+    public EditStyleAdapter picAdapter = new EditStyleAdapter(null, null);
 
     public OnCodeDataClickedListener listener = null;
 
-    public static EditColorForePageFragment getInstance() {
-        return new EditColorForePageFragment();
+    public static EditColorForeFragment getInstance() {
+        return new EditColorForeFragment();
     }
 
     /**
      * Starts the activity only for a non-null intent; a null intent is dropped without error.
      */
     public static void safedkStartActivityForResult(Fragment fragment, Intent intent, int requestCode) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
@@ -71,7 +60,7 @@ public class EditColorForePageFragment extends BaseFragment {
 
     @Override
     public int getResID() {
-        return R.layout.co;
+        return LayoutIds.fragment_edit_forecolor;
     }
 
     @Override
@@ -82,40 +71,22 @@ public class EditColorForePageFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        int space = App.k.getResources().getDimensionPixelOffset(R.dimen.bx);
-        scrollView = (ScrollView) view.findViewById(R.id.wr);
-        colorRecycler = (RecyclerView) view.findViewById(R.id.tm);
-        picRecycler = (RecyclerView) view.findViewById(R.id.tj);
-        pic2Recycler = (RecyclerView) view.findViewById(R.id.tk);
-        pic3Recycler = (RecyclerView) view.findViewById(R.id.tl);
+        int space = 0;
+        scrollView = (ScrollView) view.findViewById(ViewIds.sv_fore_color);
+        colorRecycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_pure);
+        picRecycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_gradient1);
+        pic2Recycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_gradient2);
+        pic3Recycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_pic);
 
         // Plain colors come from the repository, not from an asset file, so this row has no parse
         // step that could fail.
-        setupRecycler(colorRecycler, colorAdapter, TemplateRepository.INSTANCE.getForegroundColors(), space);
+        setupRecycler(colorRecycler, colorAdapter, TemplateManager.loadForePure(), space);
         // Each asset row is parsed on its own, so a bad file empties only that row.
-        List<CodeForeBean> gradient1 = null;
-        try {
-            String json = FileUtils.readAsset("template/fore_gradient1.json");
-            gradient1 = new Gson().fromJson(json, new ForeGradient1TypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves the row empty
-        }
+        List<CodeForeBean> gradient1 = TemplateManager.loadForeGradients1();
         setupRecycler(picRecycler, gradient1Adapter, gradient1, space);
-        List<CodeForeBean> gradient2 = null;
-        try {
-            String json = FileUtils.readAsset("template/fore_gradient2.json");
-            gradient2 = new Gson().fromJson(json, new ForeGradient2TypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves the row empty
-        }
+        List<CodeForeBean> gradient2 = TemplateManager.loadForeGradients2();
         setupRecycler(pic2Recycler, gradient2Adapter, gradient2, space);
-        List<CodeForeBean> forePic = null;
-        try {
-            String json = FileUtils.readAsset("template/fore_pic.json");
-            forePic = new Gson().fromJson(json, new ForePicTypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves the row empty
-        }
+        List<CodeForeBean> forePic = TemplateManager.loadForePics();
         setupRecycler(pic3Recycler, picAdapter, forePic, space);
     }
 
@@ -123,18 +94,17 @@ public class EditColorForePageFragment extends BaseFragment {
      * Wires one row: horizontal layout, shared click handling and data. Meant to run once per
      * recycler, because each call adds another decoration.
      */
-    public final void setupRecycler(RecyclerView recycler, ForegroundAdapter adapter, List<CodeForeBean> templates, int space) {
-        int edge = App.k.getResources().getDimensionPixelOffset(R.dimen.lf);
-        LinearLayoutManager manager = new LinearLayoutManager(App.k, LinearLayoutManager.HORIZONTAL, false);
+    public final void setupRecycler(RecyclerView recycler, EditStyleAdapter adapter, List<CodeForeBean> templates, int space) {
+        LinearLayoutManager manager = new LinearLayoutManager(App.instance, LinearLayoutManager.HORIZONTAL, false);
         // The rows sit inside a ScrollView, so they stay out of its vertical nested scrolling.
         recycler.setNestedScrollingEnabled(false);
-        recycler.addItemDecoration(new HalfEndItemDecoration(space, edge));
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(null);
-        adapter.listener = new ForegroundAdapter.OnItemClickListener() {
+        adapter.listener = new EditStyleAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, CodeForeBean bean) {
+            public void onItemClick(Object item, int position) {
+                CodeForeBean bean = (CodeForeBean) item;
                 if (bean != null) {
                     // Every adapter other than the clicked one is cleared, compared by identity.
                     if (colorAdapter != null && colorAdapter != adapter) {
@@ -155,7 +125,7 @@ public class EditColorForePageFragment extends BaseFragment {
                     boolean external = TextUtils.equals(bean.getPicName(), "add");
                     if (external) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
-                            AppUtils.startImagePicker(getActivity(), 1101);
+                            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1101);
                             Analytics.getInstance().logEvent("edit_color_gallery_click");
                         }
                     } else {
@@ -174,8 +144,8 @@ public class EditColorForePageFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(EventMessage message) {
-        int type = message.type;
+    public void onEvent(MessageEvent message) {
+        int type = message.code;
         // Event 1015 resets the page: all selections cleared and every row scrolled back to its
         // start.
         if (type == 1015) {
@@ -234,7 +204,7 @@ public class EditColorForePageFragment extends BaseFragment {
                 if (data != null && data.getData() != null && getActivity() != null && !getActivity().isFinishing()) {
                     Analytics.getInstance().logEvent("edit_color_gallery_load_ok");
                     Intent intent = new Intent(getActivity(), EditSelectPicActivity.class);
-                    intent.putExtra("img_uri", TextBuilders.create("").append(data.getData()).toString());
+                    intent.putExtra("img_uri", "" + data.getData());
                     safedkStartActivityForResult(this, intent, 1102);
                 } else {
                     Analytics.getInstance().logEvent("edit_color_gallery_load_failed");

@@ -36,7 +36,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedList
  * Logo page on a 5-column grid. The first two list entries are full-width header rows for shape
  * and position, and logos follow one per cell.
  */
-public class EditLogoImgPageFragment extends BaseFragment {
+public class EditLogoImgFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public LogoAdapter logoAdapter = new LogoAdapter();
     public CodeLogoBean currentLogo = null;
@@ -48,8 +48,8 @@ public class EditLogoImgPageFragment extends BaseFragment {
     public int shape = 0;
     public int position = 0;
 
-    public static EditLogoImgPageFragment getInstance() {
-        return new EditLogoImgPageFragment();
+    public static EditLogoImgFragment getInstance() {
+        return new EditLogoImgFragment();
     }
 
     public static void safedkStartActivityForResult(Fragment fragment, Intent intent, int requestCode) {
@@ -102,10 +102,10 @@ public class EditLogoImgPageFragment extends BaseFragment {
 
             @Override
             public void onPositionClicked(View view, int position) {
-                EditLogoImgPageFragment.this.position = position;
+                EditLogoImgFragment.this.position = position;
                 if (listener != null && currentLogo != null) {
                     AppUtils.postEvent(1017);
-                    currentLogo.setPosition(EditLogoImgPageFragment.this.position);
+                    currentLogo.setPosition(EditLogoImgFragment.this.position);
                     listener.onLogoClicked(currentLogo, 0);
                 }
             }

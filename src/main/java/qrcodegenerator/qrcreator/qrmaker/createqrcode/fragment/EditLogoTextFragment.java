@@ -36,7 +36,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
-public class EditLogoTextPageFragment extends BaseFragment {
+public class EditLogoTextFragment extends BaseFragment {
     public EditText logoTextEdit;
     public RecyclerView colorRecycler;
     public RecyclerView fontRecycler;
@@ -47,8 +47,8 @@ public class EditLogoTextPageFragment extends BaseFragment {
     public OnCodeDataClickedListener dataClickListener = null;
     public int lastTextLength = 0;
 
-    public static EditLogoTextPageFragment getInstance() {
-        return new EditLogoTextPageFragment();
+    public static EditLogoTextFragment getInstance() {
+        return new EditLogoTextFragment();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class EditLogoTextPageFragment extends BaseFragment {
             fontRecycler.setAdapter(fontAdapter);
             fontRecycler.setLayoutManager(fontLayoutManager);
             fontRecycler.setItemAnimator(null);
-            fontAdapter.clickListener = new FontSelectListener(EditLogoTextPageFragment.this);
+            fontAdapter.clickListener = new FontSelectListener(EditLogoTextFragment.this);
 
             List fonts = null;
             TemplateRepository repository = TemplateRepository.INSTANCE;

@@ -62,7 +62,7 @@ public class EditActivityTest {
         activity.findViewById(ViewIds.item_edit_btn_color).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.editMode);
-        pick(activity, activity.colorFragment.getView(), ViewIds.recycler_view, 2);
+        pick(activity, activity.colorFragment.getView(), ViewIds.rv_fore_pure, 2);
         Bitmap blue = activity.codeEditView.getCodeBitmap();
         int module = blue.getWidth() / (25 + 6);
         int eye = module * 3 + module * 7 / 2;

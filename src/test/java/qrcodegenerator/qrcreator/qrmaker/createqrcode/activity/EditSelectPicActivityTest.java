@@ -106,7 +106,7 @@ public class EditSelectPicActivityTest {
         Bitmap before = activity.codeEditView.getCodeBitmap();
         activity.findViewById(R.id.item_edit_btn_color).performClick();
         ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.colorFragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = activity.colorFragment.getView().findViewById(R.id.rv_back_pic1);
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 200);
         List<Object> items = ((EditStyleAdapter) list.getAdapter()).dataList;
