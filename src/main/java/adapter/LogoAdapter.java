@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.dispatch.TaggedDispatcher;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
-import app.resources.DimenRes;
+import app.dispatch.LogoSelectListener;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -23,7 +21,7 @@ import app.resources.ViewIds;
  */
 public final class LogoAdapter extends RecyclerView.Adapter {
     public ArrayList firstList;
-    public TaggedDispatcher listener;
+    public LogoSelectListener listener;
     public int positionIndex;
     public ArrayList secondList;
     public int selectedType;
@@ -66,18 +64,12 @@ public final class LogoAdapter extends RecyclerView.Adapter {
             View rvView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_logo_rv, parent, false);
             LogoRecyclerHolder logoRecyclerHolder = new LogoRecyclerHolder(rvView);
             RecyclerView rvLogoColor = (RecyclerView) rvView.findViewById(ViewIds.item_rv);
-            ItemListAdapter listAdapter = new ItemListAdapter(0);
-            listAdapter.items = new ArrayList();
-            App.instance.getResources().getDimensionPixelOffset(DimenRes.color_icon_size_total);
+            EditStyleAdapter listAdapter = new EditStyleAdapter(null, null);
             // -1 marks no selected item.
             listAdapter.selectedPosition = -1;
             logoRecyclerHolder.logoAdapter = listAdapter;
-            // Icon size and edge spacing go to the item decoration of the horizontal list.
-            int itemSize = App.instance.getResources().getDimensionPixelOffset(DimenRes.color_icon_size_total);
-            int edgeSpacing = App.instance.getResources().getDimensionPixelOffset(DimenRes.size_16dp);
-            LinearLayoutManager llm = new LinearLayoutManager(0);
+            LinearLayoutManager llm = new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false);
             rvLogoColor.setNestedScrollingEnabled(false);
-            rvLogoColor.addItemDecoration(new HalfEndItemDecoration(itemSize, edgeSpacing));
             rvLogoColor.setAdapter(listAdapter);
             rvLogoColor.setLayoutManager(llm);
             // With no item animator, rebinding on a selection change redraws without change
@@ -90,15 +82,15 @@ public final class LogoAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 1) {
-            ItemListAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
+            EditStyleAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
             int type = this.selectedType;
             int value = this.selectedValue;
             // Only the row matching selectedType shows a selection. For example, selectedType 2
             // with selectedValue 5 marks item 5 in row 2 and clears rows 1 and 3.
             logoItemAdapter.selectedPosition = position == type ? value : -1;
-            logoItemAdapter.callback = new Slot(this, position, 0);
+            logoItemAdapter.listener = (item, index) -> onItemPicked(position, index, (CodeLogoBean) item);
             ArrayList firstList = this.firstList;
-            ArrayList items = (ArrayList) logoItemAdapter.items;
+            java.util.List<Object> items = logoItemAdapter.dataList;
             // The nested list is cleared before copying, so a recycled holder drops its old items.
             // A null source list leaves the row empty.
             items.clear();
@@ -107,26 +99,26 @@ public final class LogoAdapter extends RecyclerView.Adapter {
             }
             logoItemAdapter.notifyDataSetChanged();
         } else if (position == 2) {
-            ItemListAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
+            EditStyleAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
             int type = this.selectedType;
             int value = this.selectedValue;
             logoItemAdapter.selectedPosition = position == type ? value : -1;
-            logoItemAdapter.callback = new Slot(this, position, 1);
+            logoItemAdapter.listener = (item, index) -> onItemPicked(position, index, (CodeLogoBean) item);
             ArrayList secondList = this.secondList;
-            ArrayList items = (ArrayList) logoItemAdapter.items;
+            java.util.List<Object> items = logoItemAdapter.dataList;
             items.clear();
             if (secondList != null) {
                 items.addAll(secondList);
             }
             logoItemAdapter.notifyDataSetChanged();
         } else if (position == 3) {
-            ItemListAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
+            EditStyleAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
             int type = this.selectedType;
             int value = this.selectedValue;
             logoItemAdapter.selectedPosition = position == type ? value : -1;
-            logoItemAdapter.callback = new Slot(this, position, 2);
+            logoItemAdapter.listener = (item, index) -> onItemPicked(position, index, (CodeLogoBean) item);
             ArrayList thirdList = this.thirdList;
-            ArrayList items = (ArrayList) logoItemAdapter.items;
+            java.util.List<Object> items = logoItemAdapter.dataList;
             items.clear();
             if (thirdList != null) {
                 items.addAll(thirdList);
@@ -164,6 +156,16 @@ public final class LogoAdapter extends RecyclerView.Adapter {
             }
             positionHolder.logoItem1.setOnClickListener(new LogoPositionClickListener(this, positionHolder, 0));
             positionHolder.logoItem2.setOnClickListener(new LogoPositionClickListener(this, positionHolder, 1));
+        }
+    }
+
+    /** A pick in one of the logo rows marks it (clearing the other rows) and goes to the listener. */
+    private void onItemPicked(int row, int index, CodeLogoBean bean) {
+        selectedType = row;
+        selectedValue = index;
+        notifyItemRangeChanged(1, 3);
+        if (listener != null) {
+            listener.onLogoItemClicked(bean);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Set;
 
 import analytics.Analytics;
-import app.dispatch.TaggedDispatcher;
+import app.dispatch.LogoSelectListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditLogoImgFragment;
@@ -39,7 +39,7 @@ public final class LogoPositionClickListener implements View.OnClickListener {
                 Set events = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_position_center");
                 Analytics.getInstance().logEvent("edit_logo_image_center_click");
-                TaggedDispatcher taggedDispatcher = adapter.listener;
+                LogoSelectListener taggedDispatcher = adapter.listener;
                 if (taggedDispatcher != null) {
                     taggedDispatcher.onLogoPositionChanged(adapter.positionIndex);
                     return;
@@ -65,7 +65,7 @@ public final class LogoPositionClickListener implements View.OnClickListener {
                 } else if (adapter.listener != null) {
                     Analytics.getInstance().logEvent("edit_logo_position_right_vip");
                     EditLogoImgFragment editLogoImgFragment = (EditLogoImgFragment) adapter.listener.target;
-                    if (editLogoImgFragment.logoListener != null) {
+                    if (editLogoImgFragment.listener != null) {
                         CodeLogoBean logoBean;
                         // With no current logo, an empty picture name or "del", a placeholder
                         // picture is used. Otherwise the current logo is copied so its picture is
@@ -76,7 +76,7 @@ public final class LogoPositionClickListener implements View.OnClickListener {
                             logoBean.setPicName("logo/logo_vipholder.webp");
                             logoBean.setPosition(1);
                             logoBean.setShape(editLogoImgFragment.shape);
-                            editLogoImgFragment.logoListener.onLogoClicked(logoBean, 22);
+                            editLogoImgFragment.listener.onLogoClicked(logoBean, 22);
                             return;
                         }
                         logoBean = new CodeLogoBean();
@@ -84,7 +84,7 @@ public final class LogoPositionClickListener implements View.OnClickListener {
                         logoBean.setVip(true);
                         logoBean.setPosition(1);
                         logoBean.setShape(editLogoImgFragment.shape);
-                        editLogoImgFragment.logoListener.onLogoClicked(logoBean, 22);
+                        editLogoImgFragment.listener.onLogoClicked(logoBean, 22);
                         return;
                     }
                     return;

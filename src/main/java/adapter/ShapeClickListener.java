@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Set;
 
 import analytics.Analytics;
-import app.dispatch.TaggedDispatcher;
+import app.dispatch.LogoSelectListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 /**
@@ -41,7 +41,7 @@ public final class ShapeClickListener implements View.OnClickListener {
                 Analytics.getInstance().logEvent("edit_logo_shape_original");
                 // With no dispatcher, the marker still moves and the event is still logged. Only
                 // the change is not forwarded.
-                TaggedDispatcher taggedDispatcher = adapter.listener;
+                LogoSelectListener taggedDispatcher = adapter.listener;
                 if (taggedDispatcher != null) {
                     taggedDispatcher.onLogoShapeChanged(adapter.shapeIndex);
                     return;
@@ -54,7 +54,7 @@ public final class ShapeClickListener implements View.OnClickListener {
                 adapter.shapeIndex = 0;
                 Set events2 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_shape_square");
-                TaggedDispatcher taggedDispatcher2 = adapter.listener;
+                LogoSelectListener taggedDispatcher2 = adapter.listener;
                 if (taggedDispatcher2 != null) {
                     taggedDispatcher2.onLogoShapeChanged(adapter.shapeIndex);
                     return;
@@ -67,7 +67,7 @@ public final class ShapeClickListener implements View.OnClickListener {
                 adapter.shapeIndex = 2;
                 Set events3 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_shape_circle");
-                TaggedDispatcher taggedDispatcher3 = adapter.listener;
+                LogoSelectListener taggedDispatcher3 = adapter.listener;
                 if (taggedDispatcher3 != null) {
                     taggedDispatcher3.onLogoShapeChanged(adapter.shapeIndex);
                     return;

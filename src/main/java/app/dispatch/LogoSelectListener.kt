@@ -1,15 +1,9 @@
 package app.dispatch
 
-import android.os.Build
-import android.provider.MediaStore
+import analytics.Analytics
+import android.content.Intent
 import android.text.TextUtils
-import compat.SdkExtensionsCompat
-import core.EventReporter
-import event.EventDispatcher
-import media.DefaultPickerTab
-import media.InitialMediaType
-import media.SelectedMediaType
-import picker.MediaPickRequest
+import events.AppEventDispatcher
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditLogoImgFragment
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean
 
@@ -24,42 +18,28 @@ class LogoSelectListener(@JvmField var target: Any?) {
         // activity is gone or finishing.
         if (TextUtils.equals(bean.picName, "add")) {
             // open gallery to get photo
-            if (b1.activity == null || b1.activity.isFinishing) {
+            if (b1.activity == null || b1.activity!!.isFinishing) {
                 return
             }
-            val initialType = InitialMediaType
-            val sdk = Build.VERSION.SDK_INT
-            // the picker limit is only queried where the system photo picker exists
-            if (sdk >= 33 || sdk >= 30 && SdkExtensionsCompat.extensionLevel() >= 2) {
-                MediaStore.getPickImagesMaxLimit()
-            }
-            val pickerTab = DefaultPickerTab
-            val imageType = SelectedMediaType
-            val singleMediaRequest = MediaPickRequest()
-            singleMediaRequest.mediaType = initialType
-            if (sdk >= 33 || sdk >= 30 && SdkExtensionsCompat.extensionLevel() >= 2) {
-                MediaStore.getPickImagesMaxLimit()
-            }
-            singleMediaRequest.mediaType = imageType
-            singleMediaRequest.defaultTab = pickerTab
-            b1.pickImageLauncher.launch(singleMediaRequest)
+            // the picked picture comes back to the fragment as 1103, then goes to the crop screen (1104)
+            b1.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1103)
         } else {
             // add a selected logo onto the code
-            EventReporter.getInstance().logEvent("edit_logo_image_item_click")
+            Analytics.getInstance().logEvent("edit_logo_image_item_click")
             // A single logo object is reused. Copying the clicked bean overwrites its fields, so
             // the fragment's current shape and position are applied again afterwards.
-            if (b1.selectedLogo == null) {
-                b1.selectedLogo = CodeLogoBean()
+            if (b1.currentLogo == null) {
+                b1.currentLogo = CodeLogoBean()
             }
 
             // 切换logo不改变之前设置
-            b1.selectedLogo.copy(bean)
-            b1.selectedLogo.shape = b1.logoShape
-            b1.selectedLogo.position = b1.logoPosition
+            b1.currentLogo.copy(bean)
+            b1.currentLogo.shape = b1.shape
+            b1.currentLogo.position = b1.position
 
-            b1.codeDataListener?.run {
-                EventDispatcher.send(1017)
-                onLogoClicked(b1.selectedLogo, 0)
+            b1.listener?.run {
+                AppEventDispatcher.dispatch(1017)
+                onLogoClicked(b1.currentLogo, 0)
             }
         }
     }
@@ -70,13 +50,13 @@ class LogoSelectListener(@JvmField var target: Any?) {
      */
     fun onLogoPositionChanged(g1: Int) {
         val b1 = target as EditLogoImgFragment
-        b1.logoPosition = g1
+        b1.position = g1
         // 改变位置 若此前已有选中，则只改变选中的logo的位置
-        b1.codeDataListener?.run {
-            b1.selectedLogo?.run {
-                EventDispatcher.send(1017)
-                b1.selectedLogo.setPosition(b1.logoPosition)
-                onLogoClicked(b1.selectedLogo, 0)
+        b1.listener?.run {
+            b1.currentLogo?.run {
+                AppEventDispatcher.dispatch(1017)
+                b1.currentLogo.setPosition(b1.position)
+                onLogoClicked(b1.currentLogo, 0)
             }
         }
     }
@@ -87,12 +67,12 @@ class LogoSelectListener(@JvmField var target: Any?) {
      */
     fun onLogoShapeChanged(f1: Int) {
         val b1 = target as EditLogoImgFragment
-        b1.logoShape = f1
-        b1.codeDataListener?.run {
-            b1.selectedLogo?.run {
-                EventDispatcher.send(1017)
-                b1.selectedLogo.shape = b1.logoShape
-                onLogoClicked(b1.selectedLogo, 0)
+        b1.shape = f1
+        b1.listener?.run {
+            b1.currentLogo?.run {
+                AppEventDispatcher.dispatch(1017)
+                b1.currentLogo.shape = b1.shape
+                onLogoClicked(b1.currentLogo, 0)
             }
         }
     }

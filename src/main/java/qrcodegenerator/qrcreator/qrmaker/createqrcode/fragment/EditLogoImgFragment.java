@@ -7,34 +7,27 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.helper.AppUtils;
-import base.common.core.text.TextBuilders;
-
-import com.google.gson.Gson;
-import com.safedk.android.utils.Logger;
-
+import java.util.ArrayList;
 import java.util.List;
 
-import main.app.qr.code.adapter.LogoAdapter;
-import main.app.qr.code.template.LogoTypeToken;
-import main.app.qr.code.template.TemplateRepository;
-import main.app.qr.code.util.FileUtils;
-import main.app.qr.code.util.CountryUtils;
-import main.app.qr.code.util.event.EventMessage;
+import adapter.LogoAdapter;
+import app.dispatch.LogoSelectListener;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import events.AppEventDispatcher;
+import events.MessageEvent;
 
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /**
- * Logo page on a 5-column grid. The first two list entries are full-width header rows for shape
- * and position, and logos follow one per cell.
+ * Logo page: a title row, three rows of logos, then the shape and position rows (LogoAdapter).
  */
 public class EditLogoImgFragment extends BaseFragment {
     public RecyclerView recyclerView;
@@ -53,7 +46,6 @@ public class EditLogoImgFragment extends BaseFragment {
     }
 
     public static void safedkStartActivityForResult(Fragment fragment, Intent intent, int requestCode) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
@@ -62,89 +54,41 @@ public class EditLogoImgFragment extends BaseFragment {
 
     @Override
     public int getResID() {
-        return R.layout.cp;
+        return LayoutIds.fragment_edit_logo;
     }
 
     @Override
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.s8);
+        recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
 
-        GridLayoutManager manager = new GridLayoutManager(App.k, 5, GridLayoutManager.VERTICAL, false);
-        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                // View types 0 and 1 are the header rows and take all 5 spans; every other item
-                // takes one cell.
-                int type = logoAdapter.getItemViewType(position);
-                if (type == 0 || type == 1) {
-                    return 5;
-                }
-
-                return 1;
-            }
-        });
+        // The adapter's six rows (title, three logo rows, shape, position) each take the full width.
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(logoAdapter);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(null);
-        logoAdapter.listener = new LogoAdapter.OnLogoClickListener() {
-            @Override
-            public void onShapeClicked(View view, int position) {
-                // The new shape is stored even when no logo is set yet, and is applied to the next
-                // picked logo; event 1017 is posted only when a logo exists.
-                shape = position;
-                if (listener != null && currentLogo != null) {
-                    AppUtils.postEvent(1017);
-                    currentLogo.setShape(shape);
-                    listener.onLogoClicked(currentLogo, 0);
-                }
-            }
-
-            @Override
-            public void onPositionClicked(View view, int position) {
-                EditLogoImgFragment.this.position = position;
-                if (listener != null && currentLogo != null) {
-                    AppUtils.postEvent(1017);
-                    currentLogo.setPosition(EditLogoImgFragment.this.position);
-                    listener.onLogoClicked(currentLogo, 0);
-                }
-            }
-        };
-
-        List<CodeLogoBean> dataList = null;
-        try {
-            String json = FileUtils.readAsset("template/logo.json");
-            // The country value is lowercased, so an upper-case "KR" also matches.
-            String country = CountryUtils.getCountry(App.k).toLowerCase();
-            // Korea has its own logo set
-            String logoJson = !TextUtils.isEmpty(country) && "kr".equals(country) ? FileUtils.readAsset("template/logo_kr.json") : json;
-            dataList = new Gson().fromJson(logoJson, new LogoTypeToken(TemplateRepository.INSTANCE).getType());
-        } catch (Exception e) {
-            // a missing or broken template leaves only the header rows
-        }
-        // The two placeholders are always added, even when the template fails, so the header rows
-        // always hold positions 0 and 1.
-        logoAdapter.dataList.clear();
-        // placeholders for the two full-width header rows
-        logoAdapter.dataList.add(new CodeLogoBean());
-        logoAdapter.dataList.add(new CodeLogoBean());
-        if (dataList != null) {
-            logoAdapter.dataList.addAll(dataList);
-        }
+        // Logo picks, shape and position go to LogoSelectListener, which keeps shape and position
+        // for the next pick and posts event 1017 only when a logo exists.
+        logoAdapter.listener = new LogoSelectListener(this);
+        logoAdapter.firstList = toList(TemplateManager.loadLogo1Templates());
+        logoAdapter.secondList = toList(TemplateManager.loadLogo2Templates());
+        logoAdapter.thirdList = toList(TemplateManager.loadLogo3Templates());
         logoAdapter.notifyDataSetChanged();
     }
 
+    private static ArrayList toList(List templates) {
+        // a missing or broken template leaves its row empty
+        return templates == null ? null : new ArrayList(templates);
+    }
+
     @Override
-    public void onEvent(EventMessage message) {
-        int type = message.type;
+    public void onEvent(MessageEvent message) {
+        int type = message.code;
         if (type == 1015 || type == 1016) {
             if (logoAdapter != null) {
-                // The range check guards the refresh against a stale index beyond the list; -1
-                // means nothing is selected.
-                if (logoAdapter.selectedPosition >= 0 && logoAdapter.selectedPosition < logoAdapter.dataList.size()) {
-                    logoAdapter.notifyItemChanged(logoAdapter.selectedPosition);
-                }
-                logoAdapter.selectedPosition = -1;
+                // No row keeps a marked logo.
+                logoAdapter.selectedType = -1;
+                logoAdapter.notifyDataSetChanged();
             }
             // After a reset, shape and position clicks no longer update any logo until a new one
             // is picked.
@@ -162,7 +106,7 @@ public class EditLogoImgFragment extends BaseFragment {
                 if (data != null && data.getData() != null) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         Intent intent = new Intent(getActivity(), EditSelectPicActivity.class);
-                        intent.putExtra("img_uri", TextBuilders.create("").append(data.getData()).toString());
+                        intent.putExtra("img_uri", "" + data.getData());
                         safedkStartActivityForResult(this, intent, 1104);
                     }
                 }
@@ -176,7 +120,7 @@ public class EditLogoImgFragment extends BaseFragment {
                         currentLogo.setPosition(position);
                         currentLogo.setPicName(data.getData().toString());
                         if (listener != null) {
-                            AppUtils.postEvent(1017);
+                            AppEventDispatcher.dispatch(1017);
                             listener.onLogoClicked(currentLogo, 0);
                         }
                     }
