@@ -25,6 +25,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeEyeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodePointBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.TypefaceBean;
 
 /**
  * One row of the editor's style items (templates, colours, gradients, pictures, dots, eyes,
@@ -118,6 +119,9 @@ public final class EditStyleAdapter extends RecyclerView.Adapter<EditStyleAdapte
         } else if (item instanceof CodeLogoBean) {
             vip = ((CodeLogoBean) item).getVip();
             bitmap = TemplateManager.loadBitmapFromTemplate(((CodeLogoBean) item).getPicName());
+        } else if (item instanceof TypefaceBean) {
+            vip = ((TypefaceBean) item).getVip();
+            bitmap = fontSample(((TypefaceBean) item).getTextTypeface());
         } else if (item instanceof CodeBean) {
             CodeBean bean = (CodeBean) item;
             vip = bean.getVip();
@@ -150,6 +154,17 @@ public final class EditStyleAdapter extends RecyclerView.Adapter<EditStyleAdapte
         return item instanceof CodeBackBean && "add".equals(((CodeBackBean) item).getPicName())
                 || item instanceof CodeForeBean && "add".equals(((CodeForeBean) item).getPicName())
                 || item instanceof CodeLogoBean && "add".equals(((CodeLogoBean) item).getPicName());
+    }
+
+    /** A font's swatch: "Aa" drawn in it. */
+    private static Bitmap fontSample(android.graphics.Typeface typeface) {
+        Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setTypeface(typeface);
+        paint.setTextSize(48);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        new android.graphics.Canvas(bitmap).drawText("Aa", 48, 64, paint);
+        return bitmap;
     }
 
     private static Drawable colorOf(String color) {

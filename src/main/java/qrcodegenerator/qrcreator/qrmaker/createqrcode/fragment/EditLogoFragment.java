@@ -1,27 +1,21 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 
-import app.resources.ViewIds;
-import events.AppEventDispatcher;
-import events.MessageEvent;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /**
- * The logo tab: a short logo text typed in the field, above the logo picture page
- * (EditLogoImgFragment); the two exclude each other.
+ * The logo tab: hosts the logo text page (EditLogoTextFragment) above the logo picture page
+ * (EditLogoImgFragment); typing a text (1016) clears the marked picture, a picked picture (1017)
+ * clears the text.
  */
 public final class EditLogoFragment extends BaseFragment {
     private OnCodeDataClickedListener codeDataListener;
-    private EditText textEdit;
+    public EditLogoTextFragment textPage;
     public EditLogoImgFragment imgPage;
-    private boolean settingText;
 
     public EditLogoFragment(OnCodeDataClickedListener listener) {
         this.codeDataListener = listener;
@@ -29,6 +23,7 @@ public final class EditLogoFragment extends BaseFragment {
 
     public void setCodeDataListener(OnCodeDataClickedListener listener) {
         this.codeDataListener = listener;
+        if (textPage != null) textPage.setCodeDataListener(listener);
         if (imgPage != null) imgPage.setCodeDataListener(listener);
     }
 
@@ -39,42 +34,18 @@ public final class EditLogoFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        textPage = EditLogoTextFragment.getInstance();
+        textPage.setCodeDataListener(codeDataListener);
         imgPage = EditLogoImgFragment.getInstance();
         imgPage.setCodeDataListener(codeDataListener);
-        getChildFragmentManager().beginTransaction().replace(R.id.edit_logo_img_page, imgPage).commit();
-        textEdit = view.findViewById(ViewIds.code_text_edit);
-        textEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (settingText || codeDataListener == null) return;
-                // 1016 clears the picture page's marked logo.
-                AppEventDispatcher.dispatch(1016);
-                CodeLogoBean bean = new CodeLogoBean();
-                bean.setText(s.toString());
-                codeDataListener.onLogoClicked(bean, 0);
-            }
-        });
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.edit_logo_text_page, textPage)
+                .replace(R.id.edit_logo_img_page, imgPage)
+                .commit();
     }
 
     public void setLogoText(String text) {
-        if (textEdit == null) return;
-        settingText = true;
-        textEdit.setText(text == null ? "" : text);
-        settingText = false;
-    }
-
-    /** A logo picture picked on the picture page (1017) clears the logo text. */
-    @Override
-    public void onEvent(MessageEvent event) {
-        if (event.code == 1017) setLogoText("");
+        if (textPage != null) textPage.setLogoText(text);
     }
 
     /** The picture page keeps the design's logo shape and position for the next pick. */

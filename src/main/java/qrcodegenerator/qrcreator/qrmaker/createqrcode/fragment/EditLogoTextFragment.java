@@ -12,28 +12,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.event.EventSender;
-
-import com.google.gson.Gson;
-
 import java.util.List;
 
-import app.shared.module.core.adapter.FontAdapter;
-import app.shared.module.core.adapter.ForegroundAdapter;
-import app.shared.module.core.listener.FontSelectListener;
-import app.shared.module.core.data.TemplateRepository;
-import app.shared.module.core.data.FontTypeToken;
-import app.shared.module.core.util.event.EventMessage;
-import app.shared.module.core.util.FileUtils;
-import app.shared.module.core.util.CountryUtils;
+import adapter.EditStyleAdapter;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import events.AppEventDispatcher;
+import events.MessageEvent;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.HalfEndItemDecoration;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.TypefaceBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 public class EditLogoTextFragment extends BaseFragment {
@@ -41,8 +36,8 @@ public class EditLogoTextFragment extends BaseFragment {
     public RecyclerView colorRecycler;
     public RecyclerView fontRecycler;
     public TextView fontTitle;
-    public ForegroundAdapter colorAdapter = new ForegroundAdapter();
-    public FontAdapter fontAdapter = new FontAdapter();
+    public EditStyleAdapter colorAdapter = new EditStyleAdapter(null, null);
+    public EditStyleAdapter fontAdapter = new EditStyleAdapter(null, null);
 
     public OnCodeDataClickedListener dataClickListener = null;
     public int lastTextLength = 0;
@@ -53,15 +48,15 @@ public class EditLogoTextFragment extends BaseFragment {
 
     @Override
     public int getResID() {
-        return R.layout.ct;
+        return LayoutIds.fragment_edit_text;
     }
 
     @Override
     public void initView(View view) {
-        logoTextEdit = view.findViewById(R.id.fl);
-        colorRecycler = view.findViewById(R.id.tn);
-        fontTitle = view.findViewById(R.id.z7);
-        fontRecycler = view.findViewById(R.id.to);
+        logoTextEdit = view.findViewById(ViewIds.code_text_edit);
+        colorRecycler = view.findViewById(ViewIds.rv_text_color);
+        fontTitle = view.findViewById(R.id.text_font_title);
+        fontRecycler = view.findViewById(ViewIds.rv_text_font);
 
         // Swallowing delete on an empty field keeps the key from reaching other handlers when
         // there is nothing to remove.
@@ -105,7 +100,7 @@ public class EditLogoTextFragment extends BaseFragment {
                 if (dataClickListener != null) {
                     // The event is sent only when a listener is attached, right before the
                     // listener is notified.
-                    EventSender.send(1016);
+                    AppEventDispatcher.dispatch(1016);
                     dataClickListener.onLogoClicked(logoBean, 0);
                 }
 
@@ -117,20 +112,16 @@ public class EditLogoTextFragment extends BaseFragment {
             }
         });
 
-        // Spacing and total width are pixel offsets from dimensions, handed to the item decoration
-        // of the colour row.
-        int spacing = App.k.getResources().getDimensionPixelOffset(R.dimen.bw);
-        int totalWidth = App.k.getResources().getDimensionPixelOffset(R.dimen.lf);
 
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(App.k, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(App.instance, LinearLayoutManager.HORIZONTAL, false);
         colorRecycler.setNestedScrollingEnabled(false);
-        colorRecycler.addItemDecoration(new HalfEndItemDecoration(spacing, totalWidth));
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setLayoutManager(colorLayoutManager);
         colorRecycler.setItemAnimator(null);
-        colorAdapter.clickListener = new ForegroundAdapter.OnItemClickListener() {
+        colorAdapter.listener = new EditStyleAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, CodeForeBean data) {
+            public void onItemClick(Object item, int position) {
+                CodeForeBean data = (CodeForeBean) item;
                 CodeLogoBean codeLogoBean = new CodeLogoBean();
                 codeLogoBean.setTextColor(data.getStartColor());
                 if (dataClickListener != null) {
@@ -138,12 +129,12 @@ public class EditLogoTextFragment extends BaseFragment {
                 }
             }
         };
-        List<CodeForeBean> colors = TemplateRepository.INSTANCE.getColors();
+        List<CodeForeBean> colors = TemplateManager.loadForePure();
         colorAdapter.setData(colors);
 
         // The font title and list are made visible, and fonts loaded, only when this check passes;
         // otherwise their visibility is left as the layout sets it.
-        boolean supportFont = CountryUtils.INSTANCE.isSupported();
+        boolean supportFont = DeviceUtil.isSupportedLanguage();
         if (supportFont) {
             fontTitle.setVisibility(View.VISIBLE);
             fontRecycler.setVisibility(View.VISIBLE);
@@ -153,50 +144,40 @@ public class EditLogoTextFragment extends BaseFragment {
             fontRecycler.setAdapter(fontAdapter);
             fontRecycler.setLayoutManager(fontLayoutManager);
             fontRecycler.setItemAnimator(null);
-            fontAdapter.clickListener = new FontSelectListener(EditLogoTextFragment.this);
-
-            List fonts = null;
-            TemplateRepository repository = TemplateRepository.INSTANCE;
-            try {
-                // A read or parse failure is caught, so fonts stays null and the list is cleared
-                // instead of the screen failing.
-                String json = FileUtils.readAssetText("template/logo_text_font.json");
-                fonts = (List) new Gson().fromJson(json, new FontTypeToken(repository).getType());
-            } catch (Exception e) {
-                // a missing or malformed template leaves the font list empty
-            }
-            // After a successful load the items are replaced but no change notification is sent
-            // here; the empty case does notify.
-            if (fonts != null) {
-                fontAdapter.items.clear();
-                fontAdapter.items.addAll(fonts);
-            } else {
-                fontAdapter.items.clear();
-                fontAdapter.notifyDataSetChanged();
-            }
+            // A font pick sends a logo bean with only the font (and its VIP flag) set.
+            fontAdapter.listener = (item, position) -> {
+                TypefaceBean font = (TypefaceBean) item;
+                CodeLogoBean logoBean = new CodeLogoBean();
+                logoBean.setFont(font.getAssetPath());
+                logoBean.setVip(font.getVip());
+                if (dataClickListener != null) {
+                    dataClickListener.onLogoClicked(logoBean, 0);
+                }
+            };
+            fontAdapter.setData(TemplateManager.loadLogoTextFonts());
         }
     }
 
     @Override
-    public void onEvent(EventMessage msg) {
+    public void onEvent(MessageEvent msg) {
         // Code 1015 resets only the selections, while 1017 also clears the text, which fires the
         // text watcher.
         if (msg.code == 1015) {
             if (colorAdapter != null) {
-                colorAdapter.reset();
+                colorAdapter.clearSelection();
             }
             if (fontAdapter != null) {
-                fontAdapter.reset();
+                fontAdapter.clearSelection();
             }
         } else if (msg.code == 1017) {
             if (logoTextEdit != null) {
                 logoTextEdit.setText("");
             }
             if (colorAdapter != null) {
-                colorAdapter.reset();
+                colorAdapter.clearSelection();
             }
             if (fontAdapter != null) {
-                fontAdapter.reset();
+                fontAdapter.clearSelection();
             }
         }
     }
@@ -208,10 +189,10 @@ public class EditLogoTextFragment extends BaseFragment {
         // reopens in its initial state.
         if (hidden) {
             if (colorAdapter != null) {
-                colorAdapter.reset();
+                colorAdapter.clearSelection();
             }
             if (fontAdapter != null) {
-                fontAdapter.reset();
+                fontAdapter.clearSelection();
             }
             if (colorRecycler != null) {
                 colorRecycler.scrollToPosition(0);

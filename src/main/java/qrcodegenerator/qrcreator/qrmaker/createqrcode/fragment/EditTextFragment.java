@@ -53,7 +53,7 @@ public final class EditTextFragment extends BaseFragment {
                 codeDataListener.onCodeTextChanged(bean);
             }
         });
-        RecyclerView colors = view.findViewById(ViewIds.recycler_view);
+        RecyclerView colors = view.findViewById(ViewIds.rv_text_color);
         colors.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
         colors.setAdapter(new EditStyleAdapter(TemplateManager.loadForePure(), (item, position) -> {
             CodeTextBean bean = new CodeTextBean();

@@ -121,14 +121,19 @@ public class EditActivityTest {
         activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView rows = activity.logoFragment.imgPage.getView().findViewById(ViewIds.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1000);
+        Runnable relayout = () -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1000);
+        };
+        relayout.run();
         pick(activity, rows.getChildAt(1), ViewIds.item_rv, 1);
         assertEquals("logo/logo_1.png", activity.currentCode.getLogo().getPicName());
+        relayout.run();
         rows.getChildAt(4).findViewById(ViewIds.logo_item3).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.currentCode.getLogo().getShape());
         // Unpaid: the right position opens the VIP guide and the design keeps the centre.
+        relayout.run();
         rows.getChildAt(5).findViewById(ViewIds.logo_item2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, activity.currentCode.getLogo().getPosition());
