@@ -29,7 +29,7 @@ public final class EditTextFragment extends BaseFragment {
 
     @Override
     public int getResID() {
-        return LayoutIds.fragment_edit_text;
+        return LayoutIds.fragment_edit_text_content;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class EditTextFragment extends BaseFragment {
                 codeDataListener.onCodeTextChanged(bean);
             }
         });
-        RecyclerView colors = view.findViewById(ViewIds.rv_text_color);
+        RecyclerView colors = view.findViewById(ViewIds.recycler_view);
         colors.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
         colors.setAdapter(new EditStyleAdapter(TemplateManager.loadForePure(), (item, position) -> {
             CodeTextBean bean = new CodeTextBean();
