@@ -116,7 +116,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void logoPageShapePickChangesTheLogoAndRightPositionStaysVip() {
+    public void logoPageShapePickChangesTheLogoAndRightPositionStaysVip() throws Exception {
         EditActivity activity = open();
         activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
         ShadowLooper.idleMainLooper();
@@ -132,6 +132,7 @@ public class EditActivityTest {
         rows.getChildAt(4).findViewById(ViewIds.logo_item3).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.currentCode.getLogo().getShape());
+        ScreenRecorder.record(activity, "edit_logo_tab");
         // Unpaid: the right position opens the VIP guide and the design keeps the centre.
         relayout.run();
         rows.getChildAt(5).findViewById(ViewIds.logo_item2).performClick();
