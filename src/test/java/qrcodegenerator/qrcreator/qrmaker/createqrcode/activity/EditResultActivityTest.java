@@ -176,7 +176,11 @@ public class EditResultActivityTest {
                 dialog.findViewById(R.id.download_size_large).performClick();
                 dialog.findViewById(R.id.download_size_select).performClick();
             });
-            await(() -> written.size() > 0);
+            // The save runs in the background: wait for the JPEG's end marker, not for its first bytes.
+            await(() -> {
+                byte[] jpeg = written.toByteArray();
+                return jpeg.length > 2 && (jpeg[jpeg.length - 2] & 0xff) == 0xFF && (jpeg[jpeg.length - 1] & 0xff) == 0xD9;
+            });
             android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
             android.graphics.BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size(), bounds);
