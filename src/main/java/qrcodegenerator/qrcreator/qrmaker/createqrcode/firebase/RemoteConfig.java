@@ -1,19 +1,16 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase;
 
 /**
- * The app's remote-config facade. There is no config server here, so every key reads as its
- * unset value, 0 for a long and "" for a string (Firebase's own defaults), once {@link #initialize()} has run.
+ * The app's remote-config facade. There is no config server here: nothing is fetched, and every
+ * key reads as its unset value, 0 for a long and "" for a string (Firebase's own defaults).
  */
 public final class RemoteConfig {
-    private static volatile boolean initialized;
-
     private RemoteConfig() {
     }
 
+    /** Would fetch and activate the remote values; with no server the defaults stay in force. */
     public static void initialize() {
-        initialized = true;
     }
-
 
     public static long getLong(String key) {
         return 0L;
