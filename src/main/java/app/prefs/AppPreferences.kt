@@ -42,8 +42,7 @@ class AppPreferences(private val sp: SharedPreferences) {
     var userID: String by Pref(sp, "user_id", "")
     var purchaseListJson: String by Pref(sp, "purchase_list_json", "")
 
-    // Created-code result page: create count and the result interstitial's pacing; the size prompt.
-    var createCount: Int by Pref(sp, "create_count", 0)
+    // Created-code result page: the result interstitial's pacing; the size prompt.
     var resultInterstitialStatus: Int by Pref(sp, "result_interstitial_status", 0)
     var firstInterstitialShowed: Boolean by Pref(sp, "first_interstitial_showed", false)
     var lastInterstitialTime: Long by Pref(sp, "last_interstitial_time", 0L)
@@ -104,6 +103,8 @@ class AppPreferences(private val sp: SharedPreferences) {
     var notQuitClick: Boolean by Pref(sp, "not_quit_click", false)
     /** Times the home screen became active; reported with each create click. */
     var homeActiveTimes2: Int by Pref(sp, "home_active_times", 0)
+    /** Until the first save, which reports homeActiveTimes2 once ("save_first_click"). */
+    var homeActiveFirstTime: Boolean by Pref(sp, "home_active_first_time", true)
 
     // Home screen: the rating dialog's count (MainActivity.countFiveStar), whether a rating was
     // given, and the first code of the newest template tab already announced (MainTaskRunnable 2).

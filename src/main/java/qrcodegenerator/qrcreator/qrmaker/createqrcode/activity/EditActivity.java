@@ -343,46 +343,15 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 	}
 
 	/**
-	 * Save (toolbar text button on tab 0): renders the design at the settings' size, stores it as
-	 * the cover, keeps the design's JSON in QrCodeUtils.cachedText and opens the result screen
-	 * with it. The steps are those of ActivityActionRunnable kind 1, which stays out of the build
-	 * until the history store lands.
+	 * Save (toolbar text button on tab 0): EditSaveTask stores the design with its own pictures,
+	 * renders the cover and opens the result screen, in the background.
 	 */
 	public final void saveImg() {
 		if (mIsSaving) {
 			return;
 		}
 		mIsSaving = true;
-		try {
-			SettingConfig settingConfig = new SettingConfig();
-			settingConfig.errorLevel = App.instance.userPrefs.getErrorLevel();
-			settingConfig.imgSize = App.instance.userPrefs.getImgSize();
-			settingConfig.imgFormat = App.instance.userPrefs.getImgFormat();
-			if (savedCode.getLogo() != null && !TextUtils.isEmpty(savedCode.getLogo().getText()) && settingConfig.errorLevel < 2) {
-				settingConfig.errorLevel = 2;
-			}
-			if (savedCode.getFrame() == null) {
-				savedCode.setFrame(new CodeFrameBean());
-			}
-			android.net.Uri cover = QrCodeUtils.saveCoverImage(codeEditView.saveAsStaticImage(settingConfig),
-					System.currentTimeMillis() + "" + java.util.UUID.randomUUID(), settingConfig);
-			savedCode.getFrame().setCover(cover + "");
-			sendDataEvent(savedCode);
-			QrCodeUtils.setCachedText(new Gson().toJson(savedCode));
-			Intent intent = new Intent(this, EditResultActivity.class);
-			intent.putExtra("type", type);
-			intent.putExtra("text", mText);
-			intent.putExtra("from", from);
-			intent.putExtra("code_bean_json", QrCodeUtils.getCachedText());
-			startActivity(intent);
-			isModified = false;
-			isDirty = false;
-		} catch (RuntimeException e) {
-			String message = e.getMessage() == null ? "" : e.getMessage();
-			Analytics.getInstance().logEventWithParam("edit_change_save_error", "reason",
-					message.length() >= 99 ? message.substring(0, 98) : message);
-		}
-		dismissLoading();
+		App.instance.runInBackground(new EditSaveTask(this));
 	}
 
 	/**
@@ -448,9 +417,14 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 	}
 
 	/**
-	 * Replaces the whole style with a template at once, with no VIP check here.
+	 * Replaces the whole style with a template at once; a VIP template picked by an unpaid user
+	 * goes to the VIP guide instead and is not applied.
 	 */
 	public void onCodeDataClicked(CodeBean bean) {
+		if (bean.getVip() && !App.instance.isUserEligible()) {
+			startVipGuide(bean, 1, "Template:" + bean.getId());
+			return;
+		}
 		codeEditView.setCodeData(bean);
 		currentCode.copy(bean);
 		onCodeDataClickedClick = true;

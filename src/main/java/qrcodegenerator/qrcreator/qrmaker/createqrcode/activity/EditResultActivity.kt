@@ -246,17 +246,17 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
         } else {
             App.instance.runInBackground(EditResultRunnable(this@EditResultActivity, 0))
             // The counter is bumped before showIntersAd runs, so the first created code already
-            // reaches it with createCount >= 1 and passes its "scanCount < 1" check.
-            var currentScanCount = App.instance.userPrefs.createCount
+            // reaches it with creatTimes2 >= 1 and passes its "scanCount < 1" check.
+            var currentScanCount = App.instance.userPrefs.creatTimes2
 
             var resultInterstitialAdStatus = App.instance.userPrefs.resultInterstitialStatus
             val firstInterstitialShowed = App.instance.userPrefs.firstInterstitialShowed
 
             // Gate for the first result interstitials: the message dialog shows first once
-            // createCount exceeds 1, then again once it exceeds 3. Each showing advances
+            // creatTimes2 exceeds 1, then again once it exceeds 3. Each showing advances
             // resultInterstitialStatus by one, so each step fires at most once.
             currentScanCount++
-            App.instance.userPrefs.createCount = currentScanCount
+            App.instance.userPrefs.creatTimes2 = currentScanCount
 
             if (firstInterstitialShowed) {
                 showIntersAd()
@@ -444,7 +444,7 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
     fun showIntersAd() {
         Analytics.getInstance().logEvent("resultback_ad_opportunity")
         // With no create recorded yet, no interstitial is offered.
-        val scanCount = App.instance.userPrefs.createCount
+        val scanCount = App.instance.userPrefs.creatTimes2
         if (scanCount < 1) {
             return
         }

@@ -249,30 +249,67 @@ object QrCodeUtils {
     }
 
     /**
-     * Copies a picked picture (a content or file URI) into filesDir/template/[name].png and returns
-     * the name the template loaders find it by ("custom/....png").
+     * Copies a picked picture (a content or file URI, or a template name) into filesDir/[name].png
+     * (the save's "custom/..." names) and returns that file's URI.
      */
     @JvmStatic
-    fun saveContentImageAsPng(picName: String, name: String): String {
+    fun saveContentImageAsPng(picName: String, name: String): Uri {
         val bitmap = qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
             .loadBitmapFromTemplateOrUri(picName) ?: throw java.io.IOException("no picture: $picName")
-        val file = File(App.instance.filesDir, "template/$name.png")
+        val file = File(App.instance.filesDir, "$name.png")
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return "$name.png"
+        return Uri.fromFile(file)
     }
 
-    /** Copies the bytes of a GIF (a URI or a template name) into filesDir/template/[name].gif; returns that name. */
+    /** Copies the bytes of a GIF (a URI or a template name) into filesDir/[name].gif; returns its URI. */
     @JvmStatic
-    fun copyToGifFile(picName: String?, name: String): String {
+    fun copyToGifFile(picName: String?, name: String): Uri {
         val source = picName ?: throw java.io.IOException("no GIF")
         val assetOrFile = File(App.instance.filesDir, "template/$source")
         val input = if (assetOrFile.exists()) assetOrFile.inputStream()
             else App.instance.contentResolver.openInputStream(Uri.parse(source)) ?: throw java.io.IOException("no GIF: $source")
-        val file = File(App.instance.filesDir, "template/$name.gif")
+        val file = File(App.instance.filesDir, "$name.gif")
         file.parentFile?.mkdirs()
         input.use { inp -> FileOutputStream(file).use { inp.copyTo(it) } }
-        return "$name.gif"
+        return Uri.fromFile(file)
+    }
+
+    /**
+     * Draws [bean]'s code over each frame of its animated background and writes the frames as an
+     * animated GIF to cacheDir; returns its URI, or null when the background is no animation.
+     */
+    @JvmStatic
+    fun saveQrAsGif(context: Context, text: String?, bean: CodeBean, config: SettingConfig?): Uri? {
+        val gif = qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager
+            .loadGifDrawable(bean.background?.picName) ?: return null
+        // The code alone, on a clear background, laid over every frame.
+        val codeOnly = CodeBean()
+        codeOnly.copy(bean)
+        codeOnly.background = qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean().apply { color = "#00000000" }
+        val code = renderQrCode(text, codeOnly, config, SettingConfig.getImageSide(config) / getCodeSize().toFloat())
+        val file = File(context.cacheDir, "${System.currentTimeMillis()}.gif")
+        FileOutputStream(file).use { out ->
+            val encoder = com.bumptech.glide.gifencoder.AnimatedGifEncoder()
+            encoder.start(out)
+            encoder.setRepeat(0)
+            for (i in 0 until gif.numberOfFrames) {
+                val frame = gif.seekToFrameAndGet(i)
+                val picture = Bitmap.createBitmap(code.width, code.height, Bitmap.Config.ARGB_8888)
+                val canvas = android.graphics.Canvas(picture)
+                val s = maxOf(code.width / frame.width.toFloat(), code.height / frame.height.toFloat())
+                val w = frame.width * s
+                val h = frame.height * s
+                canvas.drawBitmap(frame, null, android.graphics.RectF((code.width - w) / 2, (code.height - h) / 2,
+                    (code.width + w) / 2, (code.height + h) / 2), null)
+                canvas.drawBitmap(code, 0f, 0f, null)
+                encoder.setDelay(gif.getFrameDuration(i))
+                encoder.addFrame(picture)
+            }
+            encoder.finish()
+        }
+        gif.recycle()
+        return Uri.fromFile(file)
     }
 
     /** Writes [bitmap] as PNG to cacheDir/[name].png and returns its file URI. */

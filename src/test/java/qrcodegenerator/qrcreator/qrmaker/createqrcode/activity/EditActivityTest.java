@@ -52,6 +52,18 @@ public class EditActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps Save (tab 0's text button) and waits for the background save to open the result screen. */
+    static Intent save(EditActivity activity) throws InterruptedException {
+        activity.toolbarView.rightButton.performClick();
+        Intent result = null;
+        for (int i = 0; i < 250 && result == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            result = shadowOf(activity).getNextStartedActivity();
+        }
+        return result;
+    }
+
     @Test
     public void stylesChangeThePreviewAndSaveOpensTheResult() throws Exception {
         EditActivity activity = open();
@@ -79,6 +91,10 @@ public class EditActivityTest {
         pick(activity, activity.templateFragment.getView(), ViewIds.recycler_view, 1);
         assertEquals(2L, activity.currentCode.getId());
         assertNotEquals(blue.getPixel(eye, eye), activity.codeEditView.getCodeBitmap().getPixel(eye, eye));
+        // Unpaid: the VIP template opens the paywall and is not applied.
+        pick(activity, activity.templateFragment.getView(), ViewIds.recycler_view, 2);
+        assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+        assertEquals(2L, activity.currentCode.getId());
         activity.onBackPressed();
         assertEquals(0L, activity.currentCode.getId());
         activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
@@ -107,8 +123,7 @@ public class EditActivityTest {
 
         // Back throws the tab away; Save (tab 0's text button) renders and opens the result screen.
         activity.onBackPressed();
-        activity.toolbarView.rightButton.performClick();
-        Intent result = shadowOf(activity).getNextStartedActivity();
+        Intent result = save(activity);
         assertTrue(result.getComponent().getClassName().endsWith("EditResultActivity"));
         CodeBean saved = new Gson().fromJson(result.getStringExtra("code_bean_json"), CodeBean.class);
         assertEquals("#1565C0", saved.getForeground().getStartColor());

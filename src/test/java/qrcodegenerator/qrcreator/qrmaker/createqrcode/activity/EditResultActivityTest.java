@@ -80,7 +80,7 @@ public class EditResultActivityTest {
     }
 
     /** Lets the background tasks end and the main thread run what they posted. */
-    private static void await(Callable<Boolean> done) throws Exception {
+    static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +88,7 @@ public class EditResultActivityTest {
         assertTrue(done.call());
     }
 
-    private static List<History> created() throws Exception {
+    static List<History> created() throws Exception {
         return off(() -> DatabaseManager.getInstance().historyRepository.getByHistoryTypeSync(3));
     }
 
@@ -133,14 +133,15 @@ public class EditResultActivityTest {
                 .putExtra("text", "https://example.com/e").putExtra("from", "home");
         EditActivity editor = org.robolectric.Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        editor.toolbarView.rightButton.performClick();
-        Intent result = shadowOf(editor).getNextStartedActivity();
+        Intent result = EditActivityTest.save(editor);
         try (ActivityScenario<EditResultActivity> scenario = ActivityScenario.launch(result)) {
             scenario.onActivity(activity -> assertTrue(
                     ((android.widget.ImageView) activity.findViewById(R.id.viewcode_img_content)).getDrawable() != null));
             await(() -> created().size() == 1);
             assertEquals("https://example.com/e", created().get(0).getRawText());
             assertEquals(result.getStringExtra("code_bean_json"), created().get(0).getDetails());
+            // Each new code counts towards the create limit.
+            assertEquals(1, App.instance.userPrefs.getCreatTimes2());
         }
     }
 

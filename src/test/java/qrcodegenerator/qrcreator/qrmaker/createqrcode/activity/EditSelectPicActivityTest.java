@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,6 +35,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 
 import adapter.EditStyleAdapter;
+import app.vip.BillingManager;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.gson.Gson;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.HistoryStoreTest;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 
@@ -126,5 +133,28 @@ public class EditSelectPicActivityTest {
         Bitmap after = activity.codeEditView.getCodeBitmap();
         assertEquals(Color.WHITE, before.getPixel(1, 1));
         assertEquals(Color.RED, after.getPixel(1, 1));
+
+        // A subscriber commits the own picture and saves: the picture is copied to filesDir/custom/
+        // and the stored design names the copy.
+        HistoryStoreTest.reset();
+        BillingClient.setTestPurchases(Collections.singletonList(new Purchase(
+                "{\"orderId\":\"GPA.1\",\"productId\":\"vip_yearly\",\"purchaseTime\":1000,\"purchaseState\":0,\"acknowledged\":true}", "")));
+        new BillingManager(activity).ensureConnected();
+        ShadowLooper.idleMainLooper();
+        activity.toolbarView.getChildAt(activity.toolbarView.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent saved = EditActivityTest.save(activity);
+        String picName = new Gson().fromJson(saved.getStringExtra("code_bean_json"), CodeBean.class).getBackground().getPicName();
+        File copy = new File(Uri.parse(picName).getPath());
+        assertEquals(new File(app.getFilesDir(), "custom"), copy.getParentFile());
+        assertTrue(copy.exists());
+        try (ActivityScenario<EditResultActivity> scenario = ActivityScenario.launch(saved)) {
+            EditResultActivityTest.await(() -> EditResultActivityTest.created().size() == 1);
+            assertEquals(picName, new Gson().fromJson(EditResultActivityTest.created().get(0).getDetails(), CodeBean.class)
+                    .getBackground().getPicName());
+        } finally {
+            BillingClient.setTestPurchases(null);
+            HistoryStoreTest.reset();
+        }
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import analytics.Analytics;
 import app.resources.ViewIds;
@@ -30,6 +35,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipPaywallTest {
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -51,7 +57,15 @@ public class VipPaywallTest {
         assertTrue(lastStarted().getComponent().getClassName().endsWith(".activity.CreateActivity"));
         VipBillingActivityNewUser paywall = Robolectric.buildActivity(VipBillingActivityNewUser.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        ScreenRecorder.record(paywall, "vip_newuser");
+        // The picture shows the paywall, not one flat rectangle.
+        Bitmap picture = BitmapFactory.decodeFile(ScreenRecorder.record(paywall, "vip_newuser").getPath());
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < picture.getHeight(); y += 8) {
+            for (int x = 0; x < picture.getWidth(); x += 8) {
+                colours.add(picture.getPixel(x, y));
+            }
+        }
+        assertTrue(colours.size() > 3);
         View sku = paywall.findViewById(ViewIds.vip_sku1);
         assertEquals(View.VISIBLE, sku.findViewById(ViewIds.vip_year1).getVisibility());
         assertEquals(View.VISIBLE, sku.findViewById(ViewIds.vip_year_loading1).getVisibility());
