@@ -4,7 +4,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-/** Reads the system clipboard. */
+import app.resources.StringResourceIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
+
+/** Reads and writes the system clipboard. */
 public final class ClipboardUtil {
     private ClipboardUtil() {
     }
@@ -20,5 +23,15 @@ public final class ClipboardUtil {
             return null;
         }
         return clip.getItemAt(0).coerceToText(context);
+    }
+
+    /** Puts [text] on the clipboard and says so in a toast. */
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (manager == null || text == null) {
+            return;
+        }
+        manager.setPrimaryClip(ClipData.newPlainText(null, text));
+        QrCodeUtils.showToast(StringResourceIds.toast_copy_success);
     }
 }

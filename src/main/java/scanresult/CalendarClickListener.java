@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.zxing.client.result.CalendarParsedResult;
 
-import vm.ClipboardUtil;
+import common.ClipboardUtil;
 
 /**
  * Mode 0 shares and mode 1 copies the event summary; any other mode opens a calendar screen with
@@ -29,21 +29,21 @@ public final class CalendarClickListener implements View.OnClickListener {
 
       case 0: // share the event summary
         CalendarResultHandler cal = (CalendarResultHandler) owner;
-        ResultHandler.logShareEvent();
-        ResultHandler.shareText(cal.buildSummary().toString(), cal.activity);
+        ResultHandler.onShareClicked();
+        ResultHandler.shareText(cal.getDisplayText().toString(), cal.activity);
         break;
 
       case 1: // copy the event summary to the clipboard
         CalendarResultHandler ca = (CalendarResultHandler) owner;
-        ResultHandler.logCopyEvent();
-        String eventsum = ca.buildSummary().toString();
+        ResultHandler.onCopyClicked();
+        String eventsum = ca.getDisplayText().toString();
         ClipboardUtil.copyToClipboard(v.getContext(), eventsum);
         break;
 
 
       default:
         /** Opens the add calendar event screen, falling back to the edit action */
-        CalendarParsedResult calendarResult = (CalendarParsedResult) ((ResultHandler) owner).parsedResult;
+        CalendarParsedResult calendarResult = (CalendarParsedResult) owner.result;
         String description = calendarResult.getDescription();
         String organizer = calendarResult.getOrganizer();
         // Joins description and organizer with a newline; if only one is present it is used alone,

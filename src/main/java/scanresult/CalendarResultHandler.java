@@ -18,7 +18,7 @@ import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
 import app.resources.StringResourceIds;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
 
@@ -53,12 +53,12 @@ public final class CalendarResultHandler extends ResultHandler {
   }
 
   @Override
-  public int getIconResId() {
+  public int getTypeIcon() {
     return DrawableIds.ic_type_calendar;
   }
 
   @Override
-  public int getTitleResId() {
+  public int getTypeLabel() {
     return StringResourceIds.scan_result_calendar;
   }
 
@@ -95,19 +95,19 @@ public final class CalendarResultHandler extends ResultHandler {
     int paddingPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.size_8dp);
     int marginPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
 
-    int colorText = ContextCompatHelper.getColor(activityInst, ColorRes.theme_text_secondary_black);
+    int colorText = ContextCompat.getColor(activityInst, ColorRes.theme_text_secondary_black);
 
     ArrayList<ViewGroup> buttons = new ArrayList<>();
 
     // getButtonView both builds the button and adds it to buttons; the returned view is kept only
     // to attach its listener.
-    View shareBtn = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+    View shareBtn = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
             paddingPixel, marginPixel, colorText
             , buttonIconIds[0], buttonLabelIds[0], buttons);
-    View copyBtn = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+    View copyBtn = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
             paddingPixel, marginPixel, colorText
             , buttonIconIds[1], buttonLabelIds[1], buttons);
-    View btnAdd = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+    View btnAdd = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
             paddingPixel, marginPixel, colorText
             , buttonIconIds[2], buttonLabelIds[2], buttons);
 
@@ -125,7 +125,7 @@ public final class CalendarResultHandler extends ResultHandler {
    * maybeAppend accepts it, so absent fields leave no line.
    */
   @Override
-  public String buildSummary() {
+  public String getDisplayText() {
     // The summary label reuses the email subject string.
     String summaryTitle = App.instance.getResources().getString(StringResourceIds.scan_result_email_subject);
     String startTitle = App.instance.getResources().getString(StringResourceIds.scan_result_calendar_starts);
@@ -139,9 +139,9 @@ public final class CalendarResultHandler extends ResultHandler {
     // throws ClassCastException here.
     CalendarParsedResult calResult = (CalendarParsedResult) result;
     StringBuilder summary = new StringBuilder(100);
-    ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(summaryTitle, calResult.getSummary()), summary);
+    ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(summaryTitle, calResult.getSummary()), summary);
     long start = calResult.getStartTimestamp();
-    ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(startTitle, formatDate(start, calResult.isStartAllDay())), summary);
+    ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(startTitle, formatDate(start, calResult.isStartAllDay())), summary);
     long end = calResult.getEndTimestamp();
 
     // A negative end timestamp means the event has no end, so the end row is skipped entirely.
@@ -154,13 +154,13 @@ public final class CalendarResultHandler extends ResultHandler {
         end -= 24 * 60 * 60 * 1000;
       }
       ParsedResult.maybeAppend(
-              ParsedResult.maybeAppendPrefix(endTitle,
+              ResultHandler.maybeAppendPrefix(endTitle,
                       formatDate(end, calResult.isEndAllDay())), summary);
     }
-    ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(locationTitle, calResult.getLocation()), summary);
-    ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(organizerTitle, calResult.getOrganizer()), summary);
-    ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(attendeeTitle, calResult.getAttendees()), summary);
-    ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(desTitle, calResult.getDescription()), summary);
+    ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(locationTitle, calResult.getLocation()), summary);
+    ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(organizerTitle, calResult.getOrganizer()), summary);
+    ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(attendeeTitle, calResult.getAttendees()), summary);
+    ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(desTitle, calResult.getDescription()), summary);
     return summary.toString();
   }
 
@@ -169,12 +169,12 @@ public final class CalendarResultHandler extends ResultHandler {
    * buildSummary; a change in one should be mirrored in the other.
    */
   @Override
-  public ArrayList createTextViews(ScanResultActivity activityInst) {
+  public ArrayList createContentViews(ScanResultActivity activityInst) {
     int textSizePixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.result_content_text_size);
     int paddingPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.result_content_text_padding);
 
-    int textColorTitle = ContextCompatHelper.getColor(activityInst, ColorRes.theme_text_primary_black);
-    int textColorContent = ContextCompatHelper.getColor(activityInst, ColorRes.theme_text_secondary_black);
+    int textColorTitle = ContextCompat.getColor(activityInst, ColorRes.theme_text_primary_black);
+    int textColorContent = ContextCompat.getColor(activityInst, ColorRes.theme_text_secondary_black);
 
     String summaryTitle = App.instance.getResources().getString(StringResourceIds.scan_result_email_subject);
     String startTitle = App.instance.getResources().getString(StringResourceIds.scan_result_calendar_starts);
@@ -185,11 +185,11 @@ public final class CalendarResultHandler extends ResultHandler {
     String desTitle = App.instance.getResources().getString(StringResourceIds.scan_result_calendar_des);
 
     CalendarParsedResult calResult = (CalendarParsedResult) result;
-    SpannableString spnsummary = ParsedResult.maybeAppend(summaryTitle, calResult.getSummary(), textColorTitle, textColorContent);
+    SpannableString spnsummary = ResultHandler.maybeAppend(summaryTitle, calResult.getSummary(), textColorTitle, textColorContent);
 
     long start = calResult.getStartTimestamp();
 
-    SpannableString spnstart = ParsedResult.maybeAppend(startTitle, formatDate(start, calResult.isStartAllDay()), textColorTitle, textColorContent);
+    SpannableString spnstart = ResultHandler.maybeAppend(startTitle, formatDate(start, calResult.isStartAllDay()), textColorTitle, textColorContent);
 
     long end = calResult.getEndTimestamp();
     // Stays null when there is no end timestamp; it is still passed to getTextView below, which
@@ -201,23 +201,23 @@ public final class CalendarResultHandler extends ResultHandler {
         // Same one-day step back as in buildSummary, so the screen and the shared text agree.
         end -= 24 * 60 * 60 * 1000;
       }
-      spnend = ParsedResult.maybeAppend(endTitle, formatDate(end, calResult.isEndAllDay()), textColorTitle, textColorContent);
+      spnend = ResultHandler.maybeAppend(endTitle, formatDate(end, calResult.isEndAllDay()), textColorTitle, textColorContent);
     }
-    SpannableString spnlocation = ParsedResult.maybeAppend(locationTitle, calResult.getLocation(), textColorTitle, textColorContent);
-    SpannableString spnorganizer = ParsedResult.maybeAppend(organizerTitle, calResult.getOrganizer(), textColorTitle, textColorContent);
-    SpannableString spnattendees = ParsedResult.maybeAppend(attendeeTitle, calResult.getAttendees(), textColorTitle, textColorContent);
-    SpannableString spndes = ParsedResult.maybeAppend(desTitle, calResult.getDescription(), textColorTitle, textColorContent);
+    SpannableString spnlocation = ResultHandler.maybeAppend(locationTitle, calResult.getLocation(), textColorTitle, textColorContent);
+    SpannableString spnorganizer = ResultHandler.maybeAppend(organizerTitle, calResult.getOrganizer(), textColorTitle, textColorContent);
+    SpannableString spnattendees = ResultHandler.maybeAppend(attendeeTitle, calResult.getAttendees(), textColorTitle, textColorContent);
+    SpannableString spndes = ResultHandler.maybeAppend(desTitle, calResult.getDescription(), textColorTitle, textColorContent);
 
     // Row order here is the display order: summary, start, end, location, organizer, attendees,
     // description.
     ArrayList<TextView> texts = new ArrayList<>();
-    ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnsummary, texts);
-    ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnstart, texts);
-    ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnend, texts);
-    ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnlocation, texts);
-    ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnorganizer, texts);
-    ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnattendees, texts);
-    ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spndes, texts);
+    ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnsummary, texts);
+    ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnstart, texts);
+    ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnend, texts);
+    ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnlocation, texts);
+    ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnorganizer, texts);
+    ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnattendees, texts);
+    ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spndes, texts);
     return texts;
   }
 

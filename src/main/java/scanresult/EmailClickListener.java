@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.zxing.client.result.EmailAddressParsedResult;
 
-import utils.ClipboardUtil;
+import common.ClipboardUtil;
 
 /**
  * Click handler for the email result buttons; index is the button's position in
@@ -25,12 +25,12 @@ public final class EmailClickListener implements View.OnClickListener {
         switch (index) {
             // Share and copy both send the plain-text summary, not the raw scanned content.
             case 0:
-                ResultHandler.logShareClick();
-                ResultHandler.shareText(handler.buildSummary().toString(), handler.activity);
+                ResultHandler.onShareClicked();
+                ResultHandler.shareText(handler.getDisplayText().toString(), handler.activity);
                 break;
             case 1: {
-                ResultHandler.logCopyClick();
-                String text = handler.buildSummary().toString();
+                ResultHandler.onCopyClicked();
+                String text = handler.getDisplayText().toString();
                 ClipboardUtil.copyToClipboard(view.getContext(), text);
                 break;
             }

@@ -15,7 +15,7 @@ import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
 import app.resources.StringResourceIds;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
 
@@ -54,12 +54,12 @@ public final class EmailResultHandler extends ResultHandler {
     }
 
     @Override
-    public int getIconResId() {
+    public int getTypeIcon() {
         return DrawableIds.ic_type_email;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTypeLabel() {
         return StringResourceIds.scan_result_email;
     }
 
@@ -74,20 +74,20 @@ public final class EmailResultHandler extends ResultHandler {
         int paddingPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.size_8dp);
         int marginPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
 
-        int colorText = ContextCompatHelper.getColor(activityInst, ColorRes.theme_text_secondary_black);
+        int colorText = ContextCompat.getColor(activityInst, ColorRes.theme_text_secondary_black);
 
         ArrayList<ViewGroup> buttons = new ArrayList<>();
 
-        View shareBtn = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View shareBtn = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[0], buttonLabelIds[0], buttons);
-        View copyBtn = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View copyBtn = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[1], buttonLabelIds[1], buttons);
-        View btnAddContact = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View btnAddContact = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[2], buttonLabelIds[2], buttons);
-        View btnSendEmail = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View btnSendEmail = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[3], buttonLabelIds[3], buttons);
 
@@ -106,7 +106,7 @@ public final class EmailResultHandler extends ResultHandler {
      * address-only scan gives a single line.
      */
     @Override
-    public String buildSummary() {
+    public String getDisplayText() {
         String addressTitle = App.instance.getResources().getString(StringResourceIds.scan_result_email_address);
         String ccTitle = App.instance.getResources().getString(StringResourceIds.scan_result_email_cc);
         String bccTitle = App.instance.getResources().getString(StringResourceIds.scan_result_email_bcc);
@@ -116,11 +116,11 @@ public final class EmailResultHandler extends ResultHandler {
         EmailAddressParsedResult emailResult = (EmailAddressParsedResult) result;
 
         StringBuilder summary = new StringBuilder(100);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(addressTitle, emailResult.getTos()),summary);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(ccTitle, emailResult.getCCs()),summary);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(bccTitle, emailResult.getBCCs()),summary);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(subjectTitle, emailResult.getSubject()),summary);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(bodyTitle, emailResult.getBody()),summary);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(addressTitle, emailResult.getTos()),summary);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(ccTitle, emailResult.getCCs()),summary);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(bccTitle, emailResult.getBCCs()),summary);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(subjectTitle, emailResult.getSubject()),summary);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(bodyTitle, emailResult.getBody()),summary);
         return summary.toString();
     }
 
@@ -128,13 +128,13 @@ public final class EmailResultHandler extends ResultHandler {
      * Screen rows follow the same field order as buildSummary: to, cc, bcc, subject, body.
      */
     @Override
-    public ArrayList createTextViews(ScanResultActivity activityInst) {
+    public ArrayList createContentViews(ScanResultActivity activityInst) {
 
         int textSizePixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.result_content_text_size);
         int paddingPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.result_content_text_padding);
 
-        int textColorTitle = ContextCompatHelper.getColor(activityInst, ColorRes.theme_text_primary_black);
-        int textColorContent = ContextCompatHelper.getColor(activityInst, ColorRes.theme_text_secondary_black);
+        int textColorTitle = ContextCompat.getColor(activityInst, ColorRes.theme_text_primary_black);
+        int textColorContent = ContextCompat.getColor(activityInst, ColorRes.theme_text_secondary_black);
 
         // Display email address and related text fields
         EmailAddressParsedResult emailResult = (EmailAddressParsedResult) result;
@@ -147,18 +147,18 @@ public final class EmailResultHandler extends ResultHandler {
 
         // Spans colour the title and the content differently; a field with no content may give a
         // null span, which is then handed to getTextView.
-        SpannableString spnAddress = ParsedResult.maybeAppend(addressTitle, emailResult.getTos(), textColorTitle, textColorContent);
-        SpannableString spnCc = ParsedResult.maybeAppend(ccTitle, emailResult.getCCs(), textColorTitle, textColorContent);
-        SpannableString spnBcc = ParsedResult.maybeAppend(bccTitle, emailResult.getBCCs(), textColorTitle, textColorContent);
-        SpannableString spnSub = ParsedResult.maybeAppend(subjectTitle, emailResult.getSubject(), textColorTitle, textColorContent);
-        SpannableString spnBody = ParsedResult.maybeAppend(bodyTitle, emailResult.getBody(), textColorTitle, textColorContent);
+        SpannableString spnAddress = ResultHandler.maybeAppend(addressTitle, emailResult.getTos(), textColorTitle, textColorContent);
+        SpannableString spnCc = ResultHandler.maybeAppend(ccTitle, emailResult.getCCs(), textColorTitle, textColorContent);
+        SpannableString spnBcc = ResultHandler.maybeAppend(bccTitle, emailResult.getBCCs(), textColorTitle, textColorContent);
+        SpannableString spnSub = ResultHandler.maybeAppend(subjectTitle, emailResult.getSubject(), textColorTitle, textColorContent);
+        SpannableString spnBody = ResultHandler.maybeAppend(bodyTitle, emailResult.getBody(), textColorTitle, textColorContent);
 
         ArrayList<TextView> texts = new ArrayList<>();
-        ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnAddress, texts);
-        ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnCc, texts);
-        ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnBcc, texts);
-        ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnSub, texts);
-        ParsedResult.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnBody, texts);
+        ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnAddress, texts);
+        ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnCc, texts);
+        ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnBcc, texts);
+        ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnSub, texts);
+        ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, spnBody, texts);
 
         return texts;
     }

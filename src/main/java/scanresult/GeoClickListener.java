@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.zxing.client.result.GeoParsedResult;
 
 import domain.GoogleDomainResolver;
-import utils.ClipboardUtil;
+import common.ClipboardUtil;
 
 /**
  * Click handler for the geo result buttons; index is the button's position in
@@ -27,12 +27,12 @@ public final class GeoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (index) {
             case 0:
-                ResultHandler.logShareClick();
-                ResultHandler.shareText(handler.buildSummary().toString(), handler.activity);
+                ResultHandler.onShareClicked();
+                ResultHandler.shareText(handler.getDisplayText().toString(), handler.activity);
                 break;
             case 1: {
-                ResultHandler.logCopyClick();
-                String text = handler.buildSummary().toString();
+                ResultHandler.onCopyClicked();
+                String text = handler.getDisplayText().toString();
                 ClipboardUtil.copyToClipboard(view.getContext(), text);
                 break;
             }

@@ -12,7 +12,7 @@ import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
 import app.resources.StringResourceIds;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
 
 /**
@@ -46,12 +46,12 @@ public final class GeoResultHandler extends ResultHandler {
     }
 
     @Override
-    public int getIconResId() {
+    public int getTypeIcon() {
         return DrawableIds.ic_type_geo;
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTypeLabel() {
         return StringResourceIds.scan_result_geo;
     }
 
@@ -67,20 +67,20 @@ public final class GeoResultHandler extends ResultHandler {
         int paddingPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.size_8dp);
         int marginPixel = activityInst.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
 
-        int colorText = ContextCompatHelper.getColor(activityInst, ColorRes.theme_text_secondary_black);
+        int colorText = ContextCompat.getColor(activityInst, ColorRes.theme_text_secondary_black);
 
         ArrayList<ViewGroup> buttons = new ArrayList<>();
 
-        View shareBtn = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View shareBtn = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[0], buttonLabelIds[0], buttons);
-        View copyBtn = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View copyBtn = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[1], buttonLabelIds[1], buttons);
-        View btnAdd = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View btnAdd = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[2], buttonLabelIds[2], buttons);
-        View btnNav = ParsedResult.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
+        View btnNav = ResultHandler.getButtonView(activityInst, buttonWidth, buttonHeight, btnTextSizePixel,
                 paddingPixel, marginPixel, colorText
                 , buttonIconIds[3], buttonLabelIds[3], buttons);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.zxing.client.result.SMSParsedResult;
 
-import util.ClipboardUtil;
+import common.ClipboardUtil;
 
 /**
  * Handler for the three SMS buttons: 0 shares, 1 copies, and any other code sends the message.
@@ -23,18 +23,18 @@ public final class SmsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                ResultHandler.onShareClick();
-                ResultHandler.share(owner.getDisplayText().toString(), owner.activity);
+                ResultHandler.onShareClicked();
+                ResultHandler.shareText(owner.getDisplayText().toString(), owner.activity);
                 break;
             case 1:
-                ResultHandler.onCopyClick();
+                ResultHandler.onCopyClicked();
                 String text = owner.getDisplayText().toString();
-                ClipboardUtil.copyText(view.getContext(), text);
+                ClipboardUtil.copyToClipboard(view.getContext(), text);
                 break;
             default:
                 // Assumes the owner holds an SMS result with at least one number; only the first
                 // number is used as the recipient.
-                SMSParsedResult sms = (SMSParsedResult) owner.type;
+                SMSParsedResult sms = (SMSParsedResult) owner.result;
                 owner.sendSms(sms.getNumbers()[0], sms.getBody());
                 break;
         }

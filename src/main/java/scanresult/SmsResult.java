@@ -13,7 +13,7 @@ import com.google.zxing.client.result.SMSParsedResult;
 
 import java.util.ArrayList;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
 import app.resources.ColorRes;
@@ -45,12 +45,12 @@ public final class SmsResult extends ResultHandler {
     }
 
     @Override
-    public final int getTypeIconRes() {
+    public final int getTypeIcon() {
         return DrawableIds.ic_type_sms;
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTypeLabel() {
         return StringResourceIds.scan_result_sms;
     }
 
@@ -64,7 +64,7 @@ public final class SmsResult extends ResultHandler {
         final String sub = App.instance.getResources().getString(StringResourceIds.scan_result_email_subject);
         final String body = App.instance.getResources().getString(StringResourceIds.scan_result_email_body);
 
-        SMSParsedResult sms = (SMSParsedResult) type;
+        SMSParsedResult sms = (SMSParsedResult) result;
         String[] numbers = sms.getNumbers();
         String[] formattedNumbers = new String[numbers.length];
         for (int i = 0; i < numbers.length; i++) {
@@ -73,9 +73,9 @@ public final class SmsResult extends ResultHandler {
             formattedNumbers[i] = PhoneNumberUtils.formatNumber(numbers[i]);
         }
         StringBuilder result = new StringBuilder(50);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(num, formattedNumbers), result);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(sub, sms.getSubject()), result);
-        ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(body, sms.getBody()), result);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(num, formattedNumbers), result);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(sub, sms.getSubject()), result);
+        ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(body, sms.getBody()), result);
         return result.toString();
     }
 
@@ -84,10 +84,10 @@ public final class SmsResult extends ResultHandler {
         final Resources resources = scanResultActivity.getResources();
         final int contentTextSize = resources.getDimensionPixelOffset(DimenRes.result_content_text_size);
         final int contentTextPadding = resources.getDimensionPixelOffset(DimenRes.result_content_text_padding);
-        final int contentTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_primary_black);
-        final int smallTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
+        final int contentTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_primary_black);
+        final int smallTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
 
-        final SMSParsedResult sms = (SMSParsedResult) type;
+        final SMSParsedResult sms = (SMSParsedResult) result;
         String[] numbers = sms.getNumbers();
         String[] formattedNumbers = new String[numbers.length];
         for (int i = 0; i < numbers.length; i++) {
@@ -99,16 +99,16 @@ public final class SmsResult extends ResultHandler {
 
         // Each line pairs a label in the primary color with its value in the secondary color; a
         // missing subject or body is handled by maybeAppend.
-        SpannableString smsPhoneSp = ParsedResult.maybeAppend(num, formattedNumbers, contentTextColor, smallTextColor);
-        SpannableString smsSubjectSp = ParsedResult.maybeAppend(sub, sms.getSubject(), contentTextColor, smallTextColor);
-        SpannableString smsMsgSp = ParsedResult.maybeAppend(body, sms.getBody(), contentTextColor, smallTextColor);
+        SpannableString smsPhoneSp = ResultHandler.maybeAppend(num, formattedNumbers, contentTextColor, smallTextColor);
+        SpannableString smsSubjectSp = ResultHandler.maybeAppend(sub, sms.getSubject(), contentTextColor, smallTextColor);
+        SpannableString smsMsgSp = ResultHandler.maybeAppend(body, sms.getBody(), contentTextColor, smallTextColor);
 
         ArrayList contentViews = new ArrayList<TextView>();
 
         // add views
-        ParsedResult.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextColor, smsPhoneSp, contentViews);
-        ParsedResult.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextColor, smsSubjectSp, contentViews);
-        ParsedResult.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextColor, smsMsgSp, contentViews);
+        ResultHandler.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextColor, smsPhoneSp, contentViews);
+        ResultHandler.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextColor, smsSubjectSp, contentViews);
+        ResultHandler.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextColor, smsMsgSp, contentViews);
         return contentViews;
     }
 
@@ -120,16 +120,16 @@ public final class SmsResult extends ResultHandler {
         final int buttonTextSize = resources.getDimensionPixelOffset(DimenRes.result_btn_text_size);
         final int buttonTextPadding = resources.getDimensionPixelOffset(DimenRes.size_8dp);
         final int buttonMargin = resources.getDimensionPixelOffset(DimenRes.size_4dp);
-        final int buttonTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
+        final int buttonTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
 
         ArrayList<ViewGroup> buttonViews = new ArrayList<ViewGroup>();
 
         // add buttons
-        final View shareBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View shareBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[0], buttonTextIds[0], buttonViews);
-        final View copyBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View copyBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[1], buttonTextIds[1], buttonViews);
-        final View sendSmsBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View sendSmsBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[2], buttonTextIds[2], buttonViews);
 
         // Create a listener for clicking the buttons

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.zxing.client.result.TelParsedResult;
 
-import util.ClipboardUtil;
+import common.ClipboardUtil;
 
 /**
  * Handler for the phone result buttons: 0 shares the number, 1 copies it, 2 adds it as a new
@@ -25,18 +25,18 @@ public final class TelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                ResultHandler.onShareClick();
-                ResultHandler.share(((TelParsedResult) owner.type).getNumber(), owner.activity);
+                ResultHandler.onShareClicked();
+                ResultHandler.shareText(((TelParsedResult) owner.result).getNumber(), owner.activity);
                 return;
 
             case 1:
-                ResultHandler.onCopyClick();
-                String number = ((TelParsedResult) owner.type).getNumber();
-                ClipboardUtil.copyText(view.getContext(), number);
+                ResultHandler.onCopyClicked();
+                String number = ((TelParsedResult) owner.result).getNumber();
+                ClipboardUtil.copyToClipboard(view.getContext(), number);
                 return;
 
             case 2:
-                String str = ((TelParsedResult) owner.type).getNumber();
+                String str = ((TelParsedResult) owner.result).getNumber();
                 String[] phoneNums = {str};
                 // Only the phone number slot is filled; every other contact field is passed as
                 // null.
@@ -46,7 +46,7 @@ public final class TelClickListener implements View.OnClickListener {
             default:
                 // ACTION_DIAL opens the dialer with the number filled in without placing the call,
                 // so no call permission is needed.
-                owner.launchIntent(new Intent("android.intent.action.DIAL", Uri.parse(((TelParsedResult) owner.type).getTelURI())));
+                owner.launchIntent(new Intent("android.intent.action.DIAL", Uri.parse(((TelParsedResult) owner.result).getTelURI())));
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.zxing.client.result.ParsedResult;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
@@ -36,14 +36,14 @@ public final class TelResultHandler extends ResultHandler {
     int textSize = activity.getResources().getDimensionPixelOffset(DimenRes.result_btn_text_size);
     int buttonMargin = activity.getResources().getDimensionPixelOffset(DimenRes.size_8dp);
     int padding = activity.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
-    int textColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_secondary_black);
+    int textColor = ContextCompat.getColor(activity, ColorRes.theme_text_secondary_black);
     ArrayList<ViewGroup> buttons = new ArrayList();
     // Each getButtonView call appends its button to the list, so call order fixes the on-screen
     // order of the buttons.
-    View btnShare = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
-    View btnCopy = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
-    View btnAdd = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[2], buttonTextIds[2], buttons);
-    View btnCall = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[3], buttonTextIds[3], buttons);
+    View btnShare = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
+    View btnCopy = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
+    View btnAdd = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[2], buttonTextIds[2], buttons);
+    View btnCall = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[3], buttonTextIds[3], buttons);
     // The index passed to TelClickListener picks the action and must match the position used for
     // that button's icon and label.
     btnShare.setOnClickListener(new TelClickListener(this, 0));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.zxing.client.result.ParsedResult;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
@@ -34,12 +34,12 @@ public final class TextResultHandler extends ResultHandler {
     int textSize = activity.getResources().getDimensionPixelOffset(DimenRes.result_btn_text_size);
     int buttonMargin = activity.getResources().getDimensionPixelOffset(DimenRes.size_8dp);
     int padding = activity.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
-    int textColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_secondary_black);
+    int textColor = ContextCompat.getColor(activity, ColorRes.theme_text_secondary_black);
     ArrayList<ViewGroup> buttons = new ArrayList();
     // Buttons are added to the list as they are built, so this call order is the display order.
-    View btnShare = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
-    View btnCopy = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
-    View btnSearchWeb = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[2], buttonTextIds[2], buttons);
+    View btnShare = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
+    View btnCopy = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
+    View btnSearchWeb = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[2], buttonTextIds[2], buttons);
     btnShare.setOnClickListener(new TextButtonListener(this, 0));
     btnCopy.setOnClickListener(new TextButtonListener(this, 1));
     btnSearchWeb.setOnClickListener(new TextButtonListener(this, 2));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.URIParsedResult;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import display.TextViewHelper;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
@@ -33,10 +33,7 @@ public final class UriResultHandler extends ResultHandler {
   public static final int[] buttonIconIds = {DrawableIds.ic_btn_share, DrawableIds.ic_btn_copy};
   // Icon of the "open" button, indexed by the URI type's ordinal
   public static final int[] openIconIds = {DrawableIds.ic_btn_connect, DrawableIds.ic_btn_open_instagram, DrawableIds.ic_btn_open_youtube, DrawableIds.ic_btn_open_facebook, DrawableIds.ic_btn_open_spotify, DrawableIds.ic_btn_open_viber, DrawableIds.ic_btn_open_paypal, DrawableIds.ic_btn_open_twitter, DrawableIds.ic_btn_open_whatsapp, DrawableIds.ic_type_line, DrawableIds.ic_type_linkedin, DrawableIds.ic_type_tiktok};
-  /**
-   * Must be set before createButtons, getTypeIcon, getTypeLabel or getUriTypeIndex is called,
-   * since each one dereferences it.
-   */
+  /** Set by the constructor from the URI (the older URIResultHandler's classification). */
   public URIResultHandler$URI_TYPE uriType;
 
   @Override
@@ -46,13 +43,13 @@ public final class UriResultHandler extends ResultHandler {
     int textSize = activity.getResources().getDimensionPixelOffset(DimenRes.result_btn_text_size);
     int buttonMargin = activity.getResources().getDimensionPixelOffset(DimenRes.size_8dp);
     int padding = activity.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
-    int textColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_secondary_black);
+    int textColor = ContextCompat.getColor(activity, ColorRes.theme_text_secondary_black);
     ArrayList<ViewGroup> buttons = new ArrayList();
-    View btnShare = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
-    View btnCopy = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
+    View btnShare = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
+    View btnCopy = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
     // The open button's icon depends on the URI type, while its label is always the generic open
     // text.
-    View btnOpen = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, openIconIds[uriType.ordinal()], StringResourceIds.scan_result_btn_open, buttons);
+    View btnOpen = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, openIconIds[uriType.ordinal()], StringResourceIds.scan_result_btn_open, buttons);
     btnShare.setOnClickListener(new UriButtonListener(this, 0));
     btnCopy.setOnClickListener(new UriButtonListener(this, 1));
     btnOpen.setOnClickListener(new UriButtonListener(this, 2));
@@ -64,9 +61,9 @@ public final class UriResultHandler extends ResultHandler {
     int textSize = activity.getResources().getDimensionPixelOffset(DimenRes.result_content_text_size);
     int padding = activity.getResources().getDimensionPixelOffset(DimenRes.result_content_text_padding);
     int paddingBottom = activity.getResources().getDimensionPixelOffset(DimenRes.result_content_text_padding_bottom);
-    int textColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_primary_black);
+    int textColor = ContextCompat.getColor(activity, ColorRes.theme_text_primary_black);
     int subTextSize = activity.getResources().getDimensionPixelOffset(DimenRes.result_content_subtext_size);
-    int subTextColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_secondary_black);
+    int subTextColor = ContextCompat.getColor(activity, ColorRes.theme_text_secondary_black);
     ArrayList<TextView> views = new ArrayList();
     ParsedResult result = this.result;
     String text = ((URIParsedResult) result).getURI().replace("\r", "");
@@ -74,7 +71,7 @@ public final class UriResultHandler extends ResultHandler {
     // The whole URI is underlined from 0 to its length so it reads as a link; the view is then
     // made clickable and opens the URI through index 3.
     span.setSpan(new UnderlineSpan(), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    View textView = ParsedResult.getTextView(activity, textSize, padding, paddingBottom, textColor, span, views);
+    View textView = ResultHandler.getTextView(activity, textSize, padding, paddingBottom, textColor, span, views);
     textView.setFocusable(true);
     textView.setClickable(true);
     // Focus goes to the link text, which makes it the first focused view on the result screen.
@@ -82,7 +79,7 @@ public final class UriResultHandler extends ResultHandler {
     textView.setOnClickListener(new UriButtonListener(this, 3));
     // The subtext view starts out empty and is filled by bindSubText; its text is cut off with an
     // ellipsis at the end when too long.
-    TextView subTextView = ParsedResult.getTextView(activity, subTextSize, 0, subTextColor, new SpannableString(""), views);
+    TextView subTextView = ResultHandler.getTextView(activity, subTextSize, 0, subTextColor, new SpannableString(""), views);
     subTextView.setEllipsize(TextUtils.TruncateAt.END);
     // The subtext has no click listener, so only the main link text opens the URI.
     subTextView.setOnClickListener(null);
@@ -161,5 +158,28 @@ public final class UriResultHandler extends ResultHandler {
 
   public UriResultHandler(Activity activity, ParsedResult result) {
     super(activity, result);
+    // The kind comes from the URI's scheme or prefix; LINE and TIKTOK are never assigned here.
+    String uri = ((URIParsedResult) result).getURI().toLowerCase();
+    if (uri.startsWith("instagram:")) {
+      uriType = URIResultHandler$URI_TYPE.INSTAGRAM;
+    } else if (uri.startsWith("youtube:") || uri.startsWith("https://www.youtube.com/")) {
+      uriType = URIResultHandler$URI_TYPE.YOUTUBE;
+    } else if (uri.startsWith("facebook:") || uri.startsWith("fb:")) {
+      uriType = URIResultHandler$URI_TYPE.FACEBOOK;
+    } else if (uri.startsWith("spotify:")) {
+      uriType = URIResultHandler$URI_TYPE.SPOTIFY;
+    } else if (uri.startsWith("viber:")) {
+      uriType = URIResultHandler$URI_TYPE.VIBER;
+    } else if (uri.startsWith("https://www.paypal.me/")) {
+      uriType = URIResultHandler$URI_TYPE.PAYPAL;
+    } else if (uri.startsWith("twitter:")) {
+      uriType = URIResultHandler$URI_TYPE.TWITTER;
+    } else if (uri.startsWith("whatsapp:")) {
+      uriType = URIResultHandler$URI_TYPE.WHATSAPP;
+    } else if (uri.startsWith("linkedin:")) {
+      uriType = URIResultHandler$URI_TYPE.LINKEDIN;
+    } else {
+      uriType = URIResultHandler$URI_TYPE.URI;
+    }
   }
 }

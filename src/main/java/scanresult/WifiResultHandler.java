@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.WifiParsedResult;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
@@ -39,18 +39,18 @@ public final class WifiResultHandler extends ResultHandler {
       int textSize = activity.getResources().getDimensionPixelOffset(DimenRes.result_btn_text_size);
       int buttonMargin = activity.getResources().getDimensionPixelOffset(DimenRes.size_8dp);
       int padding = activity.getResources().getDimensionPixelOffset(DimenRes.size_4dp);
-      int textColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_secondary_black);
+      int textColor = ContextCompat.getColor(activity, ColorRes.theme_text_secondary_black);
       WifiParsedResult result = (WifiParsedResult)this.result;
       ArrayList<ViewGroup> buttons = new ArrayList();
-      View btnShare = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
-      View btnCopy = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
+      View btnShare = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[0], buttonTextIds[0], buttons);
+      View btnCopy = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[1], buttonTextIds[1], buttons);
       View btnCopyPassword = null;
       // The copy-password button is built only when the network has a password, so there can be
       // three or four buttons.
       if (!TextUtils.isEmpty(result.getPassword())) {
-         btnCopyPassword = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[2], buttonTextIds[2], buttons);
+         btnCopyPassword = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[2], buttonTextIds[2], buttons);
       }
-      View btnConnect = ParsedResult.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[3], buttonTextIds[3], buttons);
+      View btnConnect = ResultHandler.getButtonView(activity, buttonWidth, buttonHeight, textSize, buttonMargin, padding, textColor, buttonIconIds[3], buttonTextIds[3], buttons);
       btnShare.setOnClickListener(new WifiButtonListener(this, 0));
       btnCopy.setOnClickListener(new WifiButtonListener(this, 1));
       // A null check is needed here because the password button may not have been created.
@@ -77,13 +77,13 @@ public final class WifiResultHandler extends ResultHandler {
       // Each maybeAppend adds a labelled field to the builder in the order SSID, security,
       // password, hidden. This is the text used for sharing and copying.
       StringBuilder rawResult = new StringBuilder(100);
-      ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(ssidLabel, result.getSsid()), rawResult);
-      ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(securityLabel, result.getNetworkEncryption()), rawResult);
-      ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(passwordLabel, result.getPassword()), rawResult);
+      ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(ssidLabel, result.getSsid()), rawResult);
+      ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(securityLabel, result.getNetworkEncryption()), rawResult);
+      ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(passwordLabel, result.getPassword()), rawResult);
       boolean isHidden = result.isHidden();
       // The hidden flag is always shown as the localized yes or no, so this field is present
       // whether the flag is set or not.
-      ParsedResult.maybeAppend(ParsedResult.maybeAppendPrefix(hiddenLabel, !isHidden ? noLabel : yesLabel), rawResult);
+      ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(hiddenLabel, !isHidden ? noLabel : yesLabel), rawResult);
       return rawResult.toString();
    }
 
@@ -91,8 +91,8 @@ public final class WifiResultHandler extends ResultHandler {
    public final ArrayList createContentViews(ScanResultActivity activity) {
       int textSize = activity.getResources().getDimensionPixelOffset(DimenRes.result_content_text_size);
       int padding = activity.getResources().getDimensionPixelOffset(DimenRes.result_content_text_padding);
-      int textColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_primary_black);
-      int subTextColor = ContextCompatHelper.getColor(activity, ColorRes.theme_text_secondary_black);
+      int textColor = ContextCompat.getColor(activity, ColorRes.theme_text_primary_black);
+      int subTextColor = ContextCompat.getColor(activity, ColorRes.theme_text_secondary_black);
       WifiParsedResult result = (WifiParsedResult)this.result;
       String ssidLabel = activity.getResources().getString(StringResourceIds.scan_result_wifi_ssid);
       String passwordLabel = activity.getResources().getString(StringResourceIds.scan_result_wifi_password);
@@ -102,16 +102,16 @@ public final class WifiResultHandler extends ResultHandler {
       String noLabel = activity.getResources().getString(StringResourceIds.scan_result_no);
       // Each field becomes its own coloured label/value span, and each span gets its own text view
       // in the same order as getDisplayText.
-      SpannableString ssidSpan = ParsedResult.maybeAppend(ssidLabel, result.getSsid(), textColor, subTextColor);
-      SpannableString securitySpan = ParsedResult.maybeAppend(securityLabel, result.getNetworkEncryption(), textColor, subTextColor);
-      SpannableString passwordSpan = ParsedResult.maybeAppend(passwordLabel, result.getPassword(), textColor, subTextColor);
+      SpannableString ssidSpan = ResultHandler.maybeAppend(ssidLabel, result.getSsid(), textColor, subTextColor);
+      SpannableString securitySpan = ResultHandler.maybeAppend(securityLabel, result.getNetworkEncryption(), textColor, subTextColor);
+      SpannableString passwordSpan = ResultHandler.maybeAppend(passwordLabel, result.getPassword(), textColor, subTextColor);
       boolean isHidden = result.isHidden();
-      SpannableString hiddenSpan = ParsedResult.maybeAppend(hiddenLabel, !isHidden ? noLabel : yesLabel, textColor, subTextColor);
+      SpannableString hiddenSpan = ResultHandler.maybeAppend(hiddenLabel, !isHidden ? noLabel : yesLabel, textColor, subTextColor);
       ArrayList<TextView> views = new ArrayList();
-      ParsedResult.getTextView(activity, textSize, padding, textColor, ssidSpan, views);
-      ParsedResult.getTextView(activity, textSize, padding, textColor, securitySpan, views);
-      ParsedResult.getTextView(activity, textSize, padding, textColor, passwordSpan, views);
-      ParsedResult.getTextView(activity, textSize, padding, textColor, hiddenSpan, views);
+      ResultHandler.getTextView(activity, textSize, padding, textColor, ssidSpan, views);
+      ResultHandler.getTextView(activity, textSize, padding, textColor, securitySpan, views);
+      ResultHandler.getTextView(activity, textSize, padding, textColor, passwordSpan, views);
+      ResultHandler.getTextView(activity, textSize, padding, textColor, hiddenSpan, views);
       return views;
    }
 

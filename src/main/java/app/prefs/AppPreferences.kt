@@ -145,4 +145,10 @@ class AppPreferences(private val sp: SharedPreferences) {
     // The editor's VIP eye prompt test (remote config "EYE" = 2): done once, and whether an unpaid user saw it.
     var eyeTestDone: Boolean by Pref(sp, "eye_test_done", false)
     var eyeTestUser: Boolean by Pref(sp, "eye_test_user", false)
+    // Scan result screen: the settings' auto copy and auto open of a scanned URL; the count of
+    // results opened from a scan and the back-ad switch, which together decide on the back ad.
+    var autoCopy: Boolean by Pref(sp, "auto_copy", false)
+    var autoOpenUrl: Boolean by Pref(sp, "auto_open_url", false)
+    var scanResultCount: Int by Pref(sp, "scan_result_count", 0)
+    var backAdSwitch: Int by Pref(sp, "back_ad_switch", 0)
 }

@@ -3,7 +3,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 import android.graphics.Bitmap;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager;
-import dispatch.AppEventDispatcher;
+import events.AppEventDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.HistoryRepositoryImpl;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 
@@ -27,7 +27,7 @@ public final class ScanResultRunnable implements Runnable {
             case 0:
                 // An image is drawn only for writable barcodes; otherwise, or when encoding fails,
                 // the cached bitmap becomes null.
-                if (this.activity.scanResult.isBarcode() && this.activity.scanResult.isCanWriteCode()) {
+                if (ScanResultActivity.isBarcode(this.activity.scanResult) && ScanResultActivity.isCanWriteCode(this.activity.scanResult)) {
                     try {
                         // The height is a third of the width, so a size of 600 gives a 600 by 200
                         // image.
@@ -42,18 +42,22 @@ public final class ScanResultRunnable implements Runnable {
                 // The result is stored in a shared static field before 1001 is dispatched, so
                 // listeners can read it.
                 QrCodeUtils.cachedBitmap = bitmap;
-                AppEventDispatcher.dispatchEvent(1001);
+                AppEventDispatcher.dispatch(1001);
                 break;
             default:
                 if (this.activity.shouldSave) {
                     HistoryRepositoryImpl repository = (HistoryRepositoryImpl) DatabaseManager.getInstance().historyRepository;
                     // get() blocks until the insert finishes, so this must not run on the UI
                     // thread.
-                    Long id = (Long) repository.insert(this.activity.historyItem).get();
-                    // The new row id is set before 1004 is dispatched, so listeners see the saved
-                    // item.
-                    this.activity.historyItem.setId(id);
-                    AppEventDispatcher.dispatchEvent(1004);
+                    try {
+                        Long id = (Long) repository.insert(this.activity.historyItem).get();
+                        // The new row id is set before 1004 is dispatched, so listeners see the
+                        // saved item.
+                        this.activity.historyItem.setId(id);
+                        AppEventDispatcher.dispatch(1004);
+                    } catch (Exception e) {
+                        // the insert failed: nothing saved, no event
+                    }
                 }
         }
     }
