@@ -169,7 +169,6 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         // History comes from the intent first and falls back to QrCodeUtils.lastHistory. With
         // neither, the screen closes at once.
         if (this.historyItem == null && (this.historyItem = QrCodeUtils.lastHistory) == null) {
-            this.finishAllowed = true;
             finish();
             return;
         }
