@@ -49,6 +49,11 @@ public final class Analytics {
         record(name);
     }
 
+    /** The camera permission dialog's answers are ordinary events with their own name. */
+    public void logPermissionEvent(String name) {
+        record(name);
+    }
+
     // The paywalls' events; tag names the offer ("first", "12h", "75off"...), from the caller.
 
     public static void onBillingPageCreated() {

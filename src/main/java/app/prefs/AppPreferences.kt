@@ -120,6 +120,14 @@ class AppPreferences(private val sp: SharedPreferences) {
     val welcomeShowed = Pref(sp, "welcome_showed", false)
     private var welcomeShowed2: Boolean by welcomeShowed
 
+    /** Scan settings: beep and vibrate when a code is scanned. */
+    var scanSound: Boolean by Pref(sp, "scan_sound", true)
+    var scanVibrate: Boolean by Pref(sp, "scan_vibrate", false)
+
+    /** Set when the user refused the camera, cleared when it is granted (index 162). */
+    @JvmField
+    val cameraPermissionRationaleRequested = Pref(sp, "camera_permission_rationale_requested", false)
+
     /** Active subscriptions as JSON, as the billing client last reported them. */
     @JvmField
     val subsActiveList = Pref(sp, "subs_active_list", "")
@@ -129,12 +137,13 @@ class AppPreferences(private val sp: SharedPreferences) {
     }
 
     companion object {
-        /** Property references by the index the callers use (137, 143, 147). */
+        /** Property references by the index the callers use (137, 143, 147, 162). */
         @JvmField
-        val propertyRefs: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(148).also {
+        val propertyRefs: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(163).also {
             it[137] = AppPreferences::introAbTestGroup2
             it[143] = AppPreferences::subsActiveList
             it[147] = AppPreferences::welcomeShowed2
+            it[162] = AppPreferences::cameraPermissionRationaleRequested
         }
     }
 

@@ -6,36 +6,31 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.ZoomState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
 import analysis.ScanAnalyzer;
 
-import app.bridge.ObjectAdapter;
-
-import app.callback.MultiTaskRunnable;
-
-import compat.ContextCompatHelper;
+import app.callback.CameraBindTask;
 
 import config.CameraConfig;
 
-import core.ZoomInfo;
-
 import feedback.ScanFeedback;
-
-import future.ProviderFuture;
 
 import gestures.ScaleListener;
 
 import hooks.LifecycleHook;
 
 import app.ui.listeners.ScanPermissionCallback;
-
-import provider.BoundCamera;
-import provider.CameraProvider;
 
 import scanner.CameraScan;
 import scanner.ScanResultCallback;
@@ -53,15 +48,15 @@ public final class CameraScanController extends CameraScan {
     public final LifecycleOwner lifecycleOwner;
     public final PreviewView previewView;
     public final ScanFeedback feedback;
-    public final ObjectAdapter resultSink;
+    public final ScanResultSink resultSink;
     public final MutableLiveData resultLiveData;
     /**
      * Always true, so the feedback sound plays before every handled result.
      */
     public final boolean pauseOnResult = true;
 
-    public ProviderFuture cameraProviderFuture;
-    public BoundCamera camera;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
+    public Camera camera;
     public CameraConfig cameraSelector;
     public ViewfinderView viewfinderView;
 
@@ -84,7 +79,7 @@ public final class CameraScanController extends CameraScan {
     public boolean tapPending;
 
     public CameraScanController(ScanFragment fragment, PreviewView previewView) {
-        ScaleListener scaleListener = new ScaleListener(this, 1);
+        ScaleListener scaleListener = new ScaleListener(this);
         Context ctx = fragment.getContext();
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
 
@@ -93,10 +88,10 @@ public final class CameraScanController extends CameraScan {
         this.previewView = previewView;
         // Everything is tied to the view lifecycle owner, so observers stop when the fragment's
         // view is destroyed.
-        owner.getLifecycle().addObserver(new LifecycleHook(this, 4));
+        owner.getLifecycle().addObserver(new LifecycleHook(this));
         this.resultLiveData = new MutableLiveData();
         this.resultLiveData.observe(owner, new ScanLifecycleObserver(this));
-        this.resultSink = new ObjectAdapter(this);
+        this.resultSink = new ScanResultSink(this);
 
         ScaleGestureDetector scaleDetector = new ScaleGestureDetector(ctx, scaleListener);
         previewView.setOnTouchListener(new FocusTouchListener(this, scaleDetector));
@@ -112,11 +107,11 @@ public final class CameraScanController extends CameraScan {
 
     @Override
     public void enableTorch(boolean enable) {
-        BoundCamera cam = this.camera;
+        Camera cam = this.camera;
         // Does nothing before the camera is bound or when the camera has no flash unit, and then
         // the torch button state is left unchanged.
-        if (cam == null || !cam.adapter.infoWrapper.cameraInfo.hasFlashUnit()) return;
-        this.camera.adapter.cameraControl.enableTorch(enable);
+        if (cam == null || !cam.getCameraInfo().hasFlashUnit()) return;
+        this.camera.getCameraControl().enableTorch(enable);
         ScanPermissionCallback callback = this.torchToggle;
         if (callback != null) {
             ImageView torchBtnImg = callback.fragment.torchButton;
@@ -128,10 +123,10 @@ public final class CameraScanController extends CameraScan {
 
     @Override
     public boolean isTorchOn() {
-        BoundCamera cam = this.camera;
+        Camera cam = this.camera;
         if (cam != null) {
             // Torch state 1 means on; an unset value counts as off.
-            Integer torchValue = (Integer) cam.adapter.infoWrapper.cameraInfo.getTorchState().getValue();
+            Integer torchValue = (Integer) cam.getCameraInfo().getTorchState().getValue();
             if (torchValue != null && torchValue == 1) return true;
         }
         return false;
@@ -143,10 +138,10 @@ public final class CameraScanController extends CameraScan {
         this.active = false;
         ScanFeedback fb = this.feedback;
         if (fb != null) fb.close();
-        ProviderFuture future = this.cameraProviderFuture;
+        ListenableFuture<ProcessCameraProvider> future = this.cameraProviderFuture;
         if (future != null) {
             try {
-                ((CameraProvider) future.get()).unbindAll();
+                future.get().unbindAll();
                 ScanPermissionCallback callback = this.torchToggle;
                 if (callback != null) {
                     ImageView torchBtnImg = callback.fragment.torchButton;
@@ -155,7 +150,7 @@ public final class CameraScanController extends CameraScan {
                     }
                 }
             } catch (Exception exc) {
-                com.tiktok.appevents.a_2.t(exc);
+                Log.w("CameraScan", exc);
             }
         }
     }
@@ -180,30 +175,30 @@ public final class CameraScanController extends CameraScan {
             this.cameraSelector = new CameraConfig(this.context, -1);
         }
         Log.println(3, "CameraScan",
-                com.tiktok.appevents.a_2.B("CameraConfig: " + this.cameraSelector.getClass().getSimpleName()));
-        this.cameraProviderFuture = CameraProvider.getInstance(this.context);
-        Executor mainExecutor = ContextCompatHelper.getMainExecutor(this.context);
+                "CameraConfig: " + this.cameraSelector.getClass().getSimpleName());
+        this.cameraProviderFuture = ProcessCameraProvider.getInstance(this.context);
+        Executor mainExecutor = ContextCompat.getMainExecutor(this.context);
         // Binding happens on the main thread once the provider future completes.
-        this.cameraProviderFuture.addListener(new MultiTaskRunnable(this, 11), mainExecutor);
+        this.cameraProviderFuture.addListener(new CameraBindTask(this), mainExecutor);
     }
 
-    public ZoomInfo getZoomState() {
-        BoundCamera cam = this.camera;
+    public ZoomState getZoomState() {
+        Camera cam = this.camera;
         if (cam != null) {
-            return (ZoomInfo) cam.adapter.infoWrapper.cameraInfo.getZoomState().getValue();
+            return cam.getCameraInfo().getZoomState().getValue();
         }
         // Null until the camera is bound or while zoom state has no value.
         return null;
     }
 
     public void setZoomRatio(float ratio) {
-        ZoomInfo zoomState = getZoomState();
+        ZoomState zoomState = getZoomState();
         if (zoomState == null) return;
         float maxZoom = zoomState.getMaxZoomRatio();
         float minZoom = zoomState.getMinZoomRatio();
         // Example: asking for 12 with range 1 to 8 applies 8, and 0.5 applies 1.
         float clamped = Math.max(Math.min(ratio, maxZoom), minZoom);
-        this.camera.adapter.cameraControl.setZoomRatio(clamped);
+        this.camera.getCameraControl().setZoomRatio(clamped);
         ScanPermissionCallback callback = this.zoomView;
         if (callback != null) {
             callback.setScanProgress(clamped);

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import core.FocusAction;
-import core.FocusPoint;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.qr.ViewfinderView;
 
@@ -56,16 +56,14 @@ public final class FocusTouchListener implements View.OnTouchListener {
                 float x = event.getX();
                 float y = event.getY();
                 if (ctrl.camera != null) {
-                    FocusPoint dotPoint = ctrl.previewView.getMeteringPointFactory().createPoint(x, y);
-                    FocusAction autoCancelBuilder = new FocusAction(dotPoint);
-                    FocusAction autoCancel = new FocusAction(autoCancelBuilder);
+                    MeteringPoint dotPoint = ctrl.previewView.getMeteringPointFactory().createPoint(x, y);
+                    FocusMeteringAction autoCancel = new FocusMeteringAction.Builder(dotPoint).build();
                     // Focus is requested only when the camera reports the action as supported;
                     // otherwise the tap does nothing further.
-                    boolean canAutoCancel = ctrl.camera.adapter.infoWrapper.cameraInfo.isFocusMeteringSupported(autoCancel);
+                    boolean canAutoCancel = ctrl.camera.getCameraInfo().isFocusMeteringSupported(autoCancel);
                     if (canAutoCancel) {
-                        ctrl.camera.adapter.cameraControl.startFocusAndMetering(autoCancel);
-                        Log.println(3, "CameraScan",
-                                com.tiktok.appevents.a_2.B("startFocusAndMetering: " + x + "," + y));
+                        ctrl.camera.getCameraControl().startFocusAndMetering(autoCancel);
+                        Log.println(3, "CameraScan", "startFocusAndMetering: " + x + "," + y);
                     }
                 }
             }

@@ -1,12 +1,10 @@
 package app.scan;
 
-import androidx.appcompat.app.g0_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 import androidx.lifecycle.Observer;
 
 import analysis.ScanAnalyzer;
-
-import core.FrameAnalyzer;
-import core.ImageFrame;
 
 import scanner.ScanResult;
 import scanner.ScanResultCallback;
@@ -15,7 +13,7 @@ import scanner.ScanResultCallback;
  * Routes camera frames to the analyzer and delivers scan results from live data to the result
  * callback.
  */
-public final class ScanLifecycleObserver implements Observer, FrameAnalyzer {
+public final class ScanLifecycleObserver implements Observer, ImageAnalysis.Analyzer {
     public final CameraScanController owner;
 
     public ScanLifecycleObserver(CameraScanController owner) {
@@ -23,12 +21,12 @@ public final class ScanLifecycleObserver implements Observer, FrameAnalyzer {
     }
 
     @Override
-    public void analyze(ImageFrame imageProxy) {
+    public void analyze(ImageProxy imageProxy) {
         CameraScanController ctrl = this.owner;
         // Frames arriving while inactive or mid-result are dropped without analysis.
         if (ctrl.active && !ctrl.busy) {
             ScanAnalyzer analyzer = ctrl.analyzer;
-            if (analyzer != null) ((g0_2) analyzer).c(imageProxy, ctrl.resultSink);
+            if (analyzer != null) analyzer.analyze(imageProxy, ctrl.resultSink);
         }
         // The frame is closed on every path, including skipped ones, so the camera can deliver the
         // next frame.

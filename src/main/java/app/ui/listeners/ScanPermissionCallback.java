@@ -13,7 +13,7 @@ import app.prefs.AppPreferences;
 import app.resources.StringResourceIds;
 import app.scan.CameraScanController;
 import result.ResultCallback;
-import settings.SettingProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Mode 2 treats the result as a gallery image Uri. Every other mode treats it as a Boolean
@@ -58,7 +58,7 @@ public final class ScanPermissionCallback implements ResultCallback {
 
           AppPreferences pref = App.instance.userPrefs;
 
-          SettingProperty property = AppPreferences.delegatedProperties[162];
+          KProperty<?> property = AppPreferences.propertyRefs[162];
           Boolean requested = Boolean.FALSE;
           // Granting permission clears the rationale-requested preference at index 162. Denial
           // sets it, then rechecks the permission.
@@ -69,7 +69,7 @@ public final class ScanPermissionCallback implements ResultCallback {
         } else {
           AppPreferences pref = App.instance.userPrefs;
 
-          SettingProperty property = AppPreferences.delegatedProperties[162];
+          KProperty<?> property = AppPreferences.propertyRefs[162];
           Boolean requested = Boolean.TRUE;
           pref.cameraPermissionRationaleRequested.setValue(pref, property, requested);
           fragment.checkCameraPermission();
