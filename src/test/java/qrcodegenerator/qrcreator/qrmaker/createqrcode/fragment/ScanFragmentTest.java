@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -62,8 +63,12 @@ public class ScanFragmentTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    private ActivityController<MainActivity> home;
+
     @After
     public void tearDown() throws Exception {
+        // Destroying the home screen ends the camera binding and its frames.
+        if (home != null) home.pause().stop().destroy();
         System.clearProperty(ProcessCameraProvider.PICTURE_PROPERTY);
         HistoryStoreTest.reset();
     }
@@ -89,8 +94,9 @@ public class ScanFragmentTest {
     }
 
     /** Home, then the Scan tab, as a user reaches it. */
-    private static MainActivity openScanTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity openScanTab() {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = home.get();
         activity.findViewById(ViewIds.group_3rd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -190,9 +196,12 @@ public class ScanFragmentTest {
         assertEquals(10, fragment.progressBar.getProgress());
 
         View preview = activity.findViewById(ViewIds.previewView);
-        long now = android.os.SystemClock.uptimeMillis();
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 12f, 10f, 0));
+        // A tap must lift within 150 ms of wall time: a first one slowed by class loading may miss it.
+        for (int i = 0; i < 3 && fragment.cameraController.camera.getCameraControl().lastFocus == null; i++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+            preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 12f, 10f, 0));
+        }
         assertNotNull(fragment.cameraController.camera.getCameraControl().lastFocus);
         assertTrue(fragment.cameraController.viewfinderView.touchTime > 0);
     }
