@@ -7,7 +7,7 @@ root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 res = os.path.join(root, 'src/main/res')
 tables = os.path.join(root, 'src/main/java/app/resources')
 TABLES = {'LayoutIds': 'layout', 'ViewIds': 'id', 'StringResourceIds': 'string', 'DrawableIds': 'drawable',
-          'ColorRes': 'color', 'DimenRes': 'dimen', 'StyleIds': 'style', 'XmlIds': 'xml', 'FontRes': 'font'}
+          'ColorRes': 'color', 'DimenRes': 'dimen', 'StyleIds': 'style', 'XmlIds': 'xml', 'FontRes': 'font', 'ActionIds': 'menu'}
 
 pinned = {}
 for cls, rtype in TABLES.items():

@@ -56,7 +56,7 @@ public final class FavTemplateAdapter extends RecyclerView.Adapter {
                 cover = App.instance.getFilesDir() + File.separator + "cover/" + bean.getId() + ".png";
             }
             if (!TextUtils.isEmpty(cover)) {
-                Glide.with(historyItemHolder.itemView.getContext()).load(cover).i(ColorRes.global_background).into(historyItemHolder.cover);
+                Glide.with(historyItemHolder.itemView.getContext()).load(cover).placeholder(ColorRes.global_background).into(historyItemHolder.cover);
             }
         }
         historyItemHolder.itemView.setOnLongClickListener(new HistoryLongClickListener(this, history));
@@ -64,7 +64,7 @@ public final class FavTemplateAdapter extends RecyclerView.Adapter {
         // CheckChangeListener. That only re-adds or keeps out this same position and re-reports
         // the count.
         historyItemHolder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position, 0));
-        historyItemHolder.itemView.setOnClickListener(new MultiClickListener(this, historyItemHolder, history, 0));
+        historyItemHolder.itemView.setOnClickListener(new HistoryClickListener(this, historyItemHolder, history, 0));
         historyItemHolder.checkBox.setChecked(this.selectedPositions.contains(Integer.valueOf(position)));
         if (this.selectionMode) {
             historyItemHolder.checkBox.setVisibility(View.VISIBLE);

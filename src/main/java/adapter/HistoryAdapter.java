@@ -127,20 +127,21 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             iconRes = DrawableIds.ic_type_wifi;
         } else if (item.getResultType() == ParsedResultType.ISBN.ordinal()) {
             iconRes = DrawableIds.ic_type_book;
-        } else if (item.getResultType() == ParsedResultType.CLIPBOARD.ordinal()) {
+        } else if (item.getResultType() == ParsedResultType.values().length) {
+            // CLIPBOARD was the app's zxing fork's type after VIN; upstream zxing has none (ordinal 12).
             iconRes = DrawableIds.ic_type_clipboard;
         } else {
             iconRes = DrawableIds.ic_type_text;
         }
         ((RequestBuilder) requestManager.load(iconRes)
-                .i(DrawableIds.ic_type_text))
+                .placeholder(DrawableIds.ic_type_text))
                 .into(historyHolder.typeIcon);
-        historyHolder.moreButton.setOnClickListener(new ItemClickListener(4, this, item));
+        historyHolder.moreButton.setOnClickListener(new HistoryMoreClickListener(this, item));
         historyHolder.itemView.setOnLongClickListener(new HistoryLongClickListener2(this, 0));
         // The listener is attached before setChecked so that restoring the state fires it for this
         // row's own position, not for the position a recycled holder showed before.
         historyHolder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position, 1));
-        historyHolder.itemView.setOnClickListener(new MultiClickListener(this, historyHolder, item, 1));
+        historyHolder.itemView.setOnClickListener(new HistoryClickListener(this, historyHolder, item, 1));
         historyHolder.checkBox.setChecked(selectedPositions.contains(position));
         if (selectionMode) {
             historyHolder.checkBox.setVisibility(View.VISIBLE);

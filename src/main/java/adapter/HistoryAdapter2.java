@@ -79,14 +79,14 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
         // handles by showing the fallback image.
         final CodeBean codeBean = new Gson().fromJson(historyBean.getDetails(), CodeBean.class);
         if (codeBean != null && codeBean.getFrame() != null && !TextUtils.isEmpty(codeBean.getFrame().getCover())) {
-            Glide.with(h.itemView.getContext()).load(codeBean.getFrame().getCover()).i(ColorRes.white).into(h.image);
+            Glide.with(h.itemView.getContext()).load(codeBean.getFrame().getCover()).placeholder(ColorRes.white).into(h.image);
         } else {
-            Glide.with(h.itemView.getContext()).load(DrawableIds.ic_view_code_bar).i(DrawableIds.ic_type_text).into(h.image);
+            Glide.with(h.itemView.getContext()).load(DrawableIds.ic_view_code_bar).placeholder(DrawableIds.ic_type_text).into(h.image);
         }
-        h.moreButton.setOnClickListener(new MultiClickListener(this, codeBean, historyBean, 2));
+        h.moreButton.setOnClickListener(new HistoryClickListener(this, codeBean, historyBean, 2));
         h.itemView.setOnLongClickListener(new HistoryLongClickListener2(this, 1));
         h.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position, 2));
-        h.itemView.setOnClickListener(new androidx.appcompat.app.n0_2(this, h, codeBean, historyBean));
+        h.itemView.setOnClickListener(new HistoryRowClickListener(this, h, codeBean, historyBean));
         // The check state is set after the listener is attached, so the listener also fires on
         // rebind; selectedPositions holds boxed Integer positions.
         h.checkBox.setChecked(selectedPositions.contains(Integer.valueOf(position)));

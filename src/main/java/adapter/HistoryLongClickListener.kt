@@ -2,7 +2,7 @@ package adapter
 
 import analytics.Analytics
 import android.view.View
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CallbackDispatcher
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.HistoryMenuListener
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.PopupMenuUtil
 import app.resources.ActionIds
@@ -15,10 +15,10 @@ class HistoryLongClickListener(
     private val history: History
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
-        val templateFragment = adapter.templateRef
+        val templateFragment = adapter.selectionListener
         if (templateFragment != null) {
             // Dispatcher kind 0 handles template menu actions for this history entry.
-            val callback = CallbackDispatcher(0, templateFragment.activity, history)
+            val callback = HistoryMenuListener(0, templateFragment.activity, history)
             PopupMenuUtil.showPopupMenu(v!!.context, v, ActionIds.template_action, callback)
             Analytics.getInstance().logEvent("favorite_press_show")
         }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrFileHelper;
 import app.resources.ViewIds;
+import sharing.ShareHelper;
 
 /**
  * Popup menu for one history row; mode 0 is the created-history list, and any other mode is
@@ -42,7 +42,7 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
                     if (activity != null && !activity.isFinishing()) {
                         // The details are also kept in a static field, so they are still available
                         // when the intent below fails.
-                        QrCodeUtils.cachedText = history.getDetails();
+                        QrCodeUtils.setCachedText(history.getDetails());
                         try {
                             Intent intent = new Intent(activity, EditResultActivity.class);
                             intent.putExtra("type", QrFileHelper.historyTypeLabel(history));
@@ -66,7 +66,7 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
                 } else if (itemId == ViewIds.item_edit) {
                     // Unlike view, edit has no finishing check and uses the App context for the
                     // intent, but still starts it from the activity.
-                    QrCodeUtils.cachedText = history.getDetails();
+                    QrCodeUtils.setCachedText(history.getDetails());
                     try {
                         App instance3 = App.instance;
                         Intent intent3 = new Intent(instance3, EditActivity.class);
@@ -85,7 +85,7 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
                     }
                     Analytics.getInstance().logEvent("create_history_edit");
                 } else if (itemId == ViewIds.item_share) {
-                    DialogUtils.shareHistory(activity, history);
+                    ShareHelper.shareHistory(activity, history);
                     Analytics.getInstance().logEvent("create_history_share");
                 } else if (itemId == ViewIds.item_delete) {
                     // Delete takes a list; a single-item list reuses the bulk delete path.
@@ -109,7 +109,7 @@ public final class HistoryItemMenuListener implements PopupMenu.OnMenuItemClickL
                         try {
                             App instance5 = App.instance;
                             Intent intent5 = new Intent(instance5, ScanResultActivity.class);
-                            intent5.putExtra("history", history1);
+                            intent5.putExtra("history", (android.os.Parcelable) history1);
                             intent5.putExtra("from", "historyBar");
                             activity1.startActivity(intent5);
                         } catch (Exception unused3) {

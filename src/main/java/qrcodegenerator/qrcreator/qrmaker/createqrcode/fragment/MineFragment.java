@@ -1,5 +1,6 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,9 @@ import analytics.Analytics;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.listeners.FeedbackSubmitListener;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.FavTemplateActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.HistoryCreateActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.HistoryScanActivity;
 import rate.RateDialog;
 import navigation.Navigator;
 
@@ -58,10 +62,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         int id = view.getId();
         if (id == ViewIds.layout_scan_history) {
             Analytics.getInstance().logEvent("mine_scan_history_click");
+            startActivity(new Intent(getActivity(), HistoryScanActivity.class));
         } else if (id == ViewIds.layout_create_history) {
             Analytics.getInstance().logEvent("mine_create_history_click");
+            startActivity(new Intent(getActivity(), HistoryCreateActivity.class));
         } else if (id == ViewIds.layout_favorites) {
             Analytics.getInstance().logEvent("mine_favorites_click");
+            startActivity(new Intent(getActivity(), FavTemplateActivity.class));
         } else if (id == ViewIds.layout_setting) {
             Analytics.getInstance().logEvent("mine_setting_click");
         } else if (id == ViewIds.item_vip) {

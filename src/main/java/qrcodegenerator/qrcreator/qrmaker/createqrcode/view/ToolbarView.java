@@ -123,7 +123,7 @@ public class ToolbarView extends FrameLayout {
         rightButton.clearAnimation();
     }
 
-    /** The icon buttons right of the title (the result screen's home); taps reach this listener. */
+    /** The icon buttons right of the title (the result screen's home, the lists' select-all and delete); taps reach this listener. */
     public interface OnToolbarRightClick {
         void onRight1Clicked(View view);
 
@@ -165,6 +165,34 @@ public class ToolbarView extends FrameLayout {
     public void setToolbarRightBtn1Res(int drawableRes) {
         setToolbarRightBtn1Show(true);
         rightButton1.setImageResource(drawableRes);
+    }
+
+    private ImageView rightButton2;
+
+    /** A second icon button at the right end (the lists' delete); button 1 moves left of it (their select-all). */
+    public void setToolbarRightBtn2Res(int drawableRes) {
+        if (rightButton2 == null) {
+            setToolbarRightBtn1Show(rightButton1 != null && rightButton1.getVisibility() == VISIBLE);
+            int size = rightButton1.getLayoutParams().width;
+            ((LayoutParams) rightButton1.getLayoutParams()).setMarginEnd(size);
+            rightButton1.setContentDescription("select all");
+            rightButton2 = new ImageView(getContext());
+            rightButton2.setScaleType(ImageView.ScaleType.CENTER);
+            rightButton2.setContentDescription("delete");
+            addView(rightButton2, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+            rightButton2.setOnClickListener(v -> {
+                if (rightListener != null) rightListener.onRight2Clicked(v);
+            });
+        }
+        rightButton2.setImageResource(drawableRes);
+    }
+
+    public void setToolbarRightBtn2Show(boolean show) {
+        if (rightButton2 != null) rightButton2.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setToolbarTitle(String title) {
+        titleView.setText(title);
     }
 
     public void setOnToolbarRightClickListener(OnToolbarRightClick listener) {
