@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import com.google.zxing.client.result.ParsedResultType;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -161,6 +163,11 @@ public class HistoryListsTest {
         HistoryScanActivity list = openFromMine(ViewIds.layout_scan_history, HistoryScanActivity.class, 2);
         ScreenRecorder.record(list, "HistoryScanActivity");
         assertEquals("hello", list.adapter.histories.get(0).getRawText());
+        scanned("later", ParsedResultType.TEXT, 150);
+        Field swipe = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        swipe.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) swipe.get(list.refreshLayout)).onRefresh();
+        await(() -> list.adapter.histories.size() == 3);
 
         row(list, 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -174,8 +181,8 @@ public class HistoryListsTest {
         Intent chooser = shadowOf(list).getNextStartedActivity();
         assertEquals("hello", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         menu.onMenuItemClick(new RoboMenuItem(ViewIds.item_delete));
-        await(() -> list.adapter.histories.size() == 1);
-        assertEquals(1, off(() -> repository.getByHistoryTypeSync(1)).size());
+        await(() -> list.adapter.histories.size() == 2);
+        assertEquals(2, off(() -> repository.getByHistoryTypeSync(1)).size());
 
         row(list, 0).performLongClick();
         assertTrue(list.getCheckMode());
@@ -183,8 +190,8 @@ public class HistoryListsTest {
         assertFalse(list.getCheckMode());
         assertFalse(list.isFinishing());
         row(list, 0).performLongClick();
-        row(list, 0).performClick();
-        assertEquals(1, list.selectedCount);
+        tapToolbar(list, "select all");
+        assertEquals(2, list.selectedCount);
         tapToolbar(list, "delete");
         await(() -> list.adapter.histories.isEmpty());
         assertTrue(off(() -> repository.getByHistoryTypeSync(1)).isEmpty());
@@ -222,7 +229,7 @@ public class HistoryListsTest {
         assertFalse(list.getCheckMode());
         assertFalse(list.isFinishing());
         row(list, 0).performLongClick();
-        tapToolbar(list, "select all");
+        row(list, 0).performClick();
         assertEquals(1, list.selectedCount);
         tapToolbar(list, "delete");
         await(() -> list.adapter.items.isEmpty());
