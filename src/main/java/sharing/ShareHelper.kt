@@ -1,7 +1,6 @@
 package sharing
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import app.resources.StringResourceIds
@@ -12,16 +11,8 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrFileHelper
 
-/** The history lists' shares: a scanned code's text, a created code's or template's cover. */
+/** The history lists' share of a created code's or template's cover. */
 object ShareHelper {
-
-    /** Sends [text] as plain text through the system's chooser; nothing happens without text. */
-    @JvmStatic
-    fun shareText(text: String?, activity: Activity?) {
-        if (activity == null || TextUtils.isEmpty(text)) return
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        activity.startActivity(Intent.createChooser(intent, activity.getString(StringResourceIds.scan_result_btn_share)))
-    }
 
     /**
      * Shares the cover picture of a created code or favourite template (the design's frame cover,

@@ -8,6 +8,7 @@ import app.resources.ViewIds
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
+import scanresult.ResultHandler
 import sharing.ShareHelper
 
 /**
@@ -76,7 +77,7 @@ class HistoryMenuListener(
                         Analytics.getInstance().logEvent("scan_record_view")
                     }
                 } else if (itemId == ViewIds.item_share) {
-                    ShareHelper.shareText(history.display, activity)
+                    ResultHandler.shareText(history.display, activity)
                     Analytics.getInstance().logEvent("scan_record_share")
                 } else if (itemId == ViewIds.item_delete) {
                     val list = ArrayList<History>()
