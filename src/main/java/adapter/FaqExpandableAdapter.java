@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.StoragePermissionCallback;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.FaqActivity;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -22,7 +22,7 @@ public final class FaqExpandableAdapter extends BaseExpandableListAdapter {
     public ArrayList childItems;
     public ArrayList groups;
     public int[] groupIcons;
-    public StoragePermissionCallback host;
+    public FaqActivity host;
 
     @Override
     public final boolean hasStableIds() {
@@ -105,8 +105,9 @@ public final class FaqExpandableAdapter extends BaseExpandableListAdapter {
         }
         // Listeners are recreated on every bind so a recycled view acts on its current group
         // position.
-        item_divider.setOnClickListener(new DividerClickListener(0));
-        item_group.setOnClickListener(new ChoiceClickListener(this, groupPosition, 0));
+        // The divider takes its taps without acting on them (DividerClickListener is not in the tree).
+        item_divider.setOnClickListener(v -> { });
+        item_group.setOnClickListener(new FaqGroupClickListener(this, groupPosition));
         return view;
     }
 }

@@ -146,4 +146,8 @@ class AppPreferences(private val sp: SharedPreferences) {
     // The editor's VIP eye prompt test (remote config "EYE" = 2): done once, and whether an unpaid user saw it.
     var eyeTestDone: Boolean by Pref(sp, "eye_test_done", false)
     var eyeTestUser: Boolean by Pref(sp, "eye_test_user", false)
+    // Scan options of the settings screen: a scan's text goes to the clipboard (the scan result
+    // screen reads autoCopy), a beep follows a scan (scanSound, the name the older scan settings use).
+    var autoCopy: Boolean by Pref(sp, "auto_copy", false)
+    var scanSound: Boolean by Pref(sp, "scan_sound", true)
 }

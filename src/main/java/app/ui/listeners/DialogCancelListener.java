@@ -5,8 +5,6 @@ import android.view.View;
 import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ActivityConstants;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditResultActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.SettingActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,8 +38,6 @@ public final class DialogCancelListener implements View.OnClickListener{
                 return;
             }
             case 1: {
-                ActivityConstants activityConstants = EditResultActivity.Companion;
-
                 Set events = FirebaseEvents.eventSet;
                 Analytics.getInstance().logEvent("qr_result_selectpopup_cancel_click");
 

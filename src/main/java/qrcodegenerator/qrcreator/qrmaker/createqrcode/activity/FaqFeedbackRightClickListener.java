@@ -22,7 +22,7 @@ public final class FaqFeedbackRightClickListener implements ToolbarView.OnToolba
     @Override
     public final void onRight1Clicked(View view) {
         Set eventNames = FirebaseEvents.eventNames;
-        Analytics.getTracker().logEvent("setting_faq_feedback");
+        Analytics.getInstance().logEvent("setting_faq_feedback");
         FaqActivity._access$showFeedbackDialog(this.activity);
     }
 

@@ -45,8 +45,8 @@ class LanguageSelectCallback(
             FirebaseEvents.getInstance().postEvent("setting_language_select")
             try {
                 if (index == 0) {
-                    LanguageManager.wrapContext(App.instance, App.defaultLocale)
-                    LanguageManager.setAppLocale(App.instance, App.defaultLocale)
+                    LanguageManager.wrapContext(App.instance, App.defaultLocale!!)
+                    LanguageManager.setAppLocale(App.instance, App.defaultLocale!!)
                     val ctx: Context = App.instance
                     val intent = Intent(ctx, MainActivity::class.java)
                     // NEW_TASK is needed because the start uses a context from App.instance; CLEAR_TASK

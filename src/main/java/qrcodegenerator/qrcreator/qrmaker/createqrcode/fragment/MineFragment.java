@@ -64,6 +64,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             Analytics.getInstance().logEvent("mine_favorites_click");
         } else if (id == ViewIds.layout_setting) {
             Analytics.getInstance().logEvent("mine_setting_click");
+            startActivity(new android.content.Intent(getActivity(), qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.SettingActivity.class));
         } else if (id == ViewIds.item_vip) {
             Analytics.getInstance().logEvent("vip_show_mine_click");
             Navigator.openVip(getActivity(), "mine", null);
