@@ -2,6 +2,8 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -57,6 +59,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.SettingConfig;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ScreenshotObserver;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CodeEditView;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
@@ -584,6 +587,37 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			codeEditView.setText(clone);
 			currentCode.setText(clone);
 			onCodeDataClickedClick = true;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A single observer is shared across activities. The registered flag stops a second
+		// registration on each resume.
+		if (ScreenshotObserver.instance == null) {
+			ScreenshotObserver.instance = new ScreenshotObserver(App.instance.mainHandler);
+		}
+		ScreenshotObserver observer = ScreenshotObserver.instance;
+		if (!observer.active) {
+			// Descendant URIs are watched only on API 29 and above. Older versions watch the exact
+			// images URI.
+			App.instance.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					Build.VERSION.SDK_INT >= 29, observer);
+			observer.active = true;
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		ScreenshotObserver observer = ScreenshotObserver.instance;
+		if (observer.active) {
+			App.instance.getContentResolver().unregisterContentObserver(observer);
+			// The count starts again from 0 after each stop, so it counts only image changes made
+			// while this screen was in front.
+			observer.count = 0;
+			observer.active = false;
 		}
 	}
 

@@ -7,8 +7,8 @@ import android.provider.MediaStore;
 
 import java.lang.ref.WeakReference;
 
-import analytics.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 /**
  * Runnable with two behaviours chosen by mode: 0 scans the media store for a new screenshot, 1

@@ -1,12 +1,19 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,10 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import analytics.Analytics;
 import app.resources.ViewIds;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.ScreenRecorder;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.RenderQrCodeTest;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ScreenshotObserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +164,42 @@ public class EditActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, activity.currentCode.getLogo().getPosition());
         assertEquals(2, activity.currentCode.getLogo().getShape());
+    }
+
+    /** The media store as the editor's screenshot check reads it: one row, the newest image. */
+    public static class MediaRows extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.ImageColumns.DATA});
+            rows.addRow(new Object[] {System.currentTimeMillis() / 1000, path});
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** While the editor is in front a new screenshot in the media store is reported; it stops watching on stop. */
+    @Test
+    public void aScreenshotTakenInTheEditorIsReported() throws Exception {
+        ScreenshotObserver.instance = null;
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        MediaRows.path = "/storage/emulated/0/Pictures/Screenshots/Screenshot_20261214.png";
+        ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class).setup();
+        assertTrue(ScreenshotObserver.instance.active);
+
+        App.instance.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        for (int i = 0; i < 250 && !Analytics.loggedEvents.contains("edit_screenshot"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(Analytics.loggedEvents.contains("edit_screenshot"));
+
+        editor.pause().stop();
+        assertFalse(ScreenshotObserver.instance.active);
+        assertTrue(shadowOf(App.instance.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
     }
 }
