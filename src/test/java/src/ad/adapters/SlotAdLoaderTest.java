@@ -51,7 +51,7 @@ public class SlotAdLoaderTest {
         SlotAdLoader.appContext = null;
     }
 
-    /** As the layer runs here (init never called): the splash preload finds no config and no ad. */
+    /** As the layer runs here (no slot config: Remote Config answers ""): the splash preload finds no ad. */
     @Test
     public void splashPreloadWithoutConfigHasNoAd() {
         SlotAdLoader.getInstance(ctx, "splash").loadPreloadAds(ctx);
@@ -65,6 +65,21 @@ public class SlotAdLoaderTest {
     public void loadWithoutConfigAnswersWrongConfig() {
         SlotAdLoader.getInstance(ctx, "scan_banner").load(ctx, 2, listener);
         assertEquals(Arrays.asList("Wrong config"), heard);
+    }
+
+    /** The app's start initialises the layer; AdMob (the stand-in) then answers a listed slot with no fill. */
+    @Test
+    public void appStartInitialisesTheLayerSoASlotEndsInNoFill() {
+        ShadowLooper.idleMainLooper();
+        assertTrue(SlotAdLoader.remoteConfig.enabledTypes.contains("adm"));
+        SlotAdLoader loader = new SlotAdLoader("scan_native", ctx);
+        AdSlotConfig config = new AdSlotConfig();
+        config.type = "adm";
+        config.id = "adm1";
+        loader.configList.add(config);
+        loader.load(ctx, 1, listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("No Fill"), heard);
     }
 
     private SlotAdLoader prophetSlot(String slot, String sourcesJson) {

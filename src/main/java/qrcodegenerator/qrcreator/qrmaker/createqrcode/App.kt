@@ -1,5 +1,6 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode
 
+import adconfig.AdRemoteConfig
 import analytics.Analytics
 import android.app.Activity
 import android.app.ActivityManager
@@ -26,6 +27,7 @@ import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import app.prefs.AppPreferences
+import premium.AdFreeChecker
 import provider.CachedProvider
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.RemoteConfig
@@ -35,6 +37,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
 import app.resources.AppLifecycleCallbacks
 import app.resources.AppOpenAd2
 import app.resources.LazyValueProvider
+import src.ad.adapters.SlotAdLoader
 
 class App : MultiDexApplication() {
    var startupCount: Int = 0
@@ -182,6 +185,12 @@ class App : MultiDexApplication() {
         Throwable("getInstallerPackageName error", e)
       )
     }
+
+    // The ad layer starts before any screen preloads or loads a slot. Paid users see no ads; each
+    // slot's config comes from Remote Config and may use the ad types the layer has adapters for.
+    SlotAdLoader.init(AdFreeChecker(), this, AdRemoteConfig(true, "", hashSetOf("adm", "adm_h", "adm_m",
+      "adm_mrec", "ab_banner", "ab_banner_h", "ab_interstitial", "ab_interstitial_h", "ab_interstitial_m",
+      "adm_open", "adm_open_h", "adm_reward", "pp")))
 
     registerActivityLifecycleCallbacks(AppLifecycleCallbacks(this))
 

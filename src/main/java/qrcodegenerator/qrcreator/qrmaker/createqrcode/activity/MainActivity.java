@@ -272,14 +272,15 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * The start-up tasks on the app's executor: the ad loads (MainTaskRunnable 1: "scan_banner"
-     * fills the banner when it loads; 0: "lovin_banner" and "edit_banner" are preloaded for later),
-     * which paid users skip, then 2: the new-template dialog when template tab 1002 has new codes.
+     * The start-up tasks: the ad loads on the main thread (MainTaskRunnable 1: "scan_banner" fills
+     * the banner when it loads; 0: "lovin_banner" and "edit_banner" are preloaded for later), which
+     * paid users skip, then 2 on the app's executor: the new-template dialog when template tab 1002
+     * has new codes.
      */
     public final void o() {
         if (!App.instance.isUserEligible()) {
-            App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 1));
-            App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 0));
+            App.instance.mainHandler.post(new MainTaskRunnable(this, 1));
+            App.instance.mainHandler.post(new MainTaskRunnable(this, 0));
         }
         App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 2));
     }
