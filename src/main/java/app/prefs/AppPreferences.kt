@@ -125,17 +125,28 @@ class AppPreferences(private val sp: SharedPreferences) {
     @JvmField
     val subsActiveList = Pref(sp, "subs_active_list", "")
 
+    /** Whether the reminder service posted its 4 h and its 24 h reminder (each is posted once). */
+    @JvmField
+    val noti4hPref = Pref(sp, "noti_4h_shown", false)
+    private var noti4hShown: Boolean by noti4hPref
+
+    @JvmField
+    val noti24hPref = Pref(sp, "noti_24h_shown", false)
+    private var noti24hShown: Boolean by noti24hPref
+
     fun markGuideFinished() {
         welcomeShowed2 = true
     }
 
     companion object {
-        /** Property references by the index the callers use (137, 143, 147). */
+        /** Property references by the index the callers use (137, 143, 147, 151, 152). */
         @JvmField
-        val propertyRefs: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(148).also {
+        val propertyRefs: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(153).also {
             it[137] = AppPreferences::introAbTestGroup2
             it[143] = AppPreferences::subsActiveList
             it[147] = AppPreferences::welcomeShowed2
+            it[151] = AppPreferences::noti4hShown
+            it[152] = AppPreferences::noti24hShown
         }
     }
 

@@ -36,6 +36,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.MineFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.ScanFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.notification.ReminderService;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.BottomBarExt;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -139,6 +140,8 @@ public final class MainActivity extends BaseActivity {
                 error -> Analytics.getInstance().logEventWithParam("consent_update_fail", "reason", error.getMessage()));
         adPresenter = new AdPresenter(this, (ViewGroup) v.findViewById(ViewIds.ad_container));
         o();
+        // The reminder service posts the 4 h and 24 h reminders, whose taps come back here.
+        ContextCompat.startForegroundService(this, new Intent(this, ReminderService.class));
         i(getIntent());
         Analytics.getInstance().logEvent("home_show");
     }

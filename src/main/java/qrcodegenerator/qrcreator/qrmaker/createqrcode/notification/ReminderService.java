@@ -14,20 +14,20 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import prefs.AppPrefs;
+import androidx.core.app.NotificationCompat;
 
+import analytics.Analytics;
+import app.prefs.AppPreferences;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.MainActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.AnalyticsHelper;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LoopTimer;
-
-import z0.p_2;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.TaskHolder;
+import timer.RepeatTimer;
 
 public class ReminderService extends Service implements Runnable {
 
-    public final LoopTimer shortTimer = new LoopTimer(999);
-    public final LoopTimer longTimer = new LoopTimer(10 * 60 * 1000);
+    public final RepeatTimer shortTimer = new RepeatTimer(999);
+    public final RepeatTimer longTimer = new RepeatTimer(10 * 60 * 1000);
 
     public final ReminderCheck reminderCheck = new ReminderCheck();
 
@@ -44,8 +44,8 @@ public class ReminderService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        longTimer.cancel();
-        shortTimer.cancel();
+        longTimer.stop();
+        shortTimer.stop();
     }
 
     @Override
@@ -60,15 +60,15 @@ public class ReminderService extends Service implements Runnable {
             }
         }
 
-        p_2 builder = new p_2(this, "reminder_service_channel");
-        builder.s.icon = R.drawable.ic_notification;
-        builder.e("Running...");
-        builder.j = -1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "reminder_service_channel");
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle("Running...");
+        builder.setPriority(-1);
         // This must run on every start, including sticky restarts, so the service keeps foreground
         // status.
-        startForeground(10001, builder.a());
+        startForeground(10001, builder.build());
 
-        longTimer.start(new LoopTimer.Task(this));
+        longTimer.start(new TaskHolder(this));
 
         // START_STICKY lets the system recreate the service, which calls this method again and
         // restarts the long timer.
@@ -78,8 +78,8 @@ public class ReminderService extends Service implements Runnable {
     @Override
     public void onTaskRemoved(Intent intent) {
         super.onTaskRemoved(intent);
-        longTimer.cancel();
-        shortTimer.cancel();
+        longTimer.stop();
+        shortTimer.stop();
     }
 
     public static void showReminder(int id, Context context) {
@@ -113,19 +113,19 @@ public class ReminderService extends Service implements Runnable {
             // Both ids use request code 0, so a later reminder replaces the extras of the earlier
             // pending intent.
             PendingIntent activity = PendingIntent.getActivity(context, 0, intent, i);
-            p_2 builder = new p_2(context, "max_reminder_v1");
-            builder.s.icon = R.drawable.ic_notification;
-            builder.e(str2);
-            builder.d(str);
-            builder.j = 1;
-            builder.c(true);
-            builder.s.flags |= 1;
-            builder.s.defaults = -1;
-            builder.g = activity;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "max_reminder_v1");
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setContentTitle(str2);
+            builder.setContentText(str);
+            builder.setPriority(1);
+            builder.setAutoCancel(true);
+            // All defaults; their lights part also sets FLAG_SHOW_LIGHTS (1).
+            builder.setDefaults(-1);
+            builder.setContentIntent(activity);
             if (id == 101) {
-                builder.f(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_70off));
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_70off));
             } else if (id == 102) {
-                builder.f(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_free));
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_free));
             }
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
 
@@ -143,7 +143,7 @@ public class ReminderService extends Service implements Runnable {
                 notificationChannel2.enableLights(true);
                 notificationManager.createNotificationChannel(notificationChannel2);
             }
-            notificationManager.notify("FastingReminderService", id, builder.a());
+            notificationManager.notify("FastingReminderService", id, builder.build());
         }
     }
 
@@ -151,20 +151,21 @@ public class ReminderService extends Service implements Runnable {
         @Override
         public final void run() {
             long currentTimeMillis = System.currentTimeMillis();
-            long startTime = App.instance.prefs.getStartTime();
+            long startTime = App.instance.userPrefs.getFirstTime();
             // A start time of 0 means no start is recorded; diff stays 0 and no reminder fires.
             long diff = startTime != 0 ? currentTimeMillis - startTime : 0;
+            AppPreferences prefs = App.instance.userPrefs;
             // Each reminder is shown only once; the flags are stored in delegated preferences.
             if (diff > 86400000
-                    && !(Boolean) App.instance.prefs.noti24hPref.a(App.instance.prefs, AppPrefs.delegatedProperties[152])) {
+                    && !(Boolean) prefs.noti24hPref.getValue(prefs, AppPreferences.propertyRefs[152])) {
                 // The flag is set before showing, so a failure in showReminder is not retried.
-                App.instance.prefs.noti24hPref.b(App.instance.prefs, AppPrefs.delegatedProperties[152], Boolean.TRUE);
-                AnalyticsHelper.getInstance().logEvent("noti_24h_show");
+                prefs.noti24hPref.setValue(prefs, AppPreferences.propertyRefs[152], Boolean.TRUE);
+                Analytics.getInstance().logEvent("noti_24h_show");
                 showReminder(102, ReminderService.this);
             } else if (diff > (long) (14400 * 1000)
-                    && !(Boolean) App.instance.prefs.noti4hPref.a(App.instance.prefs, AppPrefs.delegatedProperties[151])) {
-                AnalyticsHelper.getInstance().logEvent("noti_4h_show");
-                App.instance.prefs.noti4hPref.b(App.instance.prefs, AppPrefs.delegatedProperties[151], Boolean.TRUE);
+                    && !(Boolean) prefs.noti4hPref.getValue(prefs, AppPreferences.propertyRefs[151])) {
+                Analytics.getInstance().logEvent("noti_4h_show");
+                prefs.noti4hPref.setValue(prefs, AppPreferences.propertyRefs[151], Boolean.TRUE);
                 showReminder(101, ReminderService.this);
             }
         }
@@ -175,15 +176,15 @@ public class ReminderService extends Service implements Runnable {
     public void run() {
         Log.e("FastingReminderService", "real run");
         long currentTimeMillis = System.currentTimeMillis();
-        long startTime = App.instance.prefs.getStartTime();
+        long startTime = App.instance.userPrefs.getFirstTime();
         // 12600000 ms is 3.5 h and 84600000 ms is 23.5 h, half an hour before each threshold; any
         // gap over 3.5 h starts the short timer.
         boolean startRemind = startTime != 0 && ((currentTimeMillis - startTime > 84600000) || (currentTimeMillis - startTime > 12600000));
         Log.e("FastingReminderService", "startRemind: " + startRemind);
         if (startRemind) {
-            shortTimer.start(new LoopTimer.Task(reminderCheck));
+            shortTimer.start(new TaskHolder(reminderCheck));
         } else {
-            shortTimer.cancel();
+            shortTimer.stop();
         }
     }
 }
