@@ -1,5 +1,8 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -31,6 +34,7 @@ import app.resources.ViewIds;
 
 import events.MessageEvent;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.alive.AliveJobService;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.MineFragment;
@@ -140,8 +144,12 @@ public final class MainActivity extends BaseActivity {
                 error -> Analytics.getInstance().logEventWithParam("consent_update_fail", "reason", error.getMessage()));
         adPresenter = new AdPresenter(this, (ViewGroup) v.findViewById(ViewIds.ad_container));
         o();
-        // The reminder service posts the 4 h and 24 h reminders, whose taps come back here.
+        // The reminder service posts the 4 h and 24 h reminders, whose taps come back here; the
+        // keep-alive job starts it again while the app is not in front.
         ContextCompat.startForegroundService(this, new Intent(this, ReminderService.class));
+        JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
+        jobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, AliveJobService.class))
+                .setPeriodic(15 * 60 * 1000L).build());
         i(getIntent());
         Analytics.getInstance().logEvent("home_show");
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import lib.qr.app.core.analytics.Analytics;
+import analytics.Analytics;
 import lib.qr.app.core.analytics.KeepAliveHelper;
 
 /**
@@ -18,7 +18,7 @@ public class AliveJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         try {
-            Analytics.getInstance().sendEvent("app_service_active");
+            Analytics.getInstance().logEvent("app_service_active");
             // Double-checked lazy creation, so concurrent job starts build only one shared helper.
             if (KeepAliveHelper.instance == null) {
                 synchronized (KeepAliveHelper.class) {
