@@ -1,5 +1,8 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -31,11 +34,13 @@ import app.resources.ViewIds;
 
 import events.MessageEvent;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.alive.AliveJobService;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.MineFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.ScanFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.notification.ReminderService;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.BottomBarExt;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -139,6 +144,12 @@ public final class MainActivity extends BaseActivity {
                 error -> Analytics.getInstance().logEventWithParam("consent_update_fail", "reason", error.getMessage()));
         adPresenter = new AdPresenter(this, (ViewGroup) v.findViewById(ViewIds.ad_container));
         o();
+        // The reminder service posts the 4 h and 24 h reminders, whose taps come back here; the
+        // keep-alive job starts it again while the app is not in front.
+        ContextCompat.startForegroundService(this, new Intent(this, ReminderService.class));
+        JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
+        jobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, AliveJobService.class))
+                .setPeriodic(15 * 60 * 1000L).build());
         i(getIntent());
         Analytics.getInstance().logEvent("home_show");
     }
@@ -272,14 +283,15 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * The start-up tasks on the app's executor: the ad loads (MainTaskRunnable 1: "scan_banner"
-     * fills the banner when it loads; 0: "lovin_banner" and "edit_banner" are preloaded for later),
-     * which paid users skip, then 2: the new-template dialog when template tab 1002 has new codes.
+     * The start-up tasks: the ad loads on the main thread (MainTaskRunnable 1: "scan_banner" fills
+     * the banner when it loads; 0: "lovin_banner" and "edit_banner" are preloaded for later), which
+     * paid users skip, then 2 on the app's executor: the new-template dialog when template tab 1002
+     * has new codes.
      */
     public final void o() {
         if (!App.instance.isUserEligible()) {
-            App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 1));
-            App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 0));
+            App.instance.mainHandler.post(new MainTaskRunnable(this, 1));
+            App.instance.mainHandler.post(new MainTaskRunnable(this, 0));
         }
         App.instance.getCachedExecutor().execute(new MainTaskRunnable(this, 2));
     }
