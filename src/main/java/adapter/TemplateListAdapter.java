@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.MainActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
@@ -114,7 +115,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
 
                 CodeBackBean background = bean.getBackground();
                 if (background != null && !TextUtils.isEmpty(background.getPicName())) {
-                    pl.droidsonroids.gif.d_2 gifDrawable = TemplateManager.loadGifDrawable(background.getPicName());
+                    pl.droidsonroids.gif.GifDrawable gifDrawable = TemplateManager.loadGifDrawable(background.getPicName());
                     if (gifDrawable != null) {
                         Glide.with(holder.itemView.getContext()).load(gifDrawable).into(gifImage);
 
@@ -147,7 +148,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
                     RequestBuilder req = ((RequestBuilder) Glide.with(holder.itemView.getContext())
                             .as(Drawable.class)
                             .load(file)
-                            .i(ColorRes.global_background));
+                            .placeholder(ColorRes.global_background));
                     req.into(targetImage);
 
                     if (this.highlightSelected) {
@@ -169,7 +170,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
                 }
 
                 // Captures the bound position, which goes stale if rows shift without a rebind.
-                holder.itemView.setOnClickListener(new MultiClickListener2(this, bean, holder, position, 4));
+                holder.itemView.setOnClickListener(new TemplateListClickListener(this, bean, holder, position));
                 holder.showId.setVisibility(View.GONE);
                 holder.showId.setText("");
             }
@@ -182,7 +183,12 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
                 SpannableString spannableString = new SpannableString(text);
                 spannableString.setSpan(new UnderlineSpan(), 0, text.length(), 0);
                 holder.goButton.setText(spannableString);
-                holder.goButton.setOnClickListener(new androidx.appcompat.app.d_2(this, 4));
+                // Opens the Mine tab's feedback dialog.
+                holder.goButton.setOnClickListener(v -> {
+                    if (v.getContext() instanceof MainActivity) {
+                        ((MainActivity) v.getContext()).mineFragment.showFeedbackDialog();
+                    }
+                });
             } catch (Exception e) {
             }
         }
@@ -222,7 +228,7 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) params;
             // The footer spans the full width of the grid
             if (getItemViewType(viewHolder.getLayoutPosition()) == 1) {
-                layoutParams.f = true;
+                layoutParams.setFullSpan(true);
             }
         }
     }

@@ -111,6 +111,8 @@ class AppPreferences(private val sp: SharedPreferences) {
     var fiveStarCount: Int by Pref(sp, "five_star_count", 0)
     var fiveStarRated: Boolean by Pref(sp, "five_star_rated", false)
     var newFirstCodeId: Long by Pref(sp, "new_first_code_id", 0L)
+    /** The app version whose new-template tab was opened (TemplateTabListener), clearing its badge. */
+    var tabNewRedVersion: Int by Pref(sp, "tab_new_red_version", 0)
 
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField

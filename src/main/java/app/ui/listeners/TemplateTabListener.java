@@ -16,7 +16,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment1_5;
 import app.prefs.AppPreferences;
-import common.AppEventDispatcher;
+import events.AppEventDispatcher;
 
 /**
  * Logs analytics for template tabs and clears the badge on the new tab.
@@ -38,7 +38,7 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
         tab.getPosition();
         Set eventNames = FirebaseEvents.eventNames;
         // Logs the tag on every selection, before the adapter is checked.
-        Analytics.getInstance().logTag("K");
+        Analytics.getInstance().recordFunnelStep("K");
         Log.e("====", "onTabSelected: aaa");
         TemplatePagerAdapter pagerAdapter = this.templateFragment.pagerAdapter;
         // Without an adapter, or for a fragment of another type, only the tag is logged.
@@ -58,7 +58,7 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
                             AppPreferences userPrefs = App.instance.userPrefs;
                             // Stores 10214 in the new tab pref, then dispatches 1019 so listeners
                             // can refresh.
-                            userPrefs.tabNewRedVersion.putInt(userPrefs, AppPreferences.$$delegatedProperties[88], 10214);
+                            userPrefs.setTabNewRedVersion(10214);
                             AppEventDispatcher.dispatch(1019);
                             return;
                         case 1003:
