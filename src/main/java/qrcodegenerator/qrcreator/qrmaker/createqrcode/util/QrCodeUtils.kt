@@ -216,6 +216,10 @@ object QrCodeUtils {
     @JvmStatic
     var cachedText: String? = null
 
+    /** The input type a design opens with: its own, else Text (as the input screen starts). */
+    @JvmStatic
+    fun getTypeName(inputType: String?): String = if (inputType.isNullOrEmpty()) "Text" else inputType
+
     /** The side of a code drawn at scale 1. */
     @JvmStatic
     fun getCodeSize(): Int = CodeRenderer.CODE_SIZE
