@@ -57,7 +57,11 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter {
         } else {
             h.description.setText(StringResourceIds.setting_subscription_status_canceled);
         }
-        h.card.setOnClickListener(new androidx.appcompat.app.d_2(this, purchaseBean, position));
+        h.card.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemClick(purchaseBean, position);
+            }
+        });
     }
 
     /**

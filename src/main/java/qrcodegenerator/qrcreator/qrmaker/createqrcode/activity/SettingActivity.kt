@@ -28,7 +28,7 @@ import rate.RateDialog
 /**
  * Settings (opened from Mine): language, the saved codes' error level, format and size (their VIP
  * choices open the paywall for an unpaid user), the storage path, the scan options (copy, beep),
- * share the app, FAQ, rate, feedback and the privacy policy.
+ * the subscriptions, share the app, FAQ, rate, feedback and the privacy policy.
  */
 class SettingActivity : BaseActivity(), View.OnClickListener {
 
@@ -53,7 +53,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         for (id in intArrayOf(ViewIds.language_layout, ViewIds.error_level_layout, ViewIds.img_format_layout,
                 ViewIds.img_size_layout, ViewIds.share_layout, ViewIds.faq_layout, ViewIds.rate_layout,
-                ViewIds.feedback_layout, ViewIds.policy_layout)) {
+                ViewIds.feedback_layout, ViewIds.policy_layout, ViewIds.setting_subs_layout)) {
             view.findViewById<View>(id)!!.setOnClickListener(this)
         }
 
@@ -132,6 +132,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 builder.positiveCallback = ShareAppLoadListener(this, 0)
                 builder.build()
             }
+            ViewIds.setting_subs_layout -> startActivity(Intent(this, SubsListActivity::class.java))
             ViewIds.faq_layout -> startActivity(Intent(this, FaqActivity::class.java))
             ViewIds.rate_layout -> RateDialog.showRateDialog(this, null)
             ViewIds.feedback_layout -> FeedbackDialog.showFeedbackDialog(this, null)

@@ -1,12 +1,15 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.AppPreferences;
+import app.vip.BillingQueryRunnable;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.PurchaseData;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import tasks.DelayedUiTask;
 
@@ -34,7 +37,8 @@ public final class SubsLoadTask implements Runnable {
                 try {
                     // Bad or missing JSON is caught and leaves the list empty, so the UI always
                     // gets a non-null list.
-                    list2 = (List) new Gson().fromJson(json, new SubsListActivity$4$1().getType());
+                    list2 = (List) new Gson().fromJson(json, new TypeToken<List<PurchaseData>>() {
+                    }.getType());
                     if (list2 != null && list2.size() > 0) {
                         list.addAll(list2);
                     }
@@ -48,7 +52,7 @@ public final class SubsLoadTask implements Runnable {
                 // Billing is queried only when a billing manager exists and the network is
                 // connected; otherwise nothing happens.
                 if (subsListActivity.billingManager != null && QrCodeUtils.isNetworkConnected()) {
-                    subsListActivity.billingManager.querySubscriptions();
+                    subsListActivity.billingManager.runWhenConnected(new BillingQueryRunnable(subsListActivity.billingManager, 1));
                 }
                 break;
         }

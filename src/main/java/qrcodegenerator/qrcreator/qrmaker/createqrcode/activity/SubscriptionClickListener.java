@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.Set;
 
 import analytics.Analytics;
-import dispatch.AppEventDispatcher;
+import events.AppEventDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.RemoteConfig;
@@ -47,7 +47,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             case 1:
                 // When the remote method is 2, the subscriptions page is tried first; any other
                 // value tries the help page first.
-                long method = RemoteConfig.getLongValue("subscription_method");
+                long method = RemoteConfig.getLong("subscription_method");
                 activity = (SubsCancelConfirmActivity)target;
                 if (method == 2L) {
                     // Each page is the fallback for the other; if both fail to open, only a
@@ -61,10 +61,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e2) {
                             eventNames = FirebaseEvents.eventNames;
-                            // Only the tracker's return value is unused here; the event goes
-                            // through logFirebaseEvent.
-                            Analytics.getTracker();
-                            FirebaseEvents.logFirebaseEvent("subscription_cancel_can_not_open");
+                            FirebaseEvents.getInstance().postEvent("subscription_cancel_can_not_open");
                         }
                     }
                 } else {
@@ -77,30 +74,29 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e1) {
                             eventNames = FirebaseEvents.eventNames;
-                            Analytics.getTracker();
-                            FirebaseEvents.logFirebaseEvent("subscription_cancel_can_not_open");
+                            FirebaseEvents.getInstance().postEvent("subscription_cancel_can_not_open");
                         }
                     }
                 }
                 // The final cancel events are sent even when neither page could be opened.
                 eventNames = FirebaseEvents.eventNames;
-                Analytics.getTracker().logEvent("subscription_cancel_final_cancel");
-                AppEventDispatcher.dispatchEvent(1024);
+                Analytics.getInstance().logEvent("subscription_cancel_final_cancel");
+                AppEventDispatcher.dispatch(1024);
                 break;
                 case 2:
                     SubsCancelReasonActivity reasonActivity = (SubsCancelReasonActivity)target;
                     reasonActivity.startActivity(new Intent(reasonActivity, SubsCancelConfirmActivity.class));
                     eventNames = FirebaseEvents.eventNames;
-                    Analytics.getTracker().logEvent("subscription_cancel_q_c");
+                    Analytics.getInstance().logEvent("subscription_cancel_q_c");
                     // The event name has the chosen question id appended, one event name per
                     // reason.
-                    Analytics.getTracker().logEvent("subscription_cancel_q_c_" + reasonActivity.questionId);
+                    Analytics.getInstance().logEvent("subscription_cancel_q_c_" + reasonActivity.questionId);
                     break;
                 default:
                     // Any kind other than 0 to 2 starts the cancel flow from the subscription
                     // list.
                     eventNames = FirebaseEvents.eventNames;
-                    Analytics.getTracker().logEvent("subscription_cancel");
+                    Analytics.getInstance().logEvent("subscription_cancel");
                     activity = (SubsListActivity)target;
                     activity.startActivity(new Intent(activity, SubsCancelReasonActivity.class));
                     break;
