@@ -282,14 +282,25 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
         finish();
     }
 
-    /**
-     * The code card opens the editor on a QR result. A barcode's card opens the code viewer
-     * (ScanCodeActivity), which is not in the tree yet: that tap does nothing for now.
-     */
+    /** The code card opens the code viewer (ScanCodeActivity) on a barcode, the editor on a QR result. */
     @Override
     public void onClick(View view) {
         Result result;
-        if (view.getId() == R.id.result_viewcode_card && (result = this.scanResult) != null && !isBarcode(result)) {
+        if (view.getId() == R.id.result_viewcode_card && (result = this.scanResult) != null) {
+            if (isBarcode(result)) {
+                // QrCodeUtils.lastHistory is set as well as the extra, so ScanCodeActivity still
+                // gets the data if putting the extra fails and the retry launch carries no extras.
+                QrCodeUtils.lastHistory = this.historyItem;
+                try {
+                    Intent intent = new Intent(this, ScanCodeActivity.class);
+                    intent.putExtra("history", (android.os.Parcelable) this.historyItem);
+                    startActivitySafely(this, intent);
+                    return;
+                } catch (Exception e) {
+                    startActivitySafely(this, new Intent(App.instance, ScanCodeActivity.class));
+                    return;
+                }
+            }
             try {
                 Intent intent2 = new Intent(this, EditActivity.class);
                 intent2.putExtra("text", this.historyItem.getRawText());

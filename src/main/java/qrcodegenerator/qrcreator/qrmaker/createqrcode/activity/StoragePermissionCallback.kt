@@ -1,22 +1,19 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
-import android.app.Dialog
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import adapter.MultiClickListener
-import cn.PermissionCallback
-import com.google.android.exoplayer2.ui.z_2
+import adapter.ScanCodeSettingsClickListener
+import permission.PermissionCallback
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomDialog
 import app.resources.LayoutIds
 import app.resources.ViewIds
 import app.resources.DrawableIds
 import app.resources.StringResourceIds
-import c0.Analytics
+import analytics.Analytics
 
 /**
  * Runs the storage save for whichever screen asked for permission; type picks the screen and the
@@ -24,7 +21,7 @@ import c0.Analytics
  */
 class StoragePermissionCallback(private val activity: BaseActivity, private val type: Int) : PermissionCallback {
 
-    override fun performAction() {
+    override fun onAlreadyGranted() {
         when (type) {
             EDIT -> {
                 (activity as EditResultSelectPicActivity).saveImg()
@@ -38,14 +35,14 @@ class StoragePermissionCallback(private val activity: BaseActivity, private val 
     /**
      * Same save as performAction, but first logs that the user granted storage access.
      */
-    override fun onAllow() {
+    override fun onGranted() {
         when (type) {
             EDIT -> {
-                Analytics.events().logEvent("permission_storage_allow")
+                Analytics.getInstance().logEvent("permission_storage_allow")
                 (activity as EditResultSelectPicActivity).saveImg()
             }
             else -> {
-                Analytics.events().logEvent("permission_storage_allow")
+                Analytics.getInstance().logEvent("permission_storage_allow")
                 ScanCodeActivity.saveScanCode(activity as ScanCodeActivity)
             }
         }
@@ -55,14 +52,14 @@ class StoragePermissionCallback(private val activity: BaseActivity, private val 
      * On refusal the create and scan screens show their own explanation dialog once; the edit
      * screen delegates to its own dialog.
      */
-    override fun onCancel(intent: Intent) {
+    override fun onDenied(data: Intent) {
         when (type) {
             EDIT -> {
                 (activity as EditResultSelectPicActivity).showStorageDialog()
-                Analytics.events().logEvent("permission_storage_cancel")
+                Analytics.getInstance().logEvent("permission_storage_cancel")
             }
             else -> {
-                Analytics.events().logEvent("permission_storage_cancel")
+                Analytics.getInstance().logEvent("permission_storage_cancel")
                 val act = activity as ScanCodeActivity
                 // Same once-only guard as the create branch, kept on the scan activity's own
                 // pendingState.
@@ -73,24 +70,24 @@ class StoragePermissionCallback(private val activity: BaseActivity, private val 
                         null,
                         false
                     )
-                    val img = content.findViewById<ImageView>(ViewIds.permission_img)
-                    val title = content.findViewById<TextView>(ViewIds.permission_title)
-                    val msgView = content.findViewById<TextView>(ViewIds.permission_msg)
-                    val allow = content.findViewById<TextView>(ViewIds.permission_allow)
-                    val deny = content.findViewById<View>(ViewIds.permission_deny)
+                    val img = content.findViewById<ImageView>(ViewIds.permission_img)!!
+                    val title = content.findViewById<TextView>(ViewIds.permission_title)!!
+                    val msgView = content.findViewById<TextView>(ViewIds.permission_msg)!!
+                    val allow = content.findViewById<TextView>(ViewIds.permission_allow)!!
+                    val deny = content.findViewById<View>(ViewIds.permission_deny)!!
                     img.setImageResource(DrawableIds.ic_permission_sdcard2)
                     title.setText(StringResourceIds.permission_request_storage_title)
                     msgView.setText(StringResourceIds.permission_request_storage_save_msg)
                     val canceled = booleanArrayOf(false)
-                    val dialog: Dialog = CustomDialog.Builder(act)
+                    val dialog = CustomDialog.Builder(act)
                         .setView(content)
                         .setCloseIconShow(false)
                         .setOnShowListener(CustomDialogShowListener())
                         .setDismissListener(ScanCodeDismissListener(act, canceled))
                         .create()
 
-                    allow.setOnClickListener(MultiClickListener(act, canceled, dialog, 5))
-                    deny.setOnClickListener(SubscriptionClickListener(dialog, 0))
+                    allow.setOnClickListener(ScanCodeSettingsClickListener(act, canceled, dialog))
+                    deny.setOnClickListener { dialog.dismiss() }
                     dialog.show()
                 } else if (act.pendingState >= 1) {
                     act.pendingState = 0
