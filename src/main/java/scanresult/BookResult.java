@@ -12,8 +12,9 @@ import com.google.zxing.client.result.ParsedResult;
 
 import java.util.ArrayList;
 
-import compat.ContextCompatHelper;
-import helper.TextViewHelper;
+import androidx.core.content.ContextCompat;
+
+import display.TextViewHelper;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
@@ -55,12 +56,12 @@ public final class BookResult extends ResultHandler {
     }
 
     @Override
-    public final int getTypeIconRes() {
+    public final int getTypeIcon() {
         return DrawableIds.ic_type_book;
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTypeLabel() {
         return StringResourceIds.scan_result_book;
     }
 
@@ -70,15 +71,15 @@ public final class BookResult extends ResultHandler {
         final int contentTextSize = resources.getDimensionPixelOffset(DimenRes.result_content_text_size);
         final int contentTextPadding = resources.getDimensionPixelOffset(DimenRes.result_content_text_padding);
         final int contentTextPaddingBottom = resources.getDimensionPixelOffset(DimenRes.result_content_text_padding_bottom);
-        final int contentTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_primary_black);
+        final int contentTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_primary_black);
         final int addressTextSize = resources.getDimensionPixelOffset(DimenRes.result_content_subtext_size);
-        final int addressTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
+        final int addressTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
 
         ArrayList<TextView> contentViews = new ArrayList<TextView>();
 
         // The displayed result text is the source for the main content view; carriage returns are
         // stripped next so CRLF line breaks show as single newlines.
-        String contentText = type.getDisplayResult();
+        String contentText = result.getDisplayResult();
 
         // prepare content text
         contentText = contentText.replace("\r", "");
@@ -89,17 +90,17 @@ public final class BookResult extends ResultHandler {
         final SpannableString addressSp = new SpannableString("");
 
         // add views
-        ParsedResult.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextPaddingBottom, contentTextColor, cleanedSp,
+        ResultHandler.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextPaddingBottom, contentTextColor, cleanedSp,
                 contentViews);
         // The secondary line is limited to one line ending in an ellipsis, and its click listener
         // is cleared before bindResult attaches whatever behaviour it needs.
-        final TextView addressTextView = ParsedResult.getTextView(scanResultActivity, addressTextSize, 0, addressTextColor, addressSp, contentViews);
+        final TextView addressTextView = ResultHandler.getTextView(scanResultActivity, addressTextSize, 0, addressTextColor, addressSp, contentViews);
         addressTextView.setMaxLines(1);
         addressTextView.setEllipsize(TextUtils.TruncateAt.END);
         addressTextView.setOnClickListener(null);
         // Runs after the view is configured and already added to contentViews, so the returned
         // list holds the bound view.
-        TextViewHelper.bindResult(addressTextView, type, scanResultActivity);
+        TextViewHelper.bindSubText(addressTextView, result, scanResultActivity);
         return contentViews;
     }
 
@@ -111,24 +112,24 @@ public final class BookResult extends ResultHandler {
         final int buttonTextSize = resources.getDimensionPixelOffset(DimenRes.result_btn_text_size);
         final int buttonTextPadding = resources.getDimensionPixelOffset(DimenRes.size_8dp);
         final int buttonMargin = resources.getDimensionPixelOffset(DimenRes.size_4dp);
-        final int buttonTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
+        final int buttonTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
 
         ArrayList<ViewGroup> buttonViews = new ArrayList<ViewGroup>();
 
         // add buttons
-        final View shareBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View shareBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[0], buttonTextIds[0], buttonViews);
         // Each getButtonView call appends to buttonViews, so the call order here is the on-screen
         // order of the buttons.
-        final View copyBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View copyBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[1], buttonTextIds[1], buttonViews);
-        final View websearchBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View websearchBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[2], buttonTextIds[2], buttonViews);
-        final View productsearchBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View productsearchBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[3], buttonTextIds[3], buttonViews);
-        final View amazonBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View amazonBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[4], buttonTextIds[4], buttonViews);
-        final View ebayBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View ebayBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[5], buttonTextIds[5], buttonViews);
 
         // Create a listener for clicking the buttons; the eBay button gets code 4, the Amazon button code 5

@@ -14,8 +14,9 @@ import com.google.zxing.client.result.ProductParsedResult;
 
 import java.util.ArrayList;
 
-import compat.ContextCompatHelper;
-import helper.TextViewHelper;
+import androidx.core.content.ContextCompat;
+
+import display.TextViewHelper;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
@@ -57,12 +58,12 @@ public final class ProductResult extends ResultHandler {
     }
 
     @Override
-    public final int getTypeIconRes() {
+    public final int getTypeIcon() {
         return DrawableIds.ic_type_product;
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getTypeLabel() {
         return StringResourceIds.scan_result_product;
     }
 
@@ -72,15 +73,15 @@ public final class ProductResult extends ResultHandler {
         final int contentTextSize = resources.getDimensionPixelOffset(DimenRes.result_content_text_size);
         final int contentTextPadding = resources.getDimensionPixelOffset(DimenRes.result_content_text_padding);
         final int contentTextPaddingBottom = resources.getDimensionPixelOffset(DimenRes.result_content_text_padding_bottom);
-        final int contentTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_primary_black);
+        final int contentTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_primary_black);
         final int addressTextSize = resources.getDimensionPixelOffset(DimenRes.result_content_subtext_size);
-        final int addressTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
+        final int addressTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
 
         ArrayList<TextView> contentViews = new ArrayList<TextView>();
 
         // Carriage returns are removed from the display text so CRLF line breaks render as single
         // newlines.
-        String contentText = type.getDisplayResult();
+        String contentText = result.getDisplayResult();
 
         // prepare content text
         contentText = contentText.replace("\r", "");
@@ -90,15 +91,15 @@ public final class ProductResult extends ResultHandler {
         final SpannableString addressSp = new SpannableString("");
 
         // add views
-        ParsedResult.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextPaddingBottom, contentTextColor, cleanedSp,
+        ResultHandler.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextPaddingBottom, contentTextColor, cleanedSp,
                 contentViews);
         // One-line secondary text with ellipsis; the listener is cleared before bindResult so only
         // the behaviour it sets remains.
-        final TextView addressTextView = ParsedResult.getTextView(scanResultActivity, addressTextSize, 0, addressTextColor, addressSp, contentViews);
+        final TextView addressTextView = ResultHandler.getTextView(scanResultActivity, addressTextSize, 0, addressTextColor, addressSp, contentViews);
         addressTextView.setMaxLines(1);
         addressTextView.setEllipsize(TextUtils.TruncateAt.END);
         addressTextView.setOnClickListener(null);
-        TextViewHelper.bindResult(addressTextView, type, scanResultActivity);
+        TextViewHelper.bindSubText(addressTextView, result, scanResultActivity);
         return contentViews;
     }
 
@@ -110,23 +111,23 @@ public final class ProductResult extends ResultHandler {
         final int buttonTextSize = resources.getDimensionPixelOffset(DimenRes.result_btn_text_size);
         final int buttonTextPadding = resources.getDimensionPixelOffset(DimenRes.size_8dp);
         final int buttonMargin = resources.getDimensionPixelOffset(DimenRes.size_4dp);
-        final int buttonTextColor = ContextCompatHelper.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
+        final int buttonTextColor = ContextCompat.getColor(scanResultActivity, ColorRes.theme_text_secondary_black);
 
         // getButtonView appends each button here, so call order is display order.
         final ArrayList buttonViews = new ArrayList<ViewGroup>();
 
         // add buttons
-        final View shareBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View shareBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[0], buttonTextIds[0], buttonViews);
-        final View copyBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View copyBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[1], buttonTextIds[1], buttonViews);
-        final View websearchBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View websearchBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[2], buttonTextIds[2], buttonViews);
-        final View productsearchBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View productsearchBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[3], buttonTextIds[3], buttonViews);
-        final View amazonBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View amazonBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[4], buttonTextIds[4], buttonViews);
-        final View ebayBtn = ParsedResult.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
+        final View ebayBtn = ResultHandler.getButtonView(scanResultActivity, buttonWidth, buttonHeight, buttonTextSize, buttonTextPadding, buttonMargin, buttonTextColor,
                 buttonIconIds[5], buttonTextIds[5], buttonViews);
         // Create a listener for clicking the buttons; the eBay button gets code 4, the Amazon button code 5
         shareBtn.setOnClickListener(new BookClickListener(this, 0));

@@ -28,6 +28,7 @@ import java.util.List;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanWebActivity;
 
 /**
  * Base of the scan result handlers: one per ZXing result type (AppUtils.createResultHandler picks
@@ -97,12 +98,27 @@ public abstract class ResultHandler {
         }
     }
 
+    /** A web address opens in the in-app browser (ScanWebActivity); other schemes go to the apps that take them. */
     public final void openUri(String uri) {
-        launchIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        String scheme = Uri.parse(uri).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            launchIntent(new Intent(activity, ScanWebActivity.class).setData(Uri.parse(uri)));
+        } else {
+            launchIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        }
     }
 
+    /** The in-app browser searches the query (its "query" extra). */
     public final void searchWeb(String query) {
-        launchIntent(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, query));
+        launchIntent(new Intent(activity, ScanWebActivity.class).putExtra(SearchManager.QUERY, query));
+    }
+
+    public final void searchAmazon(String query) {
+        openUri("https://www.amazon.com/s?k=" + Uri.encode(query));
+    }
+
+    public final void searchEbay(String query) {
+        openUri("https://www.ebay.com/sch/i.html?_nkw=" + Uri.encode(query));
     }
 
     /** A new contact with the given fields (null where absent), in the contacts app's insert screen. */

@@ -7,10 +7,10 @@ import android.view.View;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanWebActivity;
 import domain.GoogleDomainResolver;
-import utils.ClipboardUtil;
+import common.ClipboardUtil;
 
 /**
- * Click handler whose index selects share, copy, web search, book lookup, open URL or find text;
+ * Click handler whose index selects share, copy, web search, book lookup, eBay or Amazon search;
  * all actions use the handler's summary text.
  */
 public final class WebClickListener implements View.OnClickListener {
@@ -27,26 +27,26 @@ public final class WebClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (index) {
             case 0:
-                ResultHandler.logShareClick();
-                ResultHandler.shareText(handler.buildSummary().toString(), handler.activity);
+                ResultHandler.onShareClicked();
+                ResultHandler.shareText(handler.getDisplayText().toString(), handler.activity);
                 break;
             case 1: {
-                ResultHandler.logCopyClick();
-                String text = handler.buildSummary().toString();
+                ResultHandler.onCopyClicked();
+                String text = handler.getDisplayText().toString();
                 ClipboardUtil.copyToClipboard(view.getContext(), text);
                 break;
             }
             case 2:
-                ResultHandler.logActionClick();
-                handler.webSearch(handler.buildSummary().toString());
+                ResultHandler.onSearchClicked();
+                handler.searchWeb(handler.getDisplayText().toString());
                 break;
             case 3: {
-                ResultHandler.logActionClick();
-                String text = handler.buildSummary().toString();
+                ResultHandler.onSearchClicked();
+                String text = handler.getDisplayText().toString();
                 // The summary text is placed directly after "isbn" with no encoding, so it should
                 // hold only the ISBN digits.
                 Uri uri = Uri.parse("http://books.google."
-                        + GoogleDomainResolver.getDomain(GoogleDomainResolver.bookDomains)
+                        + GoogleDomainResolver.getDomain(GoogleDomainResolver.countryDomains)
                         + "/books?vid=isbn" + text);
                 Activity activity = handler.activity;
                 // The book page opens in ScanWebActivity inside the app rather than in an external
@@ -57,21 +57,21 @@ public final class WebClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                ResultHandler.logActionClick();
-                String text = handler.buildSummary().toString();
-                // buildSummary().toString() cannot return null here, so this check never skips the
+                ResultHandler.onSearchClicked();
+                String text = handler.getDisplayText().toString();
+                // getDisplayText().toString() cannot return null here, so this check never skips the
                 // call.
                 if (text != null) {
-                    handler.openUrl(text);
+                    handler.searchEbay(text);
                 }
                 break;
             }
-            // Index 5 and any higher index run findText on the summary.
+            // Index 5 and any higher index search Amazon for the summary.
             default: {
-                ResultHandler.logActionClick();
-                String text = handler.buildSummary().toString();
+                ResultHandler.onSearchClicked();
+                String text = handler.getDisplayText().toString();
                 if (text != null) {
-                    handler.findText(text);
+                    handler.searchAmazon(text);
                 }
                 break;
             }

@@ -6,9 +6,11 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
 
+import scanresult.BookResult;
 import scanresult.CalendarResultHandler;
 import scanresult.EmailResultHandler;
 import scanresult.GeoResultHandler;
+import scanresult.ProductResult;
 import scanresult.ResultHandler;
 import scanresult.SmsResult;
 import scanresult.TelResultHandler;
@@ -42,6 +44,10 @@ public final class AppUtils {
                 return new GeoResultHandler(activity, parsed);
             case CALENDAR:
                 return new CalendarResultHandler(activity, parsed);
+            case PRODUCT:
+                return new ProductResult(activity, parsed);
+            case ISBN:
+                return new BookResult(activity, parsed);
             default:
                 return new TextResultHandler(activity, parsed);
         }

@@ -13,62 +13,47 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.DownloadListener;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 
-import base.app.util.AppUtils;
-
-import com.safedk.android.utils.Logger;
-
-import j.l.c.s;
-
 import java.util.ArrayList;
-import java.util.List;
 
-import main.app.core.common.analytics.Analytics;
-import main.app.core.common.tools.share.ShareHelper;
-import main.app.core.common.util.AdPolicy;
-import main.app.core.common.util.ConfirmDialog;
-import main.app.core.common.util.DialogCancelListener;
-import main.app.core.common.util.DialogDismissListener;
-import main.app.core.common.util.DownloadConfirmListener;
-import main.app.core.common.util.LinkHelper;
-import main.app.core.common.util.PopupHelper;
-import main.app.core.common.util.event.EventMessage;
-
-import ads.mediation.core.AdEventListener;
-import ads.mediation.core.AdInstance;
-import ads.mediation.core.AdManager;
-import ads.stats.tracking.AdStats;
+import analytics.Analytics;
+import events.AppEventDispatcher;
+import events.MessageEvent;
+import src.ad.adapters.AdAdapter;
+import src.ad.adapters.SlotAdLoader;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogBuilder;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.PopupMenuUtil;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomViewController;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.WebViewBar;
 
-public class WebActivity extends BaseActivity implements View.OnClickListener {
-    public static final String TAG = "WebActivity";
+/**
+ * The in-app browser for scanned links and searches: loads the intent's data URI, or searches its
+ * "query"; its clients are ScanWebChromeClient, ScanWebViewClient and WebDownloadListener.
+ */
+public class ScanWebActivity extends BaseActivity implements View.OnClickListener {
+    public static final String TAG = "ScanWebActivity";
 
     public String currentUrl;
 
     public ToolbarView toolbar;
     public WebView webView;
     public WebViewBar webViewBar;
-    public View errorView, overlayView;
-    public boolean destroyed = false, adShowing = false;
+    public View errorView, bannerView;
+    public boolean destroyed = false, isExiting = false;
     public CustomViewController customViewController;
 
     // Progress runs on a 0..400 scale; the handler creeps it forward until the page reports more.
@@ -87,7 +72,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 if (webViewBar != null) {
                     if (webViewBar.mProgress >= 400) {
                         progressValue = 400;
-                        advanceProgress(WebActivity.this, 400);
+                        ScanWebActivity.setProgress(ScanWebActivity.this, 400);
                         return;
                     }
                     if (progressValue < 360) {
@@ -98,14 +83,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             progressValue += 1;
                         }
-                        advanceProgress(WebActivity.this, progressValue);
+                        ScanWebActivity.setProgress(ScanWebActivity.this, progressValue);
                     }
                 }
             }
         }
     };
 
-    public static void advanceProgress(WebActivity webActivity, int progress) {
+    public static void setProgress(ScanWebActivity webActivity, int progress) {
         if (webActivity.webViewBar != null && webActivity.webViewBar.mProgress <= progress) {
             webActivity.progressValue = progress;
             webActivity.webViewBar.setProgress(progress);
@@ -122,7 +107,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static void safeStartActivity(BaseActivity activity, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Lqrcodegenerator/qrcreator/qrmaker/createqrcode/base/BaseActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
@@ -131,80 +115,57 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public int getThemeColor() {
-        return R.color.jw;
+        return R.color.white;
     }
 
+    /**
+     * Leaving may show the back interstitial first (through SlotAdLoader): isExiting guards
+     * against re-entry, so the delayed close finishes directly.
+     */
     @Override
     public void finish() {
-        if (adShowing) {
+        if (isExiting) {
             super.finish();
             return;
         }
-        Analytics.getInstance().logAdTrigger("webview_back");
-        if (App.instance.isAdFree()) {
-            Analytics.getInstance().logAdSkip("webview_back");
+        if (App.instance.isUserEligible() || !QrCodeUtils.isNetworkConnected()) {
             super.finish();
             return;
         }
-        Analytics.getInstance().logAdEligible("webview_back");
-        if (AdPolicy.isAllowed()) {
-            Analytics.getInstance().logAdReady("webview_back");
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add("ab_interstitial_h");
-            arrayList.add("lovin_media_interstitial");
-            arrayList.add("ab_interstitial");
-            AdInstance adInstance = AdManager.getReadyAd(this, arrayList, "scanresult_back", "resultback", "splash");
-            if (adInstance != null) {
-                adInstance.setListener(new AdEventListener() {
-                    @Override
-                    public void onAdClicked(AdInstance ad) {
-                        Analytics.getInstance().logAdClick("webview_back");
-                    }
-
-                    @Override
-                    public void onAdClosed(AdInstance ad) {
-                    }
-
-                    @Override
-                    public void onAdLoaded(AdInstance ad) {
-                    }
-
-                    @Override
-                    public void onAdError(String msg) {
-                    }
-                });
-                AppUtils.setPendingCode(1020);
-                AppUtils.setStatusBarColor(this, -16777216);
-                WebActivity webPageActivity = this;
-                webPageActivity.adShowing = true;
-                webPageActivity.overlayView.setVisibility(View.VISIBLE);
-                webPageActivity.overlayView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        adShowing = true;
-                        if (overlayView != null) {
-                            App.instance.mainHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    adShowing = true;
-                                    View view = overlayView;
-                                    if (view != null) {
-                                        view.setVisibility(View.GONE);
-                                    }
-                                    finish();
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add("ab_interstitial_h");
+        arrayList.add("lovin_media_interstitial");
+        arrayList.add("ab_interstitial");
+        AdAdapter adInstance = SlotAdLoader.getFirstAvailableAd(this, arrayList, "scanresult_back", "resultback", "splash");
+        if (adInstance != null) {
+            // The result screen below closes without its own back ad (event 1020).
+            AppEventDispatcher.dispatch(1020);
+            QrCodeUtils.setStatusBarIconTint(this, -16777216);
+            ScanWebActivity webPageActivity = this;
+            webPageActivity.isExiting = true;
+            webPageActivity.bannerView.setVisibility(View.VISIBLE);
+            webPageActivity.bannerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    isExiting = true;
+                    if (bannerView != null) {
+                        App.instance.mainHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                isExiting = true;
+                                View view = bannerView;
+                                if (view != null) {
+                                    view.setVisibility(View.GONE);
                                 }
-                            }, 500);
-                            adInstance.show(WebActivity.this, "webview_back");
-                            Analytics.getInstance().logAdShow("webview_back");
-                            AdStats.getInstance().logEvent(adInstance, "ad_webview_back_adshow");
-                        }
+                                finish();
+                            }
+                        }, 500);
+                        adInstance.show(ScanWebActivity.this);
+                        Analytics.getInstance().logEvent("webview_back_ad_show");
                     }
-                }, 500);
-            } else {
-                super.finish();
-            }
+                }
+            }, 500);
         } else {
-            Analytics.getInstance().logAdSkip("webview_back");
             super.finish();
         }
     }
@@ -216,7 +177,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public int getResID() {
-        return R.layout.b8;
+        return R.layout.activity_web;
     }
 
     @Override
@@ -225,25 +186,26 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         if (getIntent() == null) {
             finish();
         }
-        adShowing = false;
-        toolbar = view.findViewById(R.id.y4);
-        webViewBar = view.findViewById(R.id.rf);
-        ViewGroup wrapper = findViewById(R.id.a5z);
-        errorView = view.findViewById(R.id.zl);
-        overlayView = findViewById(R.id.ol);
-        View mBack = view.findViewById(R.id.y5);
-        View refresh = view.findViewById(R.id.h9);
-        View mOption = view.findViewById(R.id.y8);
+        isExiting = false;
+        toolbar = view.findViewById(R.id.toolbar);
+        webViewBar = view.findViewById(R.id.pb_progress);
+        ViewGroup wrapper = findViewById(R.id.web_container);
+        errorView = view.findViewById(R.id.error_layout);
+        bannerView = findViewById(R.id.loading_bar);
+
+        toolbar.setToolbarTitleColor(ContextCompat.getColor(App.instance, R.color.theme_text_primary_black));
+        toolbar.setToolbarLayoutBackGround(R.color.white);
+        toolbar.setToolbarLeftResources(R.drawable.ic_web_close);
+        toolbar.setToolbarLeftBackground(R.drawable.ripple_cycle);
+        toolbar.setToolbarRightBtn1Show(true);
+        toolbar.setToolbarRightBtn1Res(R.drawable.ic_more_black);
+        // The toolbar's own buttons (back, and the menu's button shown above).
+        View mBack = view.findViewById(R.id.toolbar_back);
+        View refresh = view.findViewById(R.id.web_refresh);
+        View mOption = view.findViewById(R.id.toolbar_right_btn1);
         mBack.setOnClickListener(this);
         refresh.setOnClickListener(this);
         mOption.setOnClickListener(this);
-
-        toolbar.setToolbarTitleColor(ContextCompat.getColor(App.instance, R.color.hk));
-        toolbar.setToolbarLayoutBackGround(R.color.jw);
-        toolbar.setToolbarLeftResources(R.drawable.s8);
-        toolbar.setToolbarLeftBackground(R.drawable.f1);
-        toolbar.setToolbarRightBtn1Show(true);
-        toolbar.setToolbarRightBtn1Res(R.drawable.m6);
         try {
             webView = new WebView(this);
             wrapper.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -260,40 +222,23 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 safeStartActivity(this, intent2);
             } catch (ActivityNotFoundException e1) {
                 Context context = this;
-                ConfirmDialog dialog = new ConfirmDialog();
-                dialog.context = context;
-                Integer valueOf = Integer.valueOf(R.string.a7);
-                dialog.hasTitle = true;
-                dialog.titleText = null;
-                if (valueOf != null) {
-                    Context context2 = dialog.context;
-                    dialog.titleText = context2 == null ? null : context2.getString(valueOf.intValue());
-                }
-                Integer valueOf2 = Integer.valueOf(R.string.hv);
-                dialog.hasMessage = true;
-                dialog.messageText = null;
-                if (valueOf2 != null) {
-                    Context context3 = dialog.context;
-                    dialog.messageText = context3 == null ? null : context3.getString(valueOf2.intValue());
-                }
-                dialog.customView = null;
-                Integer valueOf3 = Integer.valueOf(android.R.string.ok);
-                dialog.cancelable = true;
-                dialog.hasPositiveButton = true;
-                dialog.positiveText = null;
-                if (valueOf3 != null) {
-                    Context context4 = dialog.context;
-                    dialog.positiveText = context4 != null ? context4.getString(valueOf3.intValue()) : null;
-                }
-                dialog.negativeText = null;
-                dialog.show();
+                DialogBuilder dialog = new DialogBuilder();
+                dialog.setContext(context);
+                dialog.setHasTitle(true);
+                dialog.setTitle(context.getString(R.string.app_name));
+                dialog.setHasMessage(true);
+                dialog.setMessage(context.getString(R.string.msg_intent_failed));
+                dialog.setHasPositive(true);
+                dialog.setPositiveEnabled(true);
+                dialog.setPositiveText(context.getString(android.R.string.ok));
+                dialog.build();
             }
             finish();
             return;
         }
 
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        webView.setBackgroundColor(ContextCompat.getColor(App.instance, R.color.jw));
+        webView.setBackgroundColor(ContextCompat.getColor(App.instance, R.color.white));
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -317,10 +262,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
 
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(getDir("cache", 0).getPath());
-        settings.setAppCacheMaxSize(5 * 1024 * 1024);
-
         settings.setDatabaseEnabled(true);
         settings.setDatabasePath(getDir("db", 0).getPath());
 
@@ -335,99 +276,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
 
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setWebChromeClient(new WebChromeClient() {
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                WebActivity.advanceProgress(WebActivity.this, newProgress * 4);
-            }
-
-            public void onShowCustomView(View view, CustomViewCallback callback) {
-                if (customViewController == null) {
-                    customViewController = new CustomViewController(WebActivity.this);
-                }
-                if (WebActivity.this.webView != null) {
-                    customViewController.onShowCustomView(WebActivity.this.webView, view, callback);
-                }
-                super.onShowCustomView(view, callback);
-            }
-
-            public void onHideCustomView() {
-                if (customViewController != null) {
-                    customViewController.onHideCustomView();
-                }
-            }
-
-            public void onReceivedTitle(WebView view, String titleStr) {
-                super.onReceivedTitle(view, titleStr);
-                if (toolbar != null) {
-                    toolbar.setToolbarTitle(titleStr);
-                }
-            }
-        });
-
-        webView.setWebViewClient(new WebViewClient() {
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                currentUrl = url;
-            }
-
-            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-                super.doUpdateVisitedHistory(view, url, isReload);
-            }
-
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                try {
-                    String scheme = Uri.parse(url).getScheme();
-                    if (scheme == null || scheme.startsWith("http")) {
-                        currentUrl = url;
-                        view.loadUrl(url);
-                    } else if (scheme.startsWith("file") || scheme.startsWith("content")) {
-                        // Local documents may only be opened from a page that is itself local.
-                        if (isLocalUrl(view.getUrl())) {
-                            currentUrl = url;
-                            view.loadUrl(url);
-                        }
-                    } else {
-                        // Other schemes are handed to an app that can resolve them.
-                        PackageManager pm = getPackageManager();
-                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent.setComponent(null);
-                        intent.setSelector(null);
-                        List<ResolveInfo> resolvedActivities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                        if (resolvedActivities != null && resolvedActivities.size() > 0) {
-                            safeStartActivity(WebActivity.this, intent);
-                        }
-                    }
-                } catch (Exception ignored) {
-                }
-                return true;
-            }
-
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                super.onReceivedError(view, errorCode, description, failingUrl);
-                if (webView != null) {
-                    errorView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
-
-        webView.setDownloadListener(new DownloadListener() {
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                LinkHelper linkHelper = LinkHelper.INSTANCE;
-                WebActivity activity = WebActivity.this;
-                if (!TextUtils.isEmpty(url) && activity != null) {
-                    s objectRef = new s();
-                    ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
-                    ConfirmDialog.Builder.setMessage$default(builder, R.string.q0, null, 2);
-                    ConfirmDialog.Builder.setPositiveButton$default(builder, android.R.string.ok, null, false, new DownloadConfirmListener(objectRef, linkHelper, activity, url), 6);
-                    ConfirmDialog.Builder.setNegativeButton$default(builder, android.R.string.cancel, null, null, 6);
-                    builder.setOnDismissListener(new DialogDismissListener(objectRef));
-                    builder.setOnCancelListener(new DialogCancelListener());
-                    builder.dialog.show();
-                }
-            }
-        });
+        webView.setWebChromeClient(new ScanWebChromeClient(this));
+        webView.setWebViewClient(new ScanWebViewClient(this));
+        webView.setDownloadListener(new WebDownloadListener(this));
         if (!TextUtils.isEmpty(getIntent().getStringExtra("query"))) {
             String searchUrl = "https://www.google.com/search?source=android-browser&q={searchTerms}".replace("{searchTerms}", Uri.encode(getIntent().getStringExtra("query")));
             currentUrl = searchUrl;
@@ -439,7 +290,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             toolbar.setToolbarTitle(getIntent().getDataString());
         }
 
-        AdManager.getLoader("scanresult_back", this).preload(this);
+        SlotAdLoader.getInstance(this, "scanresult_back").loadPreloadAds(this);
     }
 
     public void onBackPressed() {
@@ -454,34 +305,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.h9) {
+        if (id == R.id.web_refresh) {
             if (webView != null) {
                 errorView.setVisibility(View.GONE);
                 webView.reload();
             }
-        } else if (id != R.id.y5) {
-            if (id == R.id.y8) {
-                PopupMenu.OnMenuItemClickListener listener = new PopupMenu.OnMenuItemClickListener() {
-                    public boolean onMenuItemClick(MenuItem item) {
-                        int id = item.getItemId();
-                        if (id != R.id.mo) {
-                            if (id != R.id.n9) {
-                                if (id == R.id.nb && webView != null) {
-                                    errorView.setVisibility(View.GONE);
-                                    webView.reload();
-                                }
-                            } else {
-                                LinkHelper linkHelper = LinkHelper.INSTANCE;
-                                WebActivity activity = WebActivity.this;
-                                linkHelper.openInBrowser(activity, activity.currentUrl);
-                            }
-                        } else {
-                            ShareHelper.share(currentUrl, view.getContext());
-                        }
-                        return true;
-                    }
-                };
-                PopupHelper.show(view.getContext(), view, R.menu.e, listener);
+        } else if (id != R.id.toolbar_back) {
+            if (id == R.id.toolbar_right_btn1) {
+                PopupMenuUtil.showPopupMenu(view.getContext(), view, R.menu.menu_web, new ScanWebMenuListener(this, view));
             }
         } else {
             finish();
@@ -515,6 +346,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onEvent(EventMessage msg) {
+    public void onEvent(MessageEvent msg) {
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import clipboard.ClipboardUtil;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
+import common.ClipboardUtil;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LinkHelper;
 import app.resources.ViewIds;
 
 /**
@@ -35,10 +35,10 @@ public final class ScanWebMenuListener implements PopupMenu.OnMenuItemClickListe
             // Copies the last tracked URL, which may be a clicked link whose page has not finished
             // loading.
             String str = activity.currentUrl;
-            ClipboardUtil.copyText(this.anchorView.getContext(), str);
+            ClipboardUtil.copyToClipboard(this.anchorView.getContext(), str);
         } else if (itemId == ViewIds.item_open_browser) {
             String str2 = activity.currentUrl;
-            DialogUtils.openInBrowser(str2, activity);
+            LinkHelper.openInBrowser(str2, activity);
         }
         return true;
     }

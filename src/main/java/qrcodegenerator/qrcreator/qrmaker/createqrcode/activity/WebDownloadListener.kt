@@ -1,13 +1,13 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
-import actions.ActionCallback
 import android.text.TextUtils
 import android.webkit.DownloadListener
+import app.resources.StringResourceIds
 import kotlin.jvm.internal.Ref
-import listeners.CallbackAction
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogBuilder
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LinkHelper
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LoadListener
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.WebDownloadDialog
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.CustomDialog
-import resources.R
 
 /**
  * Asks for confirmation before a WebView download is handed elsewhere. An empty url or a null
@@ -24,23 +24,21 @@ class WebDownloadListener(val activity: ScanWebActivity?) : DownloadListener {
                 // tell a confirmed close from a plain dismiss.
                 val download = Ref.BooleanRef()
                 val dialog = WebDownloadDialog(activity)
-                dialog.setTitle(null, R.string.web_open_other_download)
+                dialog.setTitle(null, StringResourceIds.web_open_other_download)
+                // OK hands the download's link to the browser.
                 dialog.setPositiveButton(
-                    android.R.string.ok,
-                    ActionCallback(download, activity, url, 12, false)
+                    android.R.string.ok, null, true,
+                    LoadListener { download.element = true; LinkHelper.openInBrowser(url, activity) }
                 )
-                // A null listener means cancel just closes the dialog. The dismiss and cancel
-                // listeners below still run.
+                // A null listener means cancel just closes the dialog. The dismiss listener below
+                // still runs.
                 dialog.setNegativeButton(android.R.string.cancel, null)
                 val dismissListener = WebDownloadDialog(download)
-                val customDialog = dialog.dialog as CustomDialog
-                // Each listener on CustomDialog needs its has-flag set, or it is not used.
-                customDialog.hasDismissListener = true
-                customDialog.dismissListener = dismissListener
-                val cancelListener = CallbackAction(25)
-                customDialog.hasCancelListener = true
-                customDialog.cancelListener = cancelListener
-                customDialog.show()
+                val builder = dialog.state as DialogBuilder
+                // Each listener on the builder needs its has-flag set, or it is not used.
+                builder.hasDismissListener = true
+                builder.dismissCallback = dismissListener
+                builder.build()
             }
         }
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.DrawableIds;
+import app.resources.ViewIds;
 
 /**
  * The screens' top bar: a back/close icon on the left, an optional text button on the right.
@@ -41,6 +42,7 @@ public class ToolbarView extends FrameLayout {
         leftButton = new ImageView(context);
         leftButton.setScaleType(ImageView.ScaleType.CENTER);
         leftButton.setContentDescription("back");
+        leftButton.setId(ViewIds.toolbar_back);
         addView(leftButton, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
@@ -104,6 +106,15 @@ public class ToolbarView extends FrameLayout {
         titleView.setText(stringRes);
     }
 
+    /** The web screen's title: the page's URL, then its title. */
+    public void setToolbarTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setToolbarTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
     /** Next stays visible but takes no taps while the form's content is not ready. */
     public void setToolbarRightBtnEnable(boolean enable) {
         rightButton.setEnabled(enable);
@@ -154,6 +165,7 @@ public class ToolbarView extends FrameLayout {
             rightButton1 = new ImageView(getContext());
             rightButton1.setScaleType(ImageView.ScaleType.CENTER);
             rightButton1.setContentDescription("home");
+            rightButton1.setId(ViewIds.toolbar_right_btn1);
             addView(rightButton1, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
             rightButton1.setOnClickListener(v -> {
                 if (rightListener != null) rightListener.onRight1Clicked(v);

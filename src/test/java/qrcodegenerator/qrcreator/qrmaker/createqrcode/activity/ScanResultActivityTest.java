@@ -42,9 +42,11 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.HistoryStoreTest;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
+import scanresult.BookResult;
 import scanresult.CalendarResultHandler;
 import scanresult.EmailResultHandler;
 import scanresult.GeoResultHandler;
+import scanresult.ProductResult;
 import scanresult.ResultHandler;
 import scanresult.SmsResult;
 import scanresult.TelResultHandler;
@@ -132,7 +134,7 @@ public class ScanResultActivityTest {
         ScanResultActivity activity = open(scanned("https://example.com/page", BarcodeFormat.QR_CODE));
         // The settings' auto open and auto copy apply to a new scan.
         Intent autoOpen = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, autoOpen.getAction());
+        assertEquals(ScanWebActivity.class.getName(), autoOpen.getComponent().getClassName());
         assertEquals(Uri.parse("https://example.com/page"), autoOpen.getData());
         assertEquals("https://example.com/page", clipboard());
 
@@ -141,7 +143,7 @@ public class ScanResultActivityTest {
         assertEquals("Share|Copy|Open|", labels(activity));
         ScreenRecorder.record(activity, "scan_result_url");
         Intent open = tap(activity, "Open");
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(ScanWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Uri.parse("https://example.com/page"), open.getData());
         Intent share = tap(activity, "Share");
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -181,8 +183,8 @@ public class ScanResultActivityTest {
     @Test
     public void ean13ShowsItsNumberDrawsTheBarcodeAndSearchesTheWeb() throws Exception {
         ScanResultActivity activity = open(scanned("4006381333931", BarcodeFormat.EAN_13));
-        assertEquals("4006381333931\n", info(activity));
-        assertEquals("Share|Copy|Web search|", labels(activity));
+        assertEquals("4006381333931\n\n", info(activity));
+        assertEquals("Share|Copy|Web search|Product search|Amazon|eBay|", labels(activity));
         assertEquals("View barcode", text(activity, R.id.result_viewcode_text));
         assertEquals(View.VISIBLE, activity.actionCard.getVisibility());
         // ScanResultRunnable kind 0 draws the barcode, event 1001 puts it on the code card.
@@ -191,8 +193,10 @@ public class ScanResultActivityTest {
         ScreenRecorder.record(activity, "scan_result_ean13");
 
         Intent search = tap(activity, "Web search");
-        assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
+        assertEquals(ScanWebActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("4006381333931", search.getStringExtra(SearchManager.QUERY));
+        Intent ebay = tap(activity, "eBay");
+        assertEquals(Uri.parse("https://www.ebay.com/sch/i.html?_nkw=4006381333931"), ebay.getData());
     }
 
     @Test
@@ -223,6 +227,8 @@ public class ScanResultActivityTest {
         assertEquals(2, AppUtils.createResultHandler(activity,
                 new Result("https://www.youtube.com/watch?v=1", null, null, BarcodeFormat.QR_CODE)).getUriTypeIndex());
         ResultHandler product = AppUtils.createResultHandler(activity, new Result("4006381333931", null, null, BarcodeFormat.EAN_13));
-        assertEquals(ParsedResultType.PRODUCT, product.getType());
+        assertEquals(ProductResult.class, product.getClass());
+        assertEquals(BookResult.class, AppUtils.createResultHandler(activity,
+                new Result("9780306406157", null, null, BarcodeFormat.EAN_13)).getClass());
     }
 }
