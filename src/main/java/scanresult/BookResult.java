@@ -85,7 +85,7 @@ public final class BookResult extends ResultHandler {
         contentText = contentText.replace("\r", "");
         final String cleaned = contentText;
         final SpannableString cleanedSp = new SpannableString(cleaned);
-        // The secondary line starts empty; bindResult below fills or updates it from the parsed
+        // The secondary line starts empty; bindSubText below fills or updates it from the parsed
         // result.
         final SpannableString addressSp = new SpannableString("");
 
@@ -93,7 +93,7 @@ public final class BookResult extends ResultHandler {
         ResultHandler.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextPaddingBottom, contentTextColor, cleanedSp,
                 contentViews);
         // The secondary line is limited to one line ending in an ellipsis, and its click listener
-        // is cleared before bindResult attaches whatever behaviour it needs.
+        // is cleared before bindSubText attaches whatever behaviour it needs.
         final TextView addressTextView = ResultHandler.getTextView(scanResultActivity, addressTextSize, 0, addressTextColor, addressSp, contentViews);
         addressTextView.setMaxLines(1);
         addressTextView.setEllipsize(TextUtils.TruncateAt.END);

@@ -87,13 +87,13 @@ public final class ProductResult extends ResultHandler {
         contentText = contentText.replace("\r", "");
         final String cleaned = contentText;
         final SpannableString cleanedSp = new SpannableString(cleaned);
-        // The secondary line starts empty; bindResult fills it.
+        // The secondary line starts empty; bindSubText fills it (only web addresses get a text).
         final SpannableString addressSp = new SpannableString("");
 
         // add views
         ResultHandler.getTextView(scanResultActivity, contentTextSize, contentTextPadding, contentTextPaddingBottom, contentTextColor, cleanedSp,
                 contentViews);
-        // One-line secondary text with ellipsis; the listener is cleared before bindResult so only
+        // One-line secondary text with ellipsis; the listener is cleared before bindSubText so only
         // the behaviour it sets remains.
         final TextView addressTextView = ResultHandler.getTextView(scanResultActivity, addressTextSize, 0, addressTextColor, addressSp, contentViews);
         addressTextView.setMaxLines(1);
