@@ -2,8 +2,6 @@ package webview;
 
 import java.util.Objects;
 
-import camerainternal.PathUtils;
-
 public final class WebMessageContent {
     public final String stringData;
 
@@ -18,9 +16,9 @@ public final class WebMessageContent {
         // Only string messages (type 0) may be read as strings; array buffer messages (type 1)
         // throw here.
         if (type != 0) {
-            throw new IllegalStateException(PathUtils.concat(
-                    new StringBuilder("Wrong data accessor type detected. "),
-                    type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
+            throw new IllegalStateException(new StringBuilder("Wrong data accessor type detected. ")
+                    .append(type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String")
+                    .append(" expected, but got ").append("String").toString());
         }
         return stringData;
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 public final class CustomTabsIntentLauncher {
     public final Intent intent;
     public final Bundle options;
@@ -21,6 +23,6 @@ public final class CustomTabsIntentLauncher {
     public final void launchUrl(Context context, Uri uri) {
         Intent intent = this.intent;
         intent.setData(uri);
-        compat.ContextCompatHelper.startActivity(context, intent, this.options);
+        ContextCompat.startActivity(context, intent, this.options);
     }
 }
