@@ -8,10 +8,12 @@ import app.resources.LayoutIds
 import app.resources.ViewIds
 import app.ui.listeners.DialogCancelListener
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.DialogClickListener
+import kotlin.jvm.internal.Ref
 
 /**
  * The settings' and the FAQ's feedback dialog (moved out of DialogUtils): send stores the text
- * (DialogClickListener kind 2, the feedback send listener), cancel closes it.
+ * (DialogClickListener kind 2, the feedback send listener), cancel closes it; the first typed
+ * text is logged (FeedbackInputWatcher).
  */
 object FeedbackDialog {
 
@@ -34,6 +36,7 @@ object FeedbackDialog {
         builder.wrapInScrollView = true
         val feedbackDialog = builder.build()
 
+        feedbackEdit.addTextChangedListener(FeedbackInputWatcher(Ref.BooleanRef()))
         feedbackSend.setOnClickListener(DialogClickListener(sendEvent, sent, feedbackEdit, feedbackDialog))
         feedbackCancel.setOnClickListener(DialogCancelListener(feedbackDialog, 0))
     }

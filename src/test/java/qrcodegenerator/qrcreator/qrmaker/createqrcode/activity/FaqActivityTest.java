@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,13 @@ public class FaqActivityTest {
         activity.binding.toolbar.findViewsWithText(found, "home", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(ViewIds.feedback_edit)).setText("Add a dark theme");
+        EditText feedback = dialog.findViewById(ViewIds.feedback_edit);
+        int inputs = Collections.frequency(Analytics.loggedEvents, "feedback_input");
+        feedback.setText("   ");
+        assertEquals(inputs, Collections.frequency(Analytics.loggedEvents, "feedback_input"));
+        feedback.setText("Add a dark");
+        feedback.setText("Add a dark theme");
+        assertEquals(inputs + 1, Collections.frequency(Analytics.loggedEvents, "feedback_input"));
         dialog.findViewById(ViewIds.feedback_send).performClick();
         assertTrue(Analytics.loggedEvents.contains("setting_page_feedback_msg|value=Add a dark theme"));
         assertEquals(activity.getString(StringResourceIds.toast_feedback_done), ShadowToast.getTextOfLatestToast());
