@@ -2,7 +2,7 @@ package contract
 
 import android.content.Context
 import android.content.Intent
-import result.ViewContract
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * Base for a result contract: builds the launch intent, parses the returned result, and may answer
@@ -10,7 +10,7 @@ import result.ViewContract
  */
 abstract class ResultContract {
 
-    open fun getSynchronousResult(context: Context, input: Any?): ViewContract? = null
+    open fun getSynchronousResult(context: Context, input: Any?): ActivityResultContract.SynchronousResult<Any?>? = null
 
     abstract fun createIntent(context: Context, input: Any?): Intent
 

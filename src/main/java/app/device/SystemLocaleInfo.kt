@@ -7,9 +7,7 @@ import java.util.TimeZone
  * Default implementation backed by system locale APIs.
  */
 class SystemLocaleInfo : LocaleInfo {
-  public override val language: String
-    get() = Locale.getDefault().language
+  public override fun getLanguage(): String = Locale.getDefault().language
 
-  public override val timeZoneId: String
-    get() = TimeZone.getDefault().getID()
+  public override fun getTimeZoneId(): String = TimeZone.getDefault().getID()
 }

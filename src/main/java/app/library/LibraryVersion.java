@@ -1,7 +1,5 @@
 package app.library;
 
-import text.StringBuilderUtils;
-
 /** Name and version of a library, as reported to the platform info component. */
 public final class LibraryVersion {
     public final String libraryName;
@@ -42,8 +40,7 @@ public final class LibraryVersion {
     @Override
     public String toString() {
         // Output looks like LibraryVersion{libraryName=core, version=1.2}.
-        return StringBuilderUtils.appendAndBuild(
-                new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="),
-                version, "}");
+        return new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version=")
+                .append(version).append("}").toString();
     }
 }

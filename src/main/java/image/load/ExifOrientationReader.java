@@ -2,8 +2,6 @@ package image.load;
 
 import android.util.Log;
 
-import app.bridge.ObjectAdapter;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.Buffer;
@@ -14,14 +12,14 @@ import java.nio.charset.Charset;
 public final class ExifOrientationReader {
     public static final byte[] EXIF_HEADER = "Exif\u0000\u0000".getBytes(Charset.forName("UTF-8"));
     public static final int[] BYTES_PER_FORMAT = new int[]{0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
-    public final ObjectAdapter reader;
+    public final InputStream reader;
 
     public ExifOrientationReader(InputStream inputStream) {
-        this.reader = new ObjectAdapter(inputStream);
+        this.reader = inputStream;
     }
 
     public final int getOrientation() throws IOException {
-        InputStream stream = (InputStream) this.reader.value;
+        InputStream stream = this.reader;
         int read = stream.read() << 8 & 0xff00 | stream.read() & 0xff;
         short exifOrientation = -1;
         if ((read & 0xffd8) != 65496 && read != 19789 && read != 18761) {

@@ -26,7 +26,7 @@ public abstract class IntentHelper {
 
     if (checkPath) {
       if (TextUtils.isEmpty(defaultJson)) {
-        return QrCodeUtils.cachedText;
+        return QrCodeUtils.getCachedText();
       }
     }
 

@@ -1,6 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.util;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -31,7 +32,8 @@ public final class ScaleInAnimatorListener implements Animator.AnimatorListener 
             set.setInterpolator(new SpringInterpolator());
             // The spring runs over three seconds.
             set.setDuration(3000L);
-            set.addListener(new AnimationEndListener());
+            set.addListener(new AnimatorListenerAdapter() {
+            });
             set.start();
         }
 

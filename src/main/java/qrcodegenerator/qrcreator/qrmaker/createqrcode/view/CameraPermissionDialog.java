@@ -17,15 +17,15 @@ public class CameraPermissionDialog extends Dialog {
         void onConfirm();
     }
 
+    public final OnDialogButtonClickListener listener;
+
     public CameraPermissionDialog(Context context, OnDialogButtonClickListener listener) {
         super(context);
+        this.listener = listener;
         setContentView(LayoutIds.dialog_permission2);
         ((TextView) findViewById(ViewIds.permission_title)).setText(StringResourceIds.permission_request_camera_title);
         ((TextView) findViewById(ViewIds.permission_msg)).setText(StringResourceIds.permission_request_camera_msg);
-        findViewById(ViewIds.permission_allow).setOnClickListener(v -> {
-            dismiss();
-            listener.onConfirm();
-        });
-        findViewById(ViewIds.permission_deny).setOnClickListener(v -> listener.onCancel());
+        findViewById(ViewIds.permission_allow).setOnClickListener(new DialogButtonClickListener(this, 0));
+        findViewById(ViewIds.permission_deny).setOnClickListener(new DialogButtonClickListener(this, 1));
     }
 }

@@ -9,9 +9,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.widget.ViewPager3;
 
-public class ZoomViewPager extends ViewPager3 {
+public class ZoomViewPager extends ViewPager {
     /**
      * Shrinks pages by their distance from the pager centre and pulls them inward.
      */
