@@ -1,7 +1,7 @@
 package app.dispatch
 
 import adapter.OnTypefaceSelectedListener
-import core.EventReporter
+import analytics.Analytics
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTextFragment
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.TypefaceBean
@@ -18,6 +18,6 @@ class TypefaceSelectListener(@JvmField var target: Any?) : OnTypefaceSelectedLis
             vip = bean.vip
         }
         (target as EditTextFragment).codeDataListener?.onCodeTextChanged(textBean)
-        EventReporter.getInstance().logEvent("edit_text_font_click")
+        Analytics.getInstance().logEvent("edit_text_font_click")
     }
 }

@@ -19,7 +19,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedList
 
 /** The text tab: the caption under the code and its colour (the plain fill colours). */
 public final class EditTextFragment extends BaseFragment {
-    private OnCodeDataClickedListener codeDataListener;
+    public OnCodeDataClickedListener codeDataListener;
     private EditText textEdit;
     private boolean settingText;
 
