@@ -1,12 +1,10 @@
 package app.review
 
-import callback.ScanErrorCallback
-import core.UnitValue
 import kotlin.jvm.internal.Lambda
 
-class ReturnUnitLambda(arity: Int) : Lambda<UnitValue?>(arity), ScanErrorCallback<UnitValue?> {
-  public override fun invoke(): UnitValue {
-    return UnitValue.INSTANCE
+class ReturnUnitLambda(arity: Int) : Lambda<Unit>(arity), () -> Unit {
+  public override fun invoke(): Unit {
+    return Unit
   }
 
   companion object {

@@ -10,5 +10,5 @@ public class MutableCreationExtras(initialExtras: CreationExtras) : CreationExtr
         this.extras.putAll(initialExtras.extras)
     }
 
-    public constructor() : this(BaseAd2.Empty)
+    public constructor() : this(object : CreationExtras() {})
 }
