@@ -16,14 +16,13 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import compat.ContextCompatHelper;
-import app.ui.listeners.ColorBackListener;
-import records.ActivityRecord;
+import androidx.core.content.ContextCompat;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditColorBackFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 
 /**
@@ -40,8 +39,10 @@ public final class ColorAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
     public final ArrayList items = new ArrayList<>();
-    public ActivityRecord pickerListener;
-    public ColorBackListener shapeListener;
+    /** The background page whose rows this adapter serves. */
+    public EditColorBackFragment pickerListener;
+    /** The palette tile's action (ColorBackListener opens the colour wheel). */
+    public ItemClickListener2 shapeListener;
     /**
      * 清除选中状态，并通知RecyclerView更新相应的视图
      */
@@ -67,8 +68,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         holder.select = (View) holderView.findViewById(ViewIds.item_select);
         holder.vip = (View) holderView.findViewById(ViewIds.item_vip);
 
-        holder.action.setBackground(ContextCompatHelper.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
-        holder.select.setBackground(ContextCompatHelper.getDrawable(App.instance, DrawableIds.ic_check_black_24dp));
+        holder.action.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
+        holder.select.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_check_black_24dp));
         return holder;
     }
 
@@ -119,11 +120,11 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             if (destFile.exists()) {
                 Glide.with(h.itemView.getContext())
                         .as(Drawable.class)
-                        .load(destFile).i(ColorRes.global_background).into(h.image);
+                        .load(destFile).placeholder(ColorRes.global_background).into(h.image);
             } else {
                 Glide.with(h.itemView.getContext())
                         .load("file:///android_asset/template/" + bean.getPicName())
-                        .i(ColorRes.global_background).into(h.image);
+                        .placeholder(ColorRes.global_background).into(h.image);
             }
         } else {
             // Color.parseColor throws IllegalArgumentException for a null, empty or unknown
@@ -137,7 +138,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                 h.outline.setVisibility(View.GONE);
             }
         }
-        h.itemView.setOnClickListener(new MultiClickListener2(this, position, bean, h, 1));
+        h.itemView.setOnClickListener(new BackColorClickListener(this, position, bean, h));
     }
 
     @Override

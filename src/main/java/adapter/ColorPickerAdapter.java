@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.resources.ColorRes;
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
@@ -58,8 +58,8 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
         holder.select = holderView.findViewById(ViewIds.item_select);
         holder.vip = holderView.findViewById(ViewIds.item_vip);
 
-        holder.action.setBackground(ContextCompatHelper.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
-        holder.select.setBackground(ContextCompatHelper.getDrawable(App.instance, DrawableIds.ic_check_white_24dp));
+        holder.action.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
+        holder.select.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_check_white_24dp));
         return holder;
     }
 
@@ -115,7 +115,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
                 h.image.setImageBitmap(TemplateManager.loadBitmapFromTemplate(bean.getPicName()));
             }
         }
-        h.itemView.setOnClickListener(new ItemClickListener(2, ColorPickerAdapter.this, h));
+        h.itemView.setOnClickListener(new ForeColorClickListener(ColorPickerAdapter.this, h));
     }
 
     /**

@@ -18,7 +18,7 @@ import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodePointBean;
-import tasks.ConnectionTask;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditDotsFragment;
 
 /**
  * Binds CodePointBean items into selectable tiles; a cover of "del" marks a restore tile that can
@@ -28,7 +28,7 @@ public final class EditItemAdapter extends RecyclerView.Adapter {
 
     public int selectedPosition = 0;
     public ArrayList items;
-    public ConnectionTask listener;
+    public EditDotsFragment listener;
 
     @NonNull
     @Override
@@ -89,9 +89,8 @@ public final class EditItemAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // A new listener is made on every bind so it holds this holder; the 1 is passed through to
-        // ItemClickListener as given.
-        h.itemView.setOnClickListener(new ItemClickListener(1, EditItemAdapter.this, h));
+        // A new listener is made on every bind so it holds this holder.
+        h.itemView.setOnClickListener(new DotStyleClickListener(EditItemAdapter.this, h));
     }
 
     @Override

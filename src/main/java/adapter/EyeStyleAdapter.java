@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.dispatch.SubsSkuListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditEyesFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeEyeBean;
 import app.resources.ColorRes;
@@ -27,7 +27,7 @@ import app.resources.ViewIds;
 public final class EyeStyleAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public ArrayList items;
-    public SubsSkuListener listener;
+    public EditEyesFragment listener;
 
     @Override
     public int getItemCount() {
@@ -83,7 +83,7 @@ public final class EyeStyleAdapter extends RecyclerView.Adapter {
             image.setImageBitmap(bitmap);
         }
 
-        holder.itemView.setOnClickListener(new ItemClickListener(0, this, holder));
+        holder.itemView.setOnClickListener(new EyeStyleClickListener(this, holder));
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.dispatch.LogoSelectListener;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -64,7 +63,7 @@ public final class LogoAdapter extends RecyclerView.Adapter {
             View rvView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_logo_rv, parent, false);
             LogoRecyclerHolder logoRecyclerHolder = new LogoRecyclerHolder(rvView);
             RecyclerView rvLogoColor = (RecyclerView) rvView.findViewById(ViewIds.item_rv);
-            EditStyleAdapter listAdapter = new EditStyleAdapter(null, null);
+            LogoListAdapter listAdapter = new LogoListAdapter();
             // -1 marks no selected item.
             listAdapter.selectedPosition = -1;
             logoRecyclerHolder.logoAdapter = listAdapter;
@@ -82,15 +81,15 @@ public final class LogoAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 1) {
-            EditStyleAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
+            LogoListAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
             int type = this.selectedType;
             int value = this.selectedValue;
             // Only the row matching selectedType shows a selection. For example, selectedType 2
             // with selectedValue 5 marks item 5 in row 2 and clears rows 1 and 3.
             logoItemAdapter.selectedPosition = position == type ? value : -1;
-            logoItemAdapter.listener = (item, index) -> onItemPicked(position, index, (CodeLogoBean) item);
+            logoItemAdapter.callback = new Slot(this, position, 0);
             ArrayList firstList = this.firstList;
-            java.util.List<Object> items = logoItemAdapter.dataList;
+            ArrayList items = logoItemAdapter.items;
             // The nested list is cleared before copying, so a recycled holder drops its old items.
             // A null source list leaves the row empty.
             items.clear();
@@ -99,26 +98,26 @@ public final class LogoAdapter extends RecyclerView.Adapter {
             }
             logoItemAdapter.notifyDataSetChanged();
         } else if (position == 2) {
-            EditStyleAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
+            LogoListAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
             int type = this.selectedType;
             int value = this.selectedValue;
             logoItemAdapter.selectedPosition = position == type ? value : -1;
-            logoItemAdapter.listener = (item, index) -> onItemPicked(position, index, (CodeLogoBean) item);
+            logoItemAdapter.callback = new Slot(this, position, 1);
             ArrayList secondList = this.secondList;
-            java.util.List<Object> items = logoItemAdapter.dataList;
+            ArrayList items = logoItemAdapter.items;
             items.clear();
             if (secondList != null) {
                 items.addAll(secondList);
             }
             logoItemAdapter.notifyDataSetChanged();
         } else if (position == 3) {
-            EditStyleAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
+            LogoListAdapter logoItemAdapter = ((LogoRecyclerHolder) holder).logoAdapter;
             int type = this.selectedType;
             int value = this.selectedValue;
             logoItemAdapter.selectedPosition = position == type ? value : -1;
-            logoItemAdapter.listener = (item, index) -> onItemPicked(position, index, (CodeLogoBean) item);
+            logoItemAdapter.callback = new Slot(this, position, 2);
             ArrayList thirdList = this.thirdList;
-            java.util.List<Object> items = logoItemAdapter.dataList;
+            ArrayList items = logoItemAdapter.items;
             items.clear();
             if (thirdList != null) {
                 items.addAll(thirdList);
@@ -156,16 +155,6 @@ public final class LogoAdapter extends RecyclerView.Adapter {
             }
             positionHolder.logoItem1.setOnClickListener(new LogoPositionClickListener(this, positionHolder, 0));
             positionHolder.logoItem2.setOnClickListener(new LogoPositionClickListener(this, positionHolder, 1));
-        }
-    }
-
-    /** A pick in one of the logo rows marks it (clearing the other rows) and goes to the listener. */
-    private void onItemPicked(int row, int index, CodeLogoBean bean) {
-        selectedType = row;
-        selectedValue = index;
-        notifyItemRangeChanged(1, 3);
-        if (listener != null) {
-            listener.onLogoItemClicked(bean);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * logoAdapter is set once in onCreateViewHolder and reused on every bind.
  */
 public final class LogoRecyclerHolder extends RecyclerView.ViewHolder {
-    public EditStyleAdapter logoAdapter;
+    public LogoListAdapter logoAdapter;
 
     public LogoRecyclerHolder(View itemView) {
         super(itemView);

@@ -6,14 +6,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder with an image and four more views, all assigned after construction.
+ * A logo tile: the image, its outline, the add/clear action, the selection mark and the VIP badge,
+ * all assigned after construction.
  */
 public final class LogoViewHolder extends RecyclerView.ViewHolder {
     public ImageView image;
-    public View view1;
-    public View view2;
-    public View view3;
-    public View view4;
+    public View outline;
+    public View action;
+    public View select;
+    public View vip;
 
     public LogoViewHolder(View itemView) {
         super(itemView);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.EditStyleAdapter;
+import adapter.ColorAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import analytics.Analytics;
@@ -36,10 +36,10 @@ public class EditColorBackFragment extends BaseFragment {
     public RecyclerView pic2Recycler;
     public RecyclerView pic3Recycler;
     public ScrollView scrollView;
-    public EditStyleAdapter colorAdapter = new EditStyleAdapter(null, null);
-    public EditStyleAdapter picAdapter = new EditStyleAdapter(null, null);
-    public EditStyleAdapter pic2Adapter = new EditStyleAdapter(null, null);
-    public EditStyleAdapter pic3Adapter = new EditStyleAdapter(null, null);
+    public ColorAdapter colorAdapter = new ColorAdapter();
+    public ColorAdapter picAdapter = new ColorAdapter();
+    public ColorAdapter pic2Adapter = new ColorAdapter();
+    public ColorAdapter pic3Adapter = new ColorAdapter();
 
     public OnCodeDataClickedListener listener = null;
 
@@ -95,7 +95,7 @@ public class EditColorBackFragment extends BaseFragment {
      * Wires one row: horizontal layout, shared click handling and initial data. Called once per
      * row from initView; calling it again on the same recycler adds a second decoration.
      */
-    public final void setupRecycler(RecyclerView recycler, EditStyleAdapter adapter, List<CodeBackBean> templates, int space) {
+    public final void setupRecycler(RecyclerView recycler, ColorAdapter adapter, List<CodeBackBean> templates, int space) {
         LinearLayoutManager manager = new LinearLayoutManager(App.instance, LinearLayoutManager.HORIZONTAL, false);
         // The rows sit inside a ScrollView, so they must not take part in its vertical nested
         // scrolling.
@@ -104,50 +104,24 @@ public class EditColorBackFragment extends BaseFragment {
         recycler.setLayoutManager(manager);
         // No item animator, so selection changes redraw without a change animation.
         recycler.setItemAnimator(null);
-        adapter.listener = new EditStyleAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(Object item, int position) {
-                CodeBackBean bean = (CodeBackBean) item;
-                if (bean != null) {
-                    // The comparison is by identity: every adapter except the clicked one is
-                    // cleared, and the clicked adapter keeps its own selection.
-                    if (colorAdapter != null && colorAdapter != adapter) {
-                        colorAdapter.clearSelection();
-                    }
-                    if (picAdapter != null && picAdapter != adapter) {
-                        picAdapter.clearSelection();
-                    }
-                    if (pic2Adapter != null && pic2Adapter != adapter) {
-                        pic2Adapter.clearSelection();
-                    }
-                    if (pic3Adapter != null && pic3Adapter != adapter) {
-                        pic3Adapter.clearSelection();
-                    }
-
-                    // The "add" item opens the gallery instead of applying a background; the
-                    // result returns to onActivityResult with request code 1108.
-                    boolean external = TextUtils.equals(bean.getPicName(), "add");
-                    if (external) {
-                        if (getActivity() != null && !getActivity().isFinishing()) {
-                            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1108);
-                            Analytics.getInstance().logEvent("edit_color_gallery_click");
-                        }
-                    } else {
-                        if (listener != null) {
-                            listener.onBackColorClicked(bean);
-                        }
-                    }
-                }
-            }
-        };
+        // A tile's click (BackColorClickListener) reports to this page.
+        adapter.pickerListener = this;
         // With templates the list is filled without a notify call, which is enough while the
         // adapter has not yet laid out; with null the row is emptied and refreshed.
         if (templates != null) {
-            adapter.dataList.clear();
-            adapter.dataList.addAll(templates);
+            adapter.items.clear();
+            adapter.items.addAll(templates);
         } else {
-            adapter.dataList.clear();
+            adapter.items.clear();
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The "add" tile: the gallery, whose picture comes back as 1108. */
+    public void openGallery() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1108);
+            Analytics.getInstance().logEvent("edit_color_gallery_click");
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.EditStyleAdapter;
+import adapter.ColorPickerAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import analytics.Analytics;
@@ -37,10 +37,10 @@ public class EditColorForeFragment extends BaseFragment {
     public RecyclerView pic2Recycler;
     public RecyclerView pic3Recycler;
     public ScrollView scrollView;
-    public EditStyleAdapter colorAdapter = new EditStyleAdapter(null, null);
-    public EditStyleAdapter gradient1Adapter = new EditStyleAdapter(null, null);
-    public EditStyleAdapter gradient2Adapter = new EditStyleAdapter(null, null);
-    public EditStyleAdapter picAdapter = new EditStyleAdapter(null, null);
+    public ColorPickerAdapter colorAdapter = new ColorPickerAdapter();
+    public ColorPickerAdapter gradient1Adapter = new ColorPickerAdapter();
+    public ColorPickerAdapter gradient2Adapter = new ColorPickerAdapter();
+    public ColorPickerAdapter picAdapter = new ColorPickerAdapter();
 
     public OnCodeDataClickedListener listener = null;
 
@@ -94,53 +94,49 @@ public class EditColorForeFragment extends BaseFragment {
      * Wires one row: horizontal layout, shared click handling and data. Meant to run once per
      * recycler, because each call adds another decoration.
      */
-    public final void setupRecycler(RecyclerView recycler, EditStyleAdapter adapter, List<CodeForeBean> templates, int space) {
+    public final void setupRecycler(RecyclerView recycler, ColorPickerAdapter adapter, List<CodeForeBean> templates, int space) {
         LinearLayoutManager manager = new LinearLayoutManager(App.instance, LinearLayoutManager.HORIZONTAL, false);
         // The rows sit inside a ScrollView, so they stay out of its vertical nested scrolling.
         recycler.setNestedScrollingEnabled(false);
         recycler.setAdapter(adapter);
         recycler.setLayoutManager(manager);
         recycler.setItemAnimator(null);
-        adapter.listener = new EditStyleAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(Object item, int position) {
-                CodeForeBean bean = (CodeForeBean) item;
-                if (bean != null) {
-                    // Every adapter other than the clicked one is cleared, compared by identity.
-                    if (colorAdapter != null && colorAdapter != adapter) {
-                        colorAdapter.clearSelection();
-                    }
-                    if (gradient1Adapter != null && gradient1Adapter != adapter) {
-                        gradient1Adapter.clearSelection();
-                    }
-                    if (gradient2Adapter != null && gradient2Adapter != adapter) {
-                        gradient2Adapter.clearSelection();
-                    }
-                    if (picAdapter != null && picAdapter != adapter) {
-                        picAdapter.clearSelection();
-                    }
+        adapter.colorSelectListener = bean -> {
+            if (bean != null) {
+                // Every adapter other than the clicked one is cleared, compared by identity.
+                if (colorAdapter != null && colorAdapter != adapter) {
+                    colorAdapter.clearSelection();
+                }
+                if (gradient1Adapter != null && gradient1Adapter != adapter) {
+                    gradient1Adapter.clearSelection();
+                }
+                if (gradient2Adapter != null && gradient2Adapter != adapter) {
+                    gradient2Adapter.clearSelection();
+                }
+                if (picAdapter != null && picAdapter != adapter) {
+                    picAdapter.clearSelection();
+                }
 
-                    // The "add" item opens the gallery with request code 1101 instead of applying
-                    // a foreground.
-                    boolean external = TextUtils.equals(bean.getPicName(), "add");
-                    if (external) {
-                        if (getActivity() != null && !getActivity().isFinishing()) {
-                            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1101);
-                            Analytics.getInstance().logEvent("edit_color_gallery_click");
-                        }
-                    } else {
-                        if (listener != null) {
-                            // The listener receives a copy, so changes it makes do not reach the
-                            // bean held in the adapter's list.
-                            CodeForeBean foregroundBean = new CodeForeBean();
-                            foregroundBean.copy(bean);
-                            listener.onForeColorClicked(foregroundBean);
-                        }
+                // The "add" item opens the gallery with request code 1101 instead of applying
+                // a foreground.
+                boolean external = TextUtils.equals(bean.getPicName(), "add");
+                if (external) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1101);
+                        Analytics.getInstance().logEvent("edit_color_gallery_click");
+                    }
+                } else {
+                    if (listener != null) {
+                        // The listener receives a copy, so changes it makes do not reach the
+                        // bean held in the adapter's list.
+                        CodeForeBean foregroundBean = new CodeForeBean();
+                        foregroundBean.copy(bean);
+                        listener.onForeColorClicked(foregroundBean);
                     }
                 }
             }
         };
-        adapter.setData(templates);
+        adapter.setItems(templates);
     }
 
     @Override

@@ -5,22 +5,22 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import adapter.EditStyleAdapter;
+import adapter.EditItemAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodePointBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /** The dots tab: the dot styles of code_point.json. */
 public final class EditDotsFragment extends BaseFragment {
-    private OnCodeDataClickedListener codeDataListener;
+    public OnCodeDataClickedListener listener;
 
     public void setCodeDataListener(OnCodeDataClickedListener listener) {
-        this.codeDataListener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -32,8 +32,11 @@ public final class EditDotsFragment extends BaseFragment {
     public void initView(View view) {
         RecyclerView list = view.findViewById(ViewIds.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
-        list.setAdapter(new EditStyleAdapter(TemplateManager.loadCodePoints(), (item, position) -> {
-            if (codeDataListener != null) codeDataListener.onCodePointClicked((CodePointBean) item);
-        }));
+        EditItemAdapter adapter = new EditItemAdapter();
+        List<?> styles = TemplateManager.loadCodePoints();
+        // A missing or broken style file leaves the list empty.
+        adapter.items = styles != null ? new ArrayList<>(styles) : new ArrayList<>();
+        adapter.listener = this;
+        list.setAdapter(adapter);
     }
 }

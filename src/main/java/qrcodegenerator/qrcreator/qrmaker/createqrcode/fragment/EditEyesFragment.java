@@ -5,22 +5,22 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import adapter.EditStyleAdapter;
+import adapter.EyeStyleAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeEyeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /** The eyes tab: the eye styles of eye_pic.json. */
 public final class EditEyesFragment extends BaseFragment {
-    private OnCodeDataClickedListener codeDataListener;
+    public OnCodeDataClickedListener listener;
 
     public void setCodeDataListener(OnCodeDataClickedListener listener) {
-        this.codeDataListener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -32,8 +32,11 @@ public final class EditEyesFragment extends BaseFragment {
     public void initView(View view) {
         RecyclerView list = view.findViewById(ViewIds.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
-        list.setAdapter(new EditStyleAdapter(TemplateManager.loadEyePics(), (item, position) -> {
-            if (codeDataListener != null) codeDataListener.onCodeEyeClicked((CodeEyeBean) item);
-        }));
+        EyeStyleAdapter adapter = new EyeStyleAdapter();
+        List<?> styles = TemplateManager.loadEyePics();
+        // A missing or broken style file leaves the list empty.
+        adapter.items = styles != null ? new ArrayList<>(styles) : new ArrayList<>();
+        adapter.listener = this;
+        list.setAdapter(adapter);
     }
 }

@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.EditStyleAdapter;
+import adapter.ColorPickerAdapter;
+import adapter.FontListAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import events.AppEventDispatcher;
@@ -36,8 +37,8 @@ public class EditLogoTextFragment extends BaseFragment {
     public RecyclerView colorRecycler;
     public RecyclerView fontRecycler;
     public TextView fontTitle;
-    public EditStyleAdapter colorAdapter = new EditStyleAdapter(null, null);
-    public EditStyleAdapter fontAdapter = new EditStyleAdapter(null, null);
+    public ColorPickerAdapter colorAdapter = new ColorPickerAdapter();
+    public FontListAdapter fontAdapter = new FontListAdapter();
 
     public OnCodeDataClickedListener dataClickListener = null;
     public int lastTextLength = 0;
@@ -118,19 +119,15 @@ public class EditLogoTextFragment extends BaseFragment {
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setLayoutManager(colorLayoutManager);
         colorRecycler.setItemAnimator(null);
-        colorAdapter.listener = new EditStyleAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(Object item, int position) {
-                CodeForeBean data = (CodeForeBean) item;
-                CodeLogoBean codeLogoBean = new CodeLogoBean();
-                codeLogoBean.setTextColor(data.getStartColor());
-                if (dataClickListener != null) {
-                    dataClickListener.onLogoClicked(codeLogoBean, 0);
-                }
+        colorAdapter.colorSelectListener = data -> {
+            CodeLogoBean codeLogoBean = new CodeLogoBean();
+            codeLogoBean.setTextColor(data.getStartColor());
+            if (dataClickListener != null) {
+                dataClickListener.onLogoClicked(codeLogoBean, 0);
             }
         };
         List<CodeForeBean> colors = TemplateManager.loadForePure();
-        colorAdapter.setData(colors);
+        colorAdapter.setItems(colors);
 
         // The font title and list are made visible, and fonts loaded, only when this check passes;
         // otherwise their visibility is left as the layout sets it.
@@ -145,8 +142,7 @@ public class EditLogoTextFragment extends BaseFragment {
             fontRecycler.setLayoutManager(fontLayoutManager);
             fontRecycler.setItemAnimator(null);
             // A font pick sends a logo bean with only the font (and its VIP flag) set.
-            fontAdapter.listener = (item, position) -> {
-                TypefaceBean font = (TypefaceBean) item;
+            fontAdapter.extra = font -> {
                 CodeLogoBean logoBean = new CodeLogoBean();
                 logoBean.setFont(font.getAssetPath());
                 logoBean.setVip(font.getVip());
@@ -154,7 +150,10 @@ public class EditLogoTextFragment extends BaseFragment {
                     dataClickListener.onLogoClicked(logoBean, 0);
                 }
             };
-            fontAdapter.setData(TemplateManager.loadLogoTextFonts());
+            List<TypefaceBean> fonts = TemplateManager.loadLogoTextFonts();
+            if (fonts != null) {
+                fontAdapter.items.addAll(fonts);
+            }
         }
     }
 

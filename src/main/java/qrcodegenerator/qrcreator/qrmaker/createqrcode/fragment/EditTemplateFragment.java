@@ -2,12 +2,12 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.EditStyleAdapter;
+import adapter.TemplateListAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
@@ -24,7 +24,7 @@ public final class EditTemplateFragment extends BaseFragment {
     public final String text;
     public final String type;
     private boolean showVcard;
-    public EditStyleAdapter templateAdapter;
+    public TemplateListAdapter templateAdapter;
 
     public EditTemplateFragment(OnCodeDataClickedListener listener, String text, String type) {
         this.listener = listener;
@@ -48,8 +48,16 @@ public final class EditTemplateFragment extends BaseFragment {
             templates.removeIf(t -> ((CodeBean) t).getVCard() != null && ((CodeBean) t).getVCard().isVcard());
         }
         RecyclerView list = view.findViewById(ViewIds.recycler_view);
-        list.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
-        templateAdapter = new EditStyleAdapter(templates, (item, position) -> listener.onCodeDataClicked((CodeBean) item));
+        list.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
+        templateAdapter = new TemplateListAdapter(false);
+        templateAdapter.showSelectedMark = true;
+        templateAdapter.listener = listener::onCodeDataClicked;
         list.setAdapter(templateAdapter);
+        if (templates != null) {
+            for (Object template : templates) {
+                TemplateManager.generateCoverIfMissing((CodeBean) template);
+            }
+            templateAdapter.replaceItems(templates);
+        }
     }
 }

@@ -8,12 +8,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.EditStyleAdapter;
+import adapter.ColorPickerAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
@@ -55,11 +54,14 @@ public final class EditTextFragment extends BaseFragment {
         });
         RecyclerView colors = view.findViewById(ViewIds.recycler_view);
         colors.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
-        colors.setAdapter(new EditStyleAdapter(TemplateManager.loadForePure(), (item, position) -> {
+        ColorPickerAdapter colorAdapter = new ColorPickerAdapter();
+        colorAdapter.colorSelectListener = color -> {
             CodeTextBean bean = new CodeTextBean();
-            bean.setTextColor(((CodeForeBean) item).getStartColor());
+            bean.setTextColor(color.getStartColor());
             if (codeDataListener != null) codeDataListener.onCodeTextChanged(bean);
-        }));
+        };
+        colorAdapter.setItems(TemplateManager.loadForePure());
+        colors.setAdapter(colorAdapter);
     }
 
     public void setCodeBeanText(CodeTextBean text) {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.GraphicsMode;
 
-import adapter.EditStyleAdapter;
+import adapter.ColorAdapter;
 import app.vip.BillingManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -116,7 +116,7 @@ public class EditSelectPicActivityTest {
         RecyclerView list = activity.colorFragment.getView().findViewById(R.id.rv_back_pic1);
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 200);
-        List<Object> items = ((EditStyleAdapter) list.getAdapter()).dataList;
+        List<?> items = ((ColorAdapter) list.getAdapter()).items;
         for (int i = 0; i < items.size(); i++) {
             if ("add".equals(((CodeBackBean) items.get(i)).getPicName())) list.getChildAt(i).performClick();
         }
