@@ -80,11 +80,11 @@ public class EditActivityTest {
         Bitmap plain = activity.codeEditView.getCodeBitmap();
         assertEquals(CONTENT, RenderQrCodeTest.decode(plain));
 
-        // Colour tab: the third plain colour (blue), then commit with the check button.
+        // Colour tab: the third plain colour (blue, after the palette tile), then commit with the check button.
         activity.findViewById(ViewIds.item_edit_btn_color).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.editMode);
-        pick(activity, activity.colorFragment.getView(), ViewIds.rv_fore_pure, 2);
+        pick(activity, activity.colorFragment.getView(), ViewIds.rv_fore_pure, 3);
         Bitmap blue = activity.codeEditView.getCodeBitmap();
         int module = blue.getWidth() / (25 + 6);
         int eye = module * 3 + module * 7 / 2;
@@ -138,6 +138,47 @@ public class EditActivityTest {
         CodeBean saved = new Gson().fromJson(result.getStringExtra("code_bean_json"), CodeBean.class);
         assertEquals("#1565C0", saved.getForeground().getStartColor());
         assertTrue(saved.getFrame().getCover().startsWith("file:"));
+    }
+
+    /** Taps item [index] of [listId] in [tab] and checks that the preview changed. */
+    private static void pickChanges(EditActivity activity, View tab, int listId, int index) {
+        Bitmap before = activity.codeEditView.getCodeBitmap();
+        pick(activity, tab, listId, index);
+        assertFalse(listId + "/" + index, before.sameAs(activity.codeEditView.getCodeBitmap()));
+    }
+
+    @Test
+    public void aPickInEachTabChangesThePreview() {
+        EditActivity activity = open();
+        activity.findViewById(ViewIds.item_edit_btn_color).performClick();
+        ShadowLooper.idleMainLooper();
+        View color = activity.colorFragment.getView();
+        pickChanges(activity, color, ViewIds.rv_fore_gradient1, 0);
+        pickChanges(activity, color, ViewIds.rv_back_pure, 2);
+        pickChanges(activity, color, ViewIds.rv_back_pic2, 0);
+        activity.onBackPressed();
+        activity.findViewById(ViewIds.item_edit_btn_dot).performClick();
+        ShadowLooper.idleMainLooper();
+        pickChanges(activity, activity.dotsFragment.getView(), ViewIds.recycler_view, 2);
+        activity.onBackPressed();
+        activity.findViewById(ViewIds.item_edit_btn_eye).performClick();
+        ShadowLooper.idleMainLooper();
+        pickChanges(activity, activity.eyesFragment.getView(), ViewIds.recycler_view, 0);
+        activity.onBackPressed();
+        // Logo text: its colour and its font.
+        activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
+        ShadowLooper.idleMainLooper();
+        View logoText = activity.logoFragment.textPage.getView();
+        ((android.widget.EditText) logoText.findViewById(ViewIds.code_text_edit)).setText("Hi");
+        pickChanges(activity, logoText, ViewIds.rv_text_color, 2);
+        pickChanges(activity, logoText, ViewIds.rv_text_font, 1);
+        activity.onBackPressed();
+        // Caption colour.
+        activity.findViewById(ViewIds.item_edit_btn_text).performClick();
+        ShadowLooper.idleMainLooper();
+        View text = activity.textFragment.getView();
+        ((android.widget.EditText) text.findViewById(ViewIds.code_text_edit)).setText("Menu");
+        pickChanges(activity, text, ViewIds.recycler_view, 2);
     }
 
     @Test
