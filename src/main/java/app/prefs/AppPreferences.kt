@@ -113,6 +113,8 @@ class AppPreferences(private val sp: SharedPreferences) {
     var newFirstCodeId: Long by Pref(sp, "new_first_code_id", 0L)
     /** The app version whose new-template tab was opened (TemplateTabListener), clearing its badge. */
     var tabNewRedVersion: Int by Pref(sp, "tab_new_red_version", 0)
+    /** The same for the editor's template tab (EditTemplateTabListener). */
+    var editTabNewRedVersion: Int by Pref(sp, "edit_tab_new_red_version", 0)
 
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField

@@ -46,7 +46,7 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
         // No adapter, or a page that is not an EditTemplateFragment1_5, means no analytics. The
         // tab state has already been forwarded above.
         if (adapter != null) {
-            Fragment fragment = adapter.getFragmentAt(p.getPosition());
+            Fragment fragment = adapter.getFragment(p.getPosition());
             if (fragment instanceof EditTemplateFragment1_5) {
                 long templateType = ((EditTemplateFragment1_5) fragment).getTabId();
                 // The tab id is a long narrowed to int before matching. Ids 1001 to 1013 and 1101
@@ -61,10 +61,9 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
                         Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_new");
                         AppPreferences prefs = App.instance.userPrefs;
-                        // Stores 10214 in the new-tab red-dot preference at delegated property
-                        // index 95 when the new tab is opened. The dot view is hidden right away
-                        // as well.
-                        prefs.editTabNewRedVersion.setValue(prefs, AppPreferences.delegatedProperties[95], 10214);
+                        // Stores 10214 in the editor's new-tab red-dot preference when the new tab
+                        // is opened. The dot view is hidden right away as well.
+                        prefs.setEditTabNewRedVersion(10214);
                         // Hide the red dot of the new tab
                         if (this.fragment.newRedDot != null) {
                             View redDot = this.fragment.newRedDot;

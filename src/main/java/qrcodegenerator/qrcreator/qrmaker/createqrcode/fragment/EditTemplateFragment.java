@@ -2,29 +2,36 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
 import java.util.List;
 
-import adapter.TemplateListAdapter;
+import adapter.TemplatePagerAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
+import app.ui.listeners.EditTemplateTabListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.TabConfigBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /**
- * The template tab: the designs of template_id.json; a pick replaces the whole design. vCard
- * templates show only for contact content (setShowVcard).
+ * The template tab: a tab a template tab of TemplateManager, each an EditTemplateFragment1_5 page
+ * of designs; a pick replaces the whole design. vCard templates show only for contact content
+ * (setShowVcard).
  */
 public final class EditTemplateFragment extends BaseFragment {
-    private final OnCodeDataClickedListener listener;
+    public final OnCodeDataClickedListener listener;
     public final String text;
     public final String type;
-    private boolean showVcard;
-    public TemplateListAdapter templateAdapter;
+    boolean showVcard;
+    public TemplatePagerAdapter pagerAdapter;
+    /** The new-template tab's badge, which EditTemplateTabListener hides; no tab here shows one. */
+    public View newRedDot;
 
     public EditTemplateFragment(OnCodeDataClickedListener listener, String text, String type) {
         this.listener = listener;
@@ -43,21 +50,28 @@ public final class EditTemplateFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        List<?> templates = TemplateManager.loadTemplateList();
-        if (templates != null && !showVcard) {
-            templates.removeIf(t -> ((CodeBean) t).getVCard() != null && ((CodeBean) t).getVCard().isVcard());
-        }
-        RecyclerView list = view.findViewById(ViewIds.recycler_view);
-        list.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
-        templateAdapter = new TemplateListAdapter(false);
-        templateAdapter.showSelectedMark = true;
-        templateAdapter.listener = listener::onCodeDataClicked;
-        list.setAdapter(templateAdapter);
-        if (templates != null) {
-            for (Object template : templates) {
-                TemplateManager.generateCoverIfMissing((CodeBean) template);
+        List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        ArrayList<?> tabs = TemplateManager.getInstance().loadTypeTabs();
+        if (tabs != null) {
+            for (Object item : tabs) {
+                TabConfigBean tab = (TabConfigBean) item;
+                pages.add(EditTemplateFragment1_5.newInstance(tab));
+                titles.add(getString(TemplateFragment.tabTitle(tab.getId())));
             }
-            templateAdapter.replaceItems(templates);
+        }
+        ViewPager pager = view.findViewById(ViewIds.viewpager);
+        pagerAdapter = new TemplatePagerAdapter(getChildFragmentManager(), pages, titles);
+        pager.setAdapter(pagerAdapter);
+        TabLayout tabLayout = view.findViewById(ViewIds.tab_layout);
+        tabLayout.setupWithViewPager(pager);
+        tabLayout.addOnTabSelectedListener(new EditTemplateTabListener(this));
+    }
+
+    /** A selected tab shows in full, the others faded. */
+    public void onTabStateChanged(TabLayout.Tab tab, boolean selected) {
+        if (tab.view != null) {
+            tab.view.setAlpha(selected ? 1f : 0.6f);
         }
     }
 }
