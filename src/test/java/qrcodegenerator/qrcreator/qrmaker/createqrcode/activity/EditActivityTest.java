@@ -98,13 +98,16 @@ public class EditActivityTest {
         // Template, logo text and caption each change the preview.
         activity.findViewById(ViewIds.item_edit_btn_template).performClick();
         ShadowLooper.idleMainLooper();
-        pick(activity, activity.templateFragment.getView(), ViewIds.recycler_view, 1);
+        // Tab 1001 (templates 1, 2), then tab 1003 (3 VIP, 1).
+        pick(activity, activity.templateFragment.pagerAdapter.getFragment(0).getView(), ViewIds.recycler_view, 1);
         assertEquals(2L, activity.currentCode.getId());
         assertNotEquals(blue.getPixel(eye, eye), activity.codeEditView.getCodeBitmap().getPixel(eye, eye));
         // Unpaid: the VIP template opens the paywall and is not applied.
-        pick(activity, activity.templateFragment.getView(), ViewIds.recycler_view, 2);
+        pick(activity, activity.templateFragment.pagerAdapter.getFragment(1).getView(), ViewIds.recycler_view, 0);
         assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
         assertEquals(2L, activity.currentCode.getId());
+        ((com.google.android.material.tabs.TabLayout) activity.templateFragment.getView().findViewById(ViewIds.tab_layout)).getTabAt(1).select();
+        assertTrue(Analytics.loggedEvents.contains("edit_tem_social"));
         activity.onBackPressed();
         assertEquals(0L, activity.currentCode.getId());
         activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
