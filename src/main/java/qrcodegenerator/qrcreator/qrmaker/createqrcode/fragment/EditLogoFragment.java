@@ -2,13 +2,22 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Arrays;
+
+import adapter.TemplatePagerAdapter;
+import app.ui.listeners.EditLogoTabListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.R;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /**
- * The logo tab: hosts the logo text page (EditLogoTextFragment) above the logo picture page
+ * The logo tab: tabs over the logo text page (EditLogoTextFragment) and the logo picture page
  * (EditLogoImgFragment); typing a text (1016) clears the marked picture, a picked picture (1017)
  * clears the text.
  */
@@ -38,10 +47,19 @@ public final class EditLogoFragment extends BaseFragment {
         textPage.setCodeDataListener(codeDataListener);
         imgPage = EditLogoImgFragment.getInstance();
         imgPage.setCodeDataListener(codeDataListener);
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.edit_logo_text_page, textPage)
-                .replace(R.id.edit_logo_img_page, imgPage)
-                .commit();
+        ViewPager pager = view.findViewById(R.id.viewpager);
+        pager.setAdapter(new TemplatePagerAdapter(getChildFragmentManager(), Arrays.<Fragment>asList(textPage, imgPage),
+                Arrays.asList(getString(R.string.editor_tab_text), getString(R.string.editor_logo_picture))));
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(pager);
+        tabLayout.addOnTabSelectedListener(new EditLogoTabListener(this));
+    }
+
+    /** A selected tab shows in full, the other faded. */
+    public void onTabStateChanged(TabLayout.Tab tab, boolean selected) {
+        if (tab.view != null) {
+            tab.view.setAlpha(selected ? 1f : 0.6f);
+        }
     }
 
     public void setLogoText(String text) {
