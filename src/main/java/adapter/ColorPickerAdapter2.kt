@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutIds
-import presenter.AdPresenter
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorProgressListener
 
 /**
  * `colors` is nullable, but `getItemCount` and binding throw if it is null, so a list must be
  * supplied.
  */
-class ColorPickerAdapter2(val activity: Activity, val colors: List<Int>?, var selectedIndex: Int, val callback: AdPresenter) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ColorPickerAdapter2(val activity: Activity, val colors: List<Int>?, var selectedIndex: Int, val callback: ColorProgressListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         val colors = this.colors
         return colors?.size!!
@@ -33,9 +33,8 @@ class ColorPickerAdapter2(val activity: Activity, val colors: List<Int>?, var se
         val color = if (currentColor != null) currentColor!!.toInt() else null
         val safeColor = color!!
         viewHolder.solidView.setBackgroundColor(safeColor)
-        // A new listener is bound each time so it keeps the current position; clicks use type 0 of
-        // `ItemClickListener3`.
-        viewHolder.itemView.setOnClickListener(ItemClickListener3(this, position, 0))
+        // A new listener is bound each time so it keeps the current position.
+        viewHolder.itemView.setOnClickListener(ColorPresetClickListener(this, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -11,8 +11,8 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.SquareImageView
  */
 class ColorPickerViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 
-    val colorRing: SquareImageView = view.findViewById(ViewIds.color_picker_ring)
-    val solidView: SquareImageView = view.findViewById(ViewIds.item_color_solid)
-    val container: ViewGroup = view.findViewById(ViewIds.parent_container)
+    val colorRing: SquareImageView = view.findViewById(ViewIds.color_picker_ring)!!
+    val solidView: SquareImageView = view.findViewById(ViewIds.item_color_solid)!!
+    val container: ViewGroup = view.findViewById(ViewIds.parent_container)!!
 
 }

@@ -115,6 +115,8 @@ class AppPreferences(private val sp: SharedPreferences) {
     var tabNewRedVersion: Int by Pref(sp, "tab_new_red_version", 0)
     /** The same for the editor's template tab (EditTemplateTabListener). */
     var editTabNewRedVersion: Int by Pref(sp, "edit_tab_new_red_version", 0)
+    /** The colour wheel's picked colours, newest first, comma-separated ("#AARRGGBB"). */
+    var colorWheelHistory2: String by Pref(sp, "color_wheel_history2", "")
 
     /** The welcome-guide variant, 0 to 2; anything else means none was drawn yet. */
     @JvmField

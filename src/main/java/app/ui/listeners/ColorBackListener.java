@@ -7,29 +7,28 @@ import java.util.Set;
 
 import adapter.ItemClickListener2;
 import analytics.Analytics;
-import result.ImagePickCallback;
+import androidx.activity.result.ActivityResultCallback;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditColorBackFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.IndexListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LanguageManager;
 
 /**
  * One listener for the background color screen: image pick, color wheel pick, and edit button.
  */
-public final class ColorBackListener implements ItemClickListener2, ImagePickCallback, IndexListener {
+public final class ColorBackListener implements ItemClickListener2, ActivityResultCallback<Uri>, IndexListener {
     public final EditColorBackFragment fragment;
 
     public ColorBackListener(EditColorBackFragment editColorBackFragment) {
         this.fragment = editColorBackFragment;
     }
 
-    @Override // result.ImagePickCallback
-    public final void onImagePicked(Object result) {
-        Uri uri = (Uri) result;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Uri uri) {
         EditColorBackFragment editColorBackFragment = this.fragment;
         editColorBackFragment.getClass();
         // A cancelled pick returns null and nothing is opened; 1109 identifies the result for the
@@ -44,12 +43,12 @@ public final class ColorBackListener implements ItemClickListener2, ImagePickCal
     @Override // qrcodegenerator.qrcreator.qrmaker.createqrcode.util.IndexListener
     public final void onIndexSelected(Integer num) {
         EditColorBackFragment editColorBackFragment = this.fragment;
-        if (editColorBackFragment.colorListener != null) {
+        if (editColorBackFragment.listener != null) {
             CodeBackBean codeBackBean = new CodeBackBean();
             // Colors chosen from the wheel are marked VIP.
             codeBackBean.setVip(true);
             codeBackBean.setColor(LanguageManager.colorToHex(num));
-            editColorBackFragment.colorListener.onBackColorClicked(codeBackBean);
+            editColorBackFragment.listener.onBackColorClicked(codeBackBean);
         }
     }
 
@@ -66,6 +65,6 @@ public final class ColorBackListener implements ItemClickListener2, ImagePickCal
         }
         Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("edit_color_b_solid_edit_click");
-        DialogUtils.showColorPicker(editColorBackFragment.getActivity(), str, new ColorBackListener(editColorBackFragment));
+        ColorPickerDialog.showColorPicker(editColorBackFragment.getActivity(), str, new ColorBackListener(editColorBackFragment));
     }
 }

@@ -7,29 +7,28 @@ import java.util.Set;
 
 import adapter.ItemClickListener2;
 import analytics.Analytics;
-import result.ImagePickCallback;
+import androidx.activity.result.ActivityResultCallback;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditColorForeFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.IndexListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LanguageManager;
 
 /**
  * One listener for the foreground color screen: image pick, color wheel pick, and edit button.
  */
-public final class ColorForeListener implements ItemClickListener2, ImagePickCallback, IndexListener {
+public final class ColorForeListener implements ItemClickListener2, ActivityResultCallback<Uri>, IndexListener {
     public final EditColorForeFragment fragment;
 
     public ColorForeListener(EditColorForeFragment editColorForeFragment) {
         this.fragment = editColorForeFragment;
     }
 
-    @Override // result.ImagePickCallback
-    public final void onImagePicked(Object result) {
-        Uri uri = (Uri) result;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Uri uri) {
         EditColorForeFragment editColorForeFragment = this.fragment;
         editColorForeFragment.getClass();
         // A null uri means no image was chosen; 1102 marks the foreground result, unlike 1109 used
@@ -44,7 +43,7 @@ public final class ColorForeListener implements ItemClickListener2, ImagePickCal
     @Override // qrcodegenerator.qrcreator.qrmaker.createqrcode.util.IndexListener
     public final void onIndexSelected(Integer num) {
         EditColorForeFragment editColorForeFragment = this.fragment;
-        if (editColorForeFragment.colorListener != null) {
+        if (editColorForeFragment.listener != null) {
             // A solid wheel color is stored as start, middle and end of the same value, which
             // gives a gradient with no visible change.
             CodeForeBean codeForeBean = new CodeForeBean();
@@ -52,7 +51,7 @@ public final class ColorForeListener implements ItemClickListener2, ImagePickCal
             codeForeBean.setEndColor(LanguageManager.colorToHex(num));
             codeForeBean.setStartColor(LanguageManager.colorToHex(num));
             codeForeBean.setMidColor(LanguageManager.colorToHex(num));
-            editColorForeFragment.colorListener.onForeColorClicked(codeForeBean);
+            editColorForeFragment.listener.onForeColorClicked(codeForeBean);
         }
     }
 
@@ -70,6 +69,6 @@ public final class ColorForeListener implements ItemClickListener2, ImagePickCal
         Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("edit_color_f_solid_edit_click");
         // A fresh listener receives the picked index and forwards it through onIndexSelected.
-        DialogUtils.showColorPicker(editColorForeFragment.getActivity(), str, new ColorForeListener(editColorForeFragment));
+        ColorPickerDialog.showColorPicker(editColorForeFragment.getActivity(), str, new ColorForeListener(editColorForeFragment));
     }
 }

@@ -7,7 +7,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditLogoTextFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.IndexListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LanguageManager;
 import adapter.ItemClickListener2;
@@ -27,13 +27,13 @@ public final class EditLogoTextListener implements ItemClickListener2, IndexList
   @Override
   public void onIndexSelected(Integer color) {
     // With no data listener the picked color is dropped silently.
-    if (fragment.codeDataListener != null) {
+    if (fragment.dataClickListener != null) {
       CodeLogoBean bean = new CodeLogoBean();
       bean.setVip(true);
       String hexColor = LanguageManager.colorToHex(color);
       bean.setTextColor(hexColor);
       // The second argument 0 is passed as it stands.
-      fragment.codeDataListener.onLogoClicked(bean, 0);
+      fragment.dataClickListener.onLogoClicked(bean, 0);
     }
   }
 
@@ -50,6 +50,6 @@ public final class EditLogoTextListener implements ItemClickListener2, IndexList
     }
     Set events = FirebaseEvents.eventSet;
     Analytics.getInstance().logEvent("edit_logo_text_color_edit_click");
-    DialogUtils.showColorPicker(fragment.getActivity(), defaultColor, new EditLogoTextListener(fragment));
+    ColorPickerDialog.showColorPicker(fragment.getActivity(), defaultColor, new EditLogoTextListener(fragment));
   }
 }

@@ -7,7 +7,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTextFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DialogUtils;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.IndexListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.LanguageManager;
 import adapter.ItemClickListener2;
@@ -53,7 +53,7 @@ public final class EditTextColorListener implements ItemClickListener2, IndexLis
         }
         Set events = FirebaseEvents.eventSet;
         Analytics.getInstance().logEvent("edit_text_color_edit_click");
-        DialogUtils.showColorPicker(fragment.getActivity(), defaultColor, new EditTextColorListener(fragment));
+        ColorPickerDialog.showColorPicker(fragment.getActivity(), defaultColor, new EditTextColorListener(fragment));
 
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import adapter.ColorAdapter;
+import app.ui.listeners.ColorBackListener;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import analytics.Analytics;
@@ -83,6 +84,8 @@ public class EditColorBackFragment extends BaseFragment {
         // others still load.
         List<CodeBackBean> backColors = TemplateManager.loadBackColors();
         setupRecycler(colorRecycler, colorAdapter, backColors, space);
+        // The palette tile of the colours opens the colour wheel.
+        colorAdapter.shapeListener = new ColorBackListener(this);
         List<CodeBackBean> backPic = TemplateManager.loadBackPics();
         setupRecycler(picRecycler, picAdapter, backPic, space);
         List<CodeBackBean> backPic2 = TemplateManager.loadBackPics2();

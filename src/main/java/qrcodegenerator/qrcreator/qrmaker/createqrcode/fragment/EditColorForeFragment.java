@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import adapter.ColorPickerAdapter;
+import app.ui.listeners.ColorForeListener;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import analytics.Analytics;
@@ -81,6 +82,8 @@ public class EditColorForeFragment extends BaseFragment {
         // Plain colors come from the repository, not from an asset file, so this row has no parse
         // step that could fail.
         setupRecycler(colorRecycler, colorAdapter, TemplateManager.loadForePure(), space);
+        // The palette tile of the plain colours opens the colour wheel.
+        colorAdapter.clickListener = new ColorForeListener(this);
         // Each asset row is parsed on its own, so a bad file empties only that row.
         List<CodeForeBean> gradient1 = TemplateManager.loadForeGradients1();
         setupRecycler(picRecycler, gradient1Adapter, gradient1, space);

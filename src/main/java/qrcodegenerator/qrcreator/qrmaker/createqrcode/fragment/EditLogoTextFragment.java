@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import adapter.ColorPickerAdapter;
+import app.ui.listeners.EditLogoTextListener;
 import adapter.FontListAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -127,6 +128,7 @@ public class EditLogoTextFragment extends BaseFragment {
             }
         };
         List<CodeForeBean> colors = TemplateManager.loadForePure();
+        colorAdapter.clickListener = new EditLogoTextListener(this);
         colorAdapter.setItems(colors);
 
         // The font title and list are made visible, and fonts loaded, only when this check passes;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ColorPickerAdapter;
+import app.ui.listeners.EditTextColorListener;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
@@ -18,7 +19,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedList
 
 /** The text tab: the caption under the code and its colour (the plain fill colours). */
 public final class EditTextFragment extends BaseFragment {
-    private OnCodeDataClickedListener codeDataListener;
+    public OnCodeDataClickedListener codeDataListener;
     private EditText textEdit;
     private boolean settingText;
 
@@ -60,6 +61,7 @@ public final class EditTextFragment extends BaseFragment {
             bean.setTextColor(color.getStartColor());
             if (codeDataListener != null) codeDataListener.onCodeTextChanged(bean);
         };
+        colorAdapter.clickListener = new EditTextColorListener(this);
         colorAdapter.setItems(TemplateManager.loadForePure());
         colors.setAdapter(colorAdapter);
     }
