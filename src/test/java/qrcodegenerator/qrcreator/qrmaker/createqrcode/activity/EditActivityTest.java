@@ -159,6 +159,14 @@ public class EditActivityTest {
         pickChanges(activity, color, ViewIds.rv_fore_gradient1, 0);
         pickChanges(activity, color, ViewIds.rv_back_pure, 2);
         pickChanges(activity, color, ViewIds.rv_back_pic2, 0);
+        // The fill's palette tile opens the colour wheel; its colours are VIP, so for an unpaid
+        // user Done opens the paywall, and the colour goes first in the wheel's history.
+        pick(activity, color, ViewIds.rv_fore_pure, 1);
+        View wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(activity, wheel, ViewIds.color_grid, 5);
+        wheel.findViewById(ViewIds.done).performClick();
+        assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+        assertEquals("#FFE53935", App.instance.userPrefs.getColorWheelHistory2());
         activity.onBackPressed();
         activity.findViewById(ViewIds.item_edit_btn_dot).performClick();
         ShadowLooper.idleMainLooper();
