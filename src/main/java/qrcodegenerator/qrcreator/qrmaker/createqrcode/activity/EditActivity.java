@@ -590,6 +590,18 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 		}
 	}
 
+	/** The caption's size from the text tab's bar; the rest of the caption stays as it is. */
+	public void onCodeTextSizeChanged(CodeTextBean size) {
+		CodeTextBean text = new CodeTextBean();
+		if (currentCode.getText() != null) {
+			text.copy(currentCode.getText());
+		}
+		text.setTextSize(size.getTextSize());
+		codeEditView.setText(text);
+		currentCode.setText(text);
+		onCodeDataClickedClick = true;
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

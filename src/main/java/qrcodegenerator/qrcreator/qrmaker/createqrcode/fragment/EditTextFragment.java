@@ -10,17 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ColorPickerAdapter;
 import app.ui.listeners.EditTextColorListener;
+import app.ui.listeners.EditTextSizeListener;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.manager.TemplateManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomProgressBar;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.OnCodeDataClickedListener;
 
 /** The text tab: the caption under the code and its colour (the plain fill colours). */
 public final class EditTextFragment extends BaseFragment {
     public OnCodeDataClickedListener codeDataListener;
     private EditText textEdit;
+    public CustomProgressBar sizeBar;
+    /** Set while the bar is moved by the code, so that no size change is sent back. */
+    public boolean ignoreProgress;
     private boolean settingText;
 
     public void setCodeDataListener(OnCodeDataClickedListener listener) {
@@ -53,6 +58,8 @@ public final class EditTextFragment extends BaseFragment {
                 codeDataListener.onCodeTextChanged(bean);
             }
         });
+        sizeBar = view.findViewById(ViewIds.text_size_seek);
+        sizeBar.setOnProgressChangeListener(new EditTextSizeListener(this));
         RecyclerView colors = view.findViewById(ViewIds.recycler_view);
         colors.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.HORIZONTAL, false));
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter();
@@ -71,5 +78,10 @@ public final class EditTextFragment extends BaseFragment {
         settingText = true;
         textEdit.setText(text == null || text.getText() == null ? "" : text.getText());
         settingText = false;
+        // The bar shows the caption's size (0.6 to 2.0; unset draws as 0.8).
+        float size = text == null || text.getTextSize() <= 0 ? 0.8f : text.getTextSize();
+        ignoreProgress = true;
+        sizeBar.setProgress(Math.round((size - 0.6f) / 1.4f * sizeBar.getMax()));
+        ignoreProgress = false;
     }
 }

@@ -131,6 +131,11 @@ public class CodeEditView extends ImageView {
     private CodeBean drawnBean() {
         CodeBean bean = new CodeBean();
         bean.copy(codeBean);
+        if (bean.getText() != null && codeBean.getText() != null) {
+            // CodeTextBean.copy leaves the caption's size out (the editor keeps it apart); the
+            // preview draws it.
+            bean.getText().setTextSize(codeBean.getText().getTextSize());
+        }
         if (contactData != null && bean.getVCard() != null && bean.getVCard().isVcard()
                 && (bean.getText() == null || TextUtils.isEmpty(bean.getText().getText()))
                 && contactData.getNames() != null && contactData.getNames().length > 0) {

@@ -22,5 +22,7 @@ public interface OnCodeDataClickedListener {
 
     void onCodeTextChanged(CodeTextBean bean);
 
+    void onCodeTextSizeChanged(CodeTextBean bean);
+
     void onLogoClicked(CodeLogoBean bean, int position);
 }
