@@ -190,6 +190,11 @@ public class EditActivityTest {
         View text = activity.textFragment.getView();
         ((android.widget.EditText) text.findViewById(ViewIds.code_text_edit)).setText("Menu");
         pickChanges(activity, text, ViewIds.recycler_view, 2);
+        // Caption size: the bar's start is the smallest size (0.6).
+        Bitmap sized = activity.codeEditView.getCodeBitmap();
+        ((android.widget.SeekBar) text.findViewById(ViewIds.text_size_seek)).setProgress(0);
+        assertEquals(0.6f, activity.currentCode.getText().getTextSize(), 0.001f);
+        assertFalse(sized.sameAs(activity.codeEditView.getCodeBitmap()));
     }
 
     @Test
