@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The template tabs' pager: one page fragment a tab, with the tab's title.
+ * A pager of page fragments with their tab titles: the template tabs (home and editor) and the
+ * editor's colour and logo tabs.
  */
 public final class TemplatePagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
