@@ -80,11 +80,11 @@ public class EditActivityTest {
         Bitmap plain = activity.codeEditView.getCodeBitmap();
         assertEquals(CONTENT, RenderQrCodeTest.decode(plain));
 
-        // Colour tab: the third plain colour (blue), then commit with the check button.
+        // Colour tab: the third plain colour (blue, after the palette tile), then commit with the check button.
         activity.findViewById(ViewIds.item_edit_btn_color).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.editMode);
-        pick(activity, activity.colorFragment.getView(), ViewIds.rv_fore_pure, 2);
+        pick(activity, activity.colorFragment.getView(), ViewIds.rv_fore_pure, 3);
         Bitmap blue = activity.codeEditView.getCodeBitmap();
         int module = blue.getWidth() / (25 + 6);
         int eye = module * 3 + module * 7 / 2;
@@ -98,13 +98,16 @@ public class EditActivityTest {
         // Template, logo text and caption each change the preview.
         activity.findViewById(ViewIds.item_edit_btn_template).performClick();
         ShadowLooper.idleMainLooper();
-        pick(activity, activity.templateFragment.getView(), ViewIds.recycler_view, 1);
+        // Tab 1001 (templates 1, 2), then tab 1003 (3 VIP, 1).
+        pick(activity, activity.templateFragment.pagerAdapter.getFragment(0).getView(), ViewIds.recycler_view, 1);
         assertEquals(2L, activity.currentCode.getId());
         assertNotEquals(blue.getPixel(eye, eye), activity.codeEditView.getCodeBitmap().getPixel(eye, eye));
         // Unpaid: the VIP template opens the paywall and is not applied.
-        pick(activity, activity.templateFragment.getView(), ViewIds.recycler_view, 2);
+        pick(activity, activity.templateFragment.pagerAdapter.getFragment(1).getView(), ViewIds.recycler_view, 0);
         assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
         assertEquals(2L, activity.currentCode.getId());
+        ((com.google.android.material.tabs.TabLayout) activity.templateFragment.getView().findViewById(ViewIds.tab_layout)).getTabAt(1).select();
+        assertTrue(Analytics.loggedEvents.contains("edit_tem_social"));
         activity.onBackPressed();
         assertEquals(0L, activity.currentCode.getId());
         activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
@@ -138,6 +141,60 @@ public class EditActivityTest {
         CodeBean saved = new Gson().fromJson(result.getStringExtra("code_bean_json"), CodeBean.class);
         assertEquals("#1565C0", saved.getForeground().getStartColor());
         assertTrue(saved.getFrame().getCover().startsWith("file:"));
+    }
+
+    /** Taps item [index] of [listId] in [tab] and checks that the preview changed. */
+    private static void pickChanges(EditActivity activity, View tab, int listId, int index) {
+        Bitmap before = activity.codeEditView.getCodeBitmap();
+        pick(activity, tab, listId, index);
+        assertFalse(listId + "/" + index, before.sameAs(activity.codeEditView.getCodeBitmap()));
+    }
+
+    @Test
+    public void aPickInEachTabChangesThePreview() {
+        EditActivity activity = open();
+        activity.findViewById(ViewIds.item_edit_btn_color).performClick();
+        ShadowLooper.idleMainLooper();
+        View color = activity.colorFragment.getView();
+        pickChanges(activity, color, ViewIds.rv_fore_gradient1, 0);
+        pickChanges(activity, color, ViewIds.rv_back_pure, 2);
+        pickChanges(activity, color, ViewIds.rv_back_pic2, 0);
+        // The fill's palette tile opens the colour wheel; its colours are VIP, so for an unpaid
+        // user Done opens the paywall, and the colour goes first in the wheel's history.
+        pick(activity, color, ViewIds.rv_fore_pure, 1);
+        View wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(activity, wheel, ViewIds.color_grid, 5);
+        wheel.findViewById(ViewIds.done).performClick();
+        assertEquals("edit", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+        assertEquals("#FFE53935", App.instance.userPrefs.getColorWheelHistory2());
+        activity.onBackPressed();
+        activity.findViewById(ViewIds.item_edit_btn_dot).performClick();
+        ShadowLooper.idleMainLooper();
+        pickChanges(activity, activity.dotsFragment.getView(), ViewIds.recycler_view, 2);
+        activity.onBackPressed();
+        activity.findViewById(ViewIds.item_edit_btn_eye).performClick();
+        ShadowLooper.idleMainLooper();
+        pickChanges(activity, activity.eyesFragment.getView(), ViewIds.recycler_view, 0);
+        activity.onBackPressed();
+        // Logo text: its colour and its font.
+        activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
+        ShadowLooper.idleMainLooper();
+        View logoText = activity.logoFragment.textPage.getView();
+        ((android.widget.EditText) logoText.findViewById(ViewIds.code_text_edit)).setText("Hi");
+        pickChanges(activity, logoText, ViewIds.rv_text_color, 2);
+        pickChanges(activity, logoText, ViewIds.rv_text_font, 1);
+        activity.onBackPressed();
+        // Caption colour.
+        activity.findViewById(ViewIds.item_edit_btn_text).performClick();
+        ShadowLooper.idleMainLooper();
+        View text = activity.textFragment.getView();
+        ((android.widget.EditText) text.findViewById(ViewIds.code_text_edit)).setText("Menu");
+        pickChanges(activity, text, ViewIds.recycler_view, 2);
+        // Caption size: the bar's start is the smallest size (0.6).
+        Bitmap sized = activity.codeEditView.getCodeBitmap();
+        ((android.widget.SeekBar) text.findViewById(ViewIds.text_size_seek)).setProgress(0);
+        assertEquals(0.6f, activity.currentCode.getText().getTextSize(), 0.001f);
+        assertFalse(sized.sameAs(activity.codeEditView.getCodeBitmap()));
     }
 
     @Test
