@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.widget.PagerAdapter3;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager that repeats a fixed list of views without end.
  */
-public final class LogoPagerAdapter extends PagerAdapter3 {
+public final class LogoPagerAdapter extends PagerAdapter {
     public final ArrayList views = new ArrayList();
 
     @Override

@@ -46,6 +46,8 @@ public final class EditResultShowPicActivity extends BaseActivity implements Vie
     public void initView(View view) {
         ((ToolbarView)this.findViewById(R.id.toolbar)).setToolbarTitle(R.string.result_title);
         ((ToolbarView)this.findViewById(R.id.toolbar)).setOnToolbarClickListener(new EditResultShowPicToolbarListener(this));
+        ((ToolbarView)this.findViewById(R.id.toolbar)).setToolbarRightBtn1Res(R.drawable.ic_home_black);
+        ((ToolbarView)this.findViewById(R.id.toolbar)).setOnToolbarRightClickListener(new EditResultShowPicHomeClickListener(this));
         this.imageUri = this.getIntent().getData();
         // A missing file is rethrown unchecked, so opening the screen with a bad Uri crashes it.
         if (this.imageUri != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Set;
 
 import analytics.Analytics;
-import dispatch.AppEventDispatcher;
+import events.AppEventDispatcher;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
@@ -29,8 +29,8 @@ public final class EditResultShowPicHomeClickListener implements ToolbarView.OnT
         intent.setFlags(67108864);
         this.activity.startActivity(intent);
         Set eventNames = FirebaseEvents.eventNames;
-        Analytics.getTracker().logEvent("addtopic_result_home");
-        AppEventDispatcher.dispatchEvent(1018);
+        Analytics.getInstance().logEvent("addtopic_result_home");
+        AppEventDispatcher.dispatch(1018);
         // Finishing comes last, after the event is logged and dispatched.
         this.activity.finish();
     }

@@ -131,6 +131,13 @@ public class AddToPictureTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("com.whatsapp", send.getPackage());
             assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme().equals("content"));
+            // The toolbar's home button goes back to the home screen and closes the result.
+            scenario.onActivity(activity -> {
+                activity.findViewById(R.id.toolbar_right_btn1).performClick();
+                Intent home = shadowOf(app).getNextStartedActivity();
+                assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+                assertTrue(activity.isFinishing());
+            });
         }
     }
 }
