@@ -6,6 +6,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
 
+import scanresult.AddressBookResultHandler;
 import scanresult.BookResult;
 import scanresult.CalendarResultHandler;
 import scanresult.EmailResultHandler;
@@ -25,11 +26,13 @@ public final class AppUtils {
 
     /**
      * The handler of the ZXing result type of [result]'s text. A type with no handler in the build
-     * (contact, product, ISBN, VIN) is shown as text.
+     * (VIN) is shown as text.
      */
     public static ResultHandler createResultHandler(Activity activity, Result result) {
         ParsedResult parsed = ResultParser.parseResult(result);
         switch (parsed.getType()) {
+            case ADDRESSBOOK:
+                return new AddressBookResultHandler(activity, parsed);
             case URI:
                 return new UriResultHandler(activity, parsed);
             case WIFI:

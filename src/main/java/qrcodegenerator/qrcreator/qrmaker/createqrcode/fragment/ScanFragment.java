@@ -24,7 +24,6 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
 
 import app.prefs.AppPreferences;
@@ -38,7 +37,6 @@ import app.ui.listeners.ScanPermissionCallback;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.ScanResultActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CameraPermissionDialog;
@@ -157,29 +155,18 @@ public class ScanFragment extends Fragment implements ScanResultCallback {
         int bit = Integer.numberOfTrailingZeros(barcode.getFormat());
         BarcodeFormat format = barcode.getFormat() > 0 && bit < MLKIT_FORMATS.length
                 ? BarcodeFormat.valueOf(MLKIT_FORMATS[bit]) : BarcodeFormat.QR_CODE;
-        ParsedResult parsed = ResultParser.parseResult(new Result(barcode.getRawValue(), null, null, format));
         History history = new History();
         history.setRawText(barcode.getRawValue());
         history.setFormat(format.name());
-        history.setResultType(parsed.getType().ordinal());
-        history.setDisplay(parsed.getDisplayResult());
-        history.setName(parsed.getDisplayResult());
-        history.setHistoryType(1);
+        history.setResultType(ResultParser.parseResult(new Result(barcode.getRawValue(), null, null, format)).getType().ordinal());
+        // Type -1: the result screen classifies and stores the scan, as for a gallery scan.
+        history.setHistoryType(-1);
         history.setTime(System.currentTimeMillis());
-        App.instance.runInBackground(() -> {
-            try {
-                history.setId(DatabaseManager.getInstance().historyRepository.insert(history).get());
-            } catch (Exception e) {
-                // Not stored: the result still shows.
-            }
-            activity.runOnUiThread(() -> {
-                QrCodeUtils.lastHistory = history;
-                Intent intent = new Intent(activity, ScanResultActivity.class);
-                intent.putExtra("history", (Parcelable) history);
-                intent.putExtra("scan_result", true);
-                activity.startActivity(intent);
-            });
-        });
+        QrCodeUtils.lastHistory = history;
+        Intent intent = new Intent(activity, ScanResultActivity.class);
+        intent.putExtra("history", (Parcelable) history);
+        intent.putExtra("scan_result", true);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -42,6 +42,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.DatabaseManager;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.database.HistoryStoreTest;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
+import scanresult.AddressBookResultHandler;
 import scanresult.BookResult;
 import scanresult.CalendarResultHandler;
 import scanresult.EmailResultHandler;
@@ -215,8 +216,7 @@ public class ScanResultActivityTest {
                 {"smsto:+15551234567:hi", SmsResult.class},
                 {"geo:48.85,2.35", GeoResultHandler.class},
                 {"BEGIN:VEVENT\nSUMMARY:Meeting\nDTSTART:20250101T100000Z\nEND:VEVENT", CalendarResultHandler.class},
-                // Types with no handler in the build are shown as text.
-                {"MECARD:N:Doe,John;TEL:5551234;;", TextResultHandler.class},
+                {"MECARD:N:Doe,John;TEL:5551234;;", AddressBookResultHandler.class},
                 {"hello", TextResultHandler.class},
         };
         for (Object[] c : cases) {

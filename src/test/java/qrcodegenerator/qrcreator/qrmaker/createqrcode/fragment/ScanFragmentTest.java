@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -206,18 +209,66 @@ public class ScanFragmentTest {
         assertTrue(fragment.cameraController.viewfinderView.touchTime > 0);
     }
 
+    /** The result screen as the started intent opens it. */
+    private static ScanResultActivity openResult(Intent started) {
+        return Robolectric.buildActivity(ScanResultActivity.class, started).setup().get();
+    }
+
+    /** The stored type-1 rows, waited for until there are [count] (at most 10 s). */
+    private static List<History> scanRows(int count) throws Exception {
+        HistoryRepositoryImpl repository = (HistoryRepositoryImpl) DatabaseManager.getInstance().historyRepository;
+        List<History> rows = null;
+        for (int i = 0; i < 200; i++) {
+            rows = Executors.newSingleThreadExecutor().submit(() -> repository.getByHistoryTypeSync(1)).get();
+            if (rows.size() >= count) break;
+            Thread.sleep(50);
+        }
+        return rows;
+    }
+
     @Test
-    public void cameraFedAPictureStoresTheScanAndOpensItsResult() throws Exception {
+    public void aCameraScanIsProcessedAndStoredOnceByTheResultScreen() throws Exception {
+        App.instance.userPrefs.setAutoCopy(true);
         File file = picture("camera", "https://example.com/camera", BarcodeFormat.QR_CODE, 300, 300);
         System.setProperty(ProcessCameraProvider.PICTURE_PROPERTY, file.getPath());
         MainActivity activity = openScanTab();
-        History opened = assertOpensResult(awaitStarted(activity),
-                "https://example.com/camera", BarcodeFormat.QR_CODE, ParsedResultType.URI, 1);
+        Intent started = awaitStarted(activity);
+        assertOpensResult(started, "https://example.com/camera", BarcodeFormat.QR_CODE, ParsedResultType.URI, -1);
+        openResult(started);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.com/camera", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        HistoryRepositoryImpl repository = (HistoryRepositoryImpl) DatabaseManager.getInstance().historyRepository;
-        List<History> rows = Executors.newSingleThreadExecutor().submit(() -> repository.getByHistoryTypeSync(1)).get();
+        scanRows(1);
+        // Only the result screen stores it: no second row follows.
+        Thread.sleep(300);
+        List<History> rows = scanRows(1);
         assertEquals(1, rows.size());
         assertEquals("https://example.com/camera", rows.get(0).getRawText());
-        assertEquals(rows.get(0).getId(), opened.getId());
+        assertEquals(ParsedResultType.URI.ordinal(), rows.get(0).getResultType());
+    }
+
+    @Test
+    public void aScannedContactShowsItsFieldsAndAddsThemAsAContact() throws Exception {
+        String vcard = "BEGIN:VCARD\nVERSION:3.0\nN:Lindqvist;Maren\nTEL:+46701234567\nEMAIL:maren@example.com\nORG:Harbour Trams\nEND:VCARD";
+        MainActivity activity = openScanTab();
+        Intent started = scanFromGallery(activity, picture("vcard", vcard, BarcodeFormat.QR_CODE, 400, 400));
+        assertOpensResult(started, vcard, BarcodeFormat.QR_CODE, ParsedResultType.ADDRESSBOOK, -1);
+        ScanResultActivity result = openResult(started);
+        assertEquals("Contact", ((TextView) result.findViewById(ViewIds.result_type_title)).getText().toString());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < result.infoContainer.getChildCount(); i++) {
+            shown.append(((TextView) result.infoContainer.getChildAt(i)).getText()).append('\n');
+        }
+        assertEquals("Name: Maren Lindqvist\nPhone: +46701234567\nEmail: maren@example.com\nCompany: Harbour Trams\n", shown.toString());
+
+        android.view.ViewGroup add = (android.view.ViewGroup) result.actionGrid.getChildAt(2);
+        assertEquals("Add contact", ((TextView) add.getChildAt(1)).getText().toString());
+        add.performClick();
+        Intent insert = shadowOf(result).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT_OR_EDIT, insert.getAction());
+        assertEquals("Maren Lindqvist", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("+46701234567", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("maren@example.com", insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+        assertEquals("Harbour Trams", insert.getStringExtra(ContactsContract.Intents.Insert.COMPANY));
     }
 }
