@@ -22,6 +22,7 @@ import app.barcode.ui.BarcodeInputController
 import app.barcode.ui.QrCreateCallback
 import androidx.core.util.Consumer
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.client.result.ParsedResultType
 import events.MessageEvent
 import android.os.Parcelable
 import java.util.ArrayList
@@ -108,7 +109,7 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
         numberHistory.setHistoryType(3)
         numberHistory.setFormat(getBarcodeFormat(inputData.type).toString())
         numberHistory.setName(inputData.editData)
-        numberHistory.setResultType(3)
+        numberHistory.setResultType(ParsedResultType.PRODUCT.ordinal)
         numberHistory.setTime(System.currentTimeMillis())
         App.instance.runInBackground(HistorySaveTask(numberHistory))
         QrCodeUtils.lastHistory = numberHistory

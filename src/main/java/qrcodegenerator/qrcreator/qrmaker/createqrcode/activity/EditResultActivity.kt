@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.customview.customView
 import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.google.zxing.client.result.ParsedResultType
 import com.google.zxing.client.result.ResultParser
 import analytics.Analytics
 import events.AppEventDispatcher
@@ -135,102 +136,103 @@ class EditResultActivity : BaseActivity(), View.OnClickListener {
             history?.details = jsonBean
             val historyItem: History? = history
             if (historyItem != null && type != null) {
-                // Maps the create type name to resultType, plus resultSecondType for the social
-                // and app link kinds that share resultType 4. A type not listed leaves both fields
-                // untouched.
+                // Maps the create type name to resultType (the ParsedResultType ordinal the
+                // history readers compare with; Clipboard is the one after ZXing's last), plus
+                // resultSecondType for the social and app link kinds that share URI. A type not
+                // listed leaves both fields untouched.
                 when (type) {
                     "Paypal" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 6
                     }
 
                     "Tiktok" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 11
                     }
 
                     "Contact" -> {
-                        historyItem.resultType = 1
+                        historyItem.resultType = ParsedResultType.ADDRESSBOOK.ordinal
                     }
 
                     "Spotify" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 4
                     }
 
                     "Calendar" -> {
-                        historyItem.resultType = 8
+                        historyItem.resultType = ParsedResultType.CALENDAR.ordinal
                     }
 
                     "Sms" -> {
-                        historyItem.resultType = 7
+                        historyItem.resultType = ParsedResultType.SMS.ordinal
                     }
 
                     "Url" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                     }
 
                     "Line" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 9
                     }
 
                     "Text" -> {
-                        historyItem.resultType = 0
+                        historyItem.resultType = ParsedResultType.TEXT.ordinal
                     }
 
                     "Wifi" -> {
-                        historyItem.resultType = 9
+                        historyItem.resultType = ParsedResultType.WIFI.ordinal
                     }
 
                     "Email" -> {
-                        historyItem.resultType = 2
+                        historyItem.resultType = ParsedResultType.EMAIL_ADDRESS.ordinal
                     }
 
                     "Phone" -> {
-                        historyItem.resultType = 6
+                        historyItem.resultType = ParsedResultType.TEL.ordinal
                     }
 
                     "Viber" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 5
                     }
 
                     "Clipboard" -> {
-                        historyItem.resultType = 12
+                        historyItem.resultType = ParsedResultType.values().size
                     }
 
                     "Facebook" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 3
                     }
 
                     "Youtube" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 2
                     }
 
                     "Twitter" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 7
                     }
 
                     "Linkedin" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 10
                     }
 
                     "Location" -> {
-                        historyItem.resultType = 5
+                        historyItem.resultType = ParsedResultType.GEO.ordinal
                     }
 
                     "Whatsapp" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 8
                     }
 
                     "Instagram" -> {
-                        historyItem.resultType = 4
+                        historyItem.resultType = ParsedResultType.URI.ordinal
                         historyItem.resultSecondType = 1
                     }
                 }

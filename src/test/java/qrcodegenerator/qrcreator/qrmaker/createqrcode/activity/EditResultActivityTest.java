@@ -20,6 +20,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
+import com.google.zxing.client.result.ParsedResultType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +100,7 @@ public class EditResultActivityTest {
             await(() -> created().size() == 1);
             History row = created().get(0);
             assertEquals("https://example.com/r", row.getRawText());
-            assertEquals(4, row.getResultType());
+            assertEquals(ParsedResultType.URI.ordinal(), row.getResultType());
             assertEquals("QR_CODE", row.getFormat());
 
             scenario.onActivity(activity -> {

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -100,6 +101,21 @@ public class HistoryListsTest {
 
     /** A created code as EditResultActivity stores it (historyType 3, the design with its saved cover). */
     private History created(String text, int favType, long time) throws Exception {
+        History history = new History();
+        history.setRawText(text);
+        history.setDisplay(text);
+        history.setName(text);
+        history.setFormat("QR_CODE");
+        history.setHistoryType(3);
+        history.setFavType(favType);
+        history.setDetails(design(time));
+        history.setTime(time);
+        history.setId(repository.insert(history).get());
+        return history;
+    }
+
+    /** A design's JSON with a saved cover, as the editor hands it on. */
+    private String design(long time) throws Exception {
         File cover = new File(app.getFilesDir(), "cover/" + time + ".png");
         cover.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cover)) {
@@ -109,17 +125,7 @@ public class HistoryListsTest {
         CodeFrameBean frame = new CodeFrameBean();
         frame.setCover(Uri.fromFile(cover).toString());
         bean.setFrame(frame);
-        History history = new History();
-        history.setRawText(text);
-        history.setDisplay(text);
-        history.setName(text);
-        history.setFormat("QR_CODE");
-        history.setHistoryType(3);
-        history.setFavType(favType);
-        history.setDetails(new Gson().toJson(bean));
-        history.setTime(time);
-        history.setId(repository.insert(history).get());
-        return history;
+        return new Gson().toJson(bean);
     }
 
     /** From the app's start: the Mine tab, then one of its rows; the list it starts, with [rows] loaded. */
@@ -234,6 +240,25 @@ public class HistoryListsTest {
         tapToolbar(list, "delete");
         await(() -> list.adapter.items.isEmpty());
         assertTrue(off(() -> repository.getByHistoryTypeSync(3)).isEmpty());
+    }
+
+    @Test
+    public void createdCodesAreListedAndReopenedAsTheTypeTheyWereMadeAs() throws Exception {
+        String[][] codes = {{"Url", "https://walk-two-b.example/tickets", "Website"}, {"Text", "see you at the pier", "Text"}};
+        for (int i = 0; i < codes.length; i++) {
+            Intent create = new Intent(app, EditResultActivity.class).putExtra("type", codes[i][0])
+                    .putExtra("text", codes[i][1]).putExtra("from", "home").putExtra("code_bean_json", design(i));
+            Robolectric.buildActivity(EditResultActivity.class, create).setup();
+            int stored = i + 1;
+            await(() -> off(() -> repository.getByHistoryTypeSync(3)).size() == stored);
+        }
+        HistoryCreateActivity list = openFromMine(ViewIds.layout_create_history, HistoryCreateActivity.class, 2);
+        for (int position = 0; position < codes.length; position++) {
+            String[] code = ((History) list.adapter.items.get(position)).getRawText().equals(codes[0][1]) ? codes[0] : codes[1];
+            assertEquals(code[2], ((TextView) row(list, position).findViewById(ViewIds.history_item_title)).getText().toString());
+            row(list, position).performClick();
+            assertEquals(code[0], shadowOf(list).getNextStartedActivity().getStringExtra("type"));
+        }
     }
 
     @Test
