@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics.Analytics
 import com.google.android.play.core.review.ReviewManagerFactory
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.MainActivity
+import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.FeedbackDialog
 
 /**
  * What the stars of the rating dialog do (the rate role, kind 11, of the minifier-merged
@@ -36,8 +36,7 @@ class RateStarsListener(private val activity: FragmentActivity, private val askI
     }
 
     private fun lowRating(stars: Int) {
-        // The feedback dialog lives on the home screen's Mine tab.
-        (activity as? MainActivity)?.mineFragment?.showFeedbackDialog()
+        FeedbackDialog.showFeedbackDialog(activity, null)
         rated(stars)
     }
 

@@ -1,11 +1,14 @@
 // Stand-in for Play Billing's com.android.billingclient.api.BillingClient (Play Billing is not
 // served here). It connects at once and answers as a store where this user bought nothing: no
 // purchases, no products, and a purchase flow that never completes. Only a test may give it
-// purchases, through setTestPurchases.
+// purchases, through setTestPurchases. As Play Billing does, it calls its listeners on the main
+// thread, after the call that asked.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +42,10 @@ public class BillingClient {
 
     private boolean ready;
 
+    private static void onMainThread(Runnable call) {
+        new Handler(Looper.getMainLooper()).post(call);
+    }
+
     BillingClient(PurchasesUpdatedListener listener) {
     }
 
@@ -52,7 +59,7 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener listener) {
         ready = true;
-        listener.onBillingSetupFinished(BillingResult.ok());
+        onMainThread(() -> listener.onBillingSetupFinished(BillingResult.ok()));
     }
 
     public void endConnection() {
@@ -66,12 +73,12 @@ public class BillingClient {
                 owned.add(p);
             }
         }
-        listener.onQueryPurchasesResponse(BillingResult.ok(), owned);
+        onMainThread(() -> listener.onQueryPurchasesResponse(BillingResult.ok(), owned));
     }
 
     /** No store here: no product has details. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(BillingResult.ok(), new ArrayList<>());
+        onMainThread(() -> listener.onProductDetailsResponse(BillingResult.ok(), new ArrayList<>()));
     }
 
     /** The flow "starts" and never completes: the PurchasesUpdatedListener is never called. */
@@ -80,7 +87,7 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        listener.onAcknowledgePurchaseResponse(BillingResult.ok());
+        onMainThread(() -> listener.onAcknowledgePurchaseResponse(BillingResult.ok()));
     }
 
     public static final class Builder {

@@ -20,6 +20,8 @@ import com.afollestad.materialdialogs.list.DialogListExtKt;
 
 import java.util.Locale;
 
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,5 +136,17 @@ public class SettingActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + activity.getPackageName()));
+    }
+
+    @Test
+    public void twoStarsFromSettingsOpenTheFeedbackDialog() {
+        SettingActivity activity = openFromMine();
+        tap(activity, ViewIds.rate_layout);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((MaterialRatingBar) rate.findViewById(ViewIds.fivestar_rate)).setProgress(2);
+        rate.findViewById(ViewIds.fivestar_rate_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback != rate && feedback.findViewById(ViewIds.feedback_edit).isShown());
     }
 }
