@@ -75,12 +75,12 @@ public final class AddressBookResultHandler extends ResultHandler {
         return StringResourceIds.scan_result_contact;
     }
 
-    /** The card's fields, each a String or String[], in the order of fieldLabelIds. */
-    private Object[] fieldValues() {
+    /** The card's fields, in the order of fieldLabelIds. */
+    private String[][] fieldValues() {
         AddressBookParsedResult contact = (AddressBookParsedResult) result;
-        return new Object[]{contact.getNames(), contact.getPronunciation(), contact.getPhoneNumbers(),
-                contact.getEmails(), contact.getOrg(), contact.getTitle(), contact.getAddresses(),
-                contact.getURLs(), contact.getBirthday(), contact.getNote()};
+        return new String[][]{contact.getNames(), {contact.getPronunciation()}, contact.getPhoneNumbers(),
+                contact.getEmails(), {contact.getOrg()}, {contact.getTitle()}, contact.getAddresses(),
+                contact.getURLs(), {contact.getBirthday()}, {contact.getNote()}};
     }
 
     /**
@@ -110,13 +110,11 @@ public final class AddressBookResultHandler extends ResultHandler {
      */
     @Override
     public String getDisplayText() {
-        Object[] values = fieldValues();
+        String[][] values = fieldValues();
         StringBuilder summary = new StringBuilder(100);
         for (int i = 0; i < fieldLabelIds.length; i++) {
             String title = App.instance.getResources().getString(fieldLabelIds[i]);
-            ParsedResult.maybeAppend(values[i] instanceof String[]
-                    ? ResultHandler.maybeAppendPrefix(title, (String[]) values[i])
-                    : ResultHandler.maybeAppendPrefix(title, (String) values[i]), summary);
+            ParsedResult.maybeAppend(ResultHandler.maybeAppendPrefix(title, values[i]), summary);
         }
         return summary.toString();
     }
@@ -132,13 +130,11 @@ public final class AddressBookResultHandler extends ResultHandler {
         int textColorTitle = ContextCompat.getColor(activityInst, ColorRes.theme_text_primary_black);
         int textColorContent = ContextCompat.getColor(activityInst, ColorRes.theme_text_secondary_black);
 
-        Object[] values = fieldValues();
+        String[][] values = fieldValues();
         ArrayList<TextView> texts = new ArrayList<>();
         for (int i = 0; i < fieldLabelIds.length; i++) {
             String title = App.instance.getResources().getString(fieldLabelIds[i]);
-            SpannableString span = values[i] instanceof String[]
-                    ? ResultHandler.maybeAppend(title, (String[]) values[i], textColorTitle, textColorContent)
-                    : ResultHandler.maybeAppend(title, (String) values[i], textColorTitle, textColorContent);
+            SpannableString span = ResultHandler.maybeAppend(title, values[i], textColorTitle, textColorContent);
             ResultHandler.getTextView(activityInst, textSizePixel, paddingPixel, textColorTitle, span, texts);
         }
         return texts;
