@@ -82,6 +82,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         // needs.
         h.action.setVisibility(View.GONE);
         h.outline.setVisibility(View.GONE);
+        Glide.with(h.itemView.getContext()).clear(h.image);
         if (selectedPosition == position) {
             h.select.setVisibility(View.VISIBLE);
         } else {
@@ -130,6 +131,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
             // Color.parseColor throws IllegalArgumentException for a null, empty or unknown
             // string, so plain color beans need a valid color value.
             final int color = Color.parseColor(bean.getColor());
+            h.image.setImageDrawable(null);
             h.image.setBackgroundColor(color);
             // Pure white would disappear against the background, so it gets the outline.
             if (color == Color.WHITE) {

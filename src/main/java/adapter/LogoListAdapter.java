@@ -56,6 +56,7 @@ public final class LogoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         h.action.setVisibility(View.GONE);
         h.outline.setVisibility(View.GONE);
         h.vip.setVisibility(View.GONE);
+        Glide.with(h.itemView.getContext()).clear(h.image);
         h.image.setImageDrawable(null);
         // The selection marker set here is overridden below for the "add" and "del" entries,
         // which never show as selected.
