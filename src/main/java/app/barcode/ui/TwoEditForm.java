@@ -1,5 +1,6 @@
 package app.barcode.ui;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -158,7 +159,7 @@ public final class TwoEditForm extends QrInputForm {
         switch (c) {
             case 0:
                 // secondaryText must be non-null for Email and Sms.
-                return "mailto:" + (!this.secondaryText.isEmpty() ? this.primaryText + "?subject=&body=" + this.secondaryText : this.primaryText + "?subject=");
+                return "mailto:" + (!this.secondaryText.isEmpty() ? this.primaryText + "?subject=&body=" + Uri.encode(this.secondaryText) : this.primaryText + "?subject=");
             case 1:
                 return "smsto:" + (!this.secondaryText.isEmpty() ? this.primaryText + ":" + this.secondaryText : this.primaryText);
             case 2:
