@@ -75,7 +75,7 @@ public final class UrlForm extends QrInputForm {
         if (replaceAll != null && replaceAll.indexOf(32) < 0 && replaceAll.indexOf(10) < 0) {
             int indexOf3 = replaceAll.indexOf(46);
             if (indexOf3 < replaceAll.length() - 2) {
-                if (indexOf3 >= 0 || replaceAll.indexOf(58) >= 0) {
+                if (indexOf3 >= 0 || this.url.indexOf(58) >= 0) {
                     return true;
                 }
             }
