@@ -141,11 +141,11 @@ public class UpdateChecker {
     private static final String TAG = ViewBridge.decodeShortString(getEncodedStrings(), 0, 18, 2410);
 
     /**
-     * Runs init only when the state flag is positive.
+     * Runs update only when the state flag is positive.
      */
     public static void initialize(Object context) {
         if (StateBridge.getStateFlag() > 0) {
-            init((Context) context);
+            update((Context) context);
         }
     }
 
