@@ -147,7 +147,7 @@ public final class VideoServiceFactory implements ClassFactory {
         case 25:
         return new VastWebComponentSecurityPolicy(
                 constructor.get(Logger.class),
-                "SOMA_API_URL",
+                constructor.get("SOMA_API_URL", String.class),
                 constructor.get(UrlCreator.class),
                 constructor.get("https_only", Boolean.class));
         case 26:
