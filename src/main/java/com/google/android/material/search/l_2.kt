@@ -86,7 +86,7 @@ class l_2(@JvmField val source: Any?, @JvmField val flag: Int) : TextWatcher {
             3 -> {
                 val fragment = source as EditLogoTextFragment
                 // Skips repeated empty changes, so a field that stays empty sends no update.
-                if (p3 == 0 && fragment.lastCount == 0) {
+                if ((p0?.length ?: 0) == 0 && fragment.lastCount == 0) {
                     return
                 }
 
@@ -97,7 +97,7 @@ class l_2(@JvmField val source: Any?, @JvmField val flag: Int) : TextWatcher {
 
                 // lastCount is saved before the visibility check, so hidden edits still count as
                 // the previous change.
-                fragment.lastCount = p3
+                fragment.lastCount = p0?.length ?: 0
                 // A hidden fragment records tracking state but pushes no logo update.
                 if (!fragment.isVisible) {
                     return
