@@ -108,10 +108,18 @@ public final class ExifOrientationReader {
                     }
                 }
                 buffer.order(byteOrder);
-                int firstIfdOffset = buffer.getInt(10);
+                int firstIfdOffset = buffer.remaining() >= 14 ? buffer.getInt(10) : -1;
+                if (firstIfdOffset < 0 || firstIfdOffset > buffer.remaining() - 8) {
+                    Log.isLoggable("ImageHeaderParser", 3);
+                    return -1;
+                }
                 short entryCount = buffer.getShort(firstIfdOffset + 6);
                 for (; entryIndex < entryCount; entryIndex++) {
                     int entryOffset = entryIndex * 12 + (firstIfdOffset + 8);
+                    if (entryOffset > buffer.remaining() - 8) {
+                        Log.isLoggable("ImageHeaderParser", 3);
+                        break;
+                    }
                     // 274 is the Exif orientation tag
                     if (buffer.getShort(entryOffset) == 274) {
                         short formatCode = buffer.getShort(entryOffset + 2);
