@@ -213,8 +213,13 @@ public final class SplinePathInterpolator extends Analytics {
         if (t > segments[segments.length - 1].endTime) {
             double timeEnd = segments[segments.length - 1].endTime;
             int lastSegment = segments.length - 1;
-            double linearX = segments[lastSegment].getLinearX(timeEnd);
-            return (t - timeEnd) * segments[lastSegment].offsetX + linearX;
+            if (segments[lastSegment].linear) {
+                double linearX = segments[lastSegment].getLinearX(timeEnd);
+                return (t - timeEnd) * segments[lastSegment].offsetX + linearX;
+            }
+            segments[lastSegment].updateAngle(timeEnd);
+            double posX = segments[lastSegment].getPositionX();
+            return segments[lastSegment].getVelocityX() * (t - timeEnd) + posX;
         }
         // Segments are scanned in order, so a time on a shared breakpoint belongs to the earlier
         // segment.
