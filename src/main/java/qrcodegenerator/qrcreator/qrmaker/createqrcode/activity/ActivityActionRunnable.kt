@@ -174,7 +174,7 @@ class ActivityActionRunnable(
 					// value is read back for the intent.
 					QrCodeUtils.setCachedText(Gson().toJson(activity.mCodeBean))
 					val cachedText = QrCodeUtils.getCachedText()
-					QrCodeUtils.deleteRecursively(App.Companion.getInstance().getCacheDir())
+					QrCodeUtils.deleteRecursively(App.instance.cacheDir)
 					start - System.currentTimeMillis()
 					// If starting with the JSON extra throws, the result screen is started again
 					// without "code_bean_json".
