@@ -49,8 +49,8 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
     public int pendingState = 0;
 
     /**
-     * Falls back to the shared cached bitmap whenever history is missing, empty, or the format
-     * name or encoding fails.
+     * Falls back to the shared cached bitmap whenever history is missing or empty; returns null
+     * when the format name or encoding fails.
      */
     public final Bitmap createBarcodeBitmap() {
         if (history == null) {
@@ -72,7 +72,7 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
                     BarcodeFormat.valueOf(history.getFormat()),
                     width, height);
         } catch (Exception e) {
-            return QrCodeUtils.cachedBitmap;
+            return null;
         }
     }
 
