@@ -266,8 +266,9 @@ public class ScanWebActivity extends BaseActivity implements View.OnClickListene
         settings.setDatabasePath(getDir("db", 0).getPath());
 
         settings.setDomStorageEnabled(true);
+        // A secure page may show plain-http pictures, as a browser does, but not run plain-http scripts.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         CookieManager.getInstance().setAcceptCookie(true);
