@@ -11,8 +11,8 @@ import android.webkit.WebViewClient;
 import java.util.List;
 
 /**
- * Routes links clicked inside the scan web view: web, file and content links load in place, and
- * other schemes go out as intents.
+ * Routes links clicked inside the scan web view: web links load in place, file and content links
+ * are left to the web view's own navigation rules, and other schemes go out as intents.
  */
 public final class ScanWebViewClient extends WebViewClient {
     public final ScanWebActivity activity;
@@ -28,9 +28,14 @@ public final class ScanWebViewClient extends WebViewClient {
             return true;
         }
         ScanWebActivity webActivity = this.activity;
+        // File and content links are handed back to the WebView, which applies its own checks on
+        // the page that linked to them.
+        if (scheme != null && (scheme.startsWith("file") || scheme.startsWith("content"))) {
+            return false;
+        }
         // A null scheme is treated like http and loaded in the same view; startsWith also matches
         // "https".
-        if (scheme == null || scheme.startsWith("http") || scheme.startsWith("file") || scheme.startsWith("content")) {
+        if (scheme == null || scheme.startsWith("http")) {
             try {
                 // currentUrl is set before loading so the copy and open-in-browser menu items see
                 // the clicked link even before the page finishes.
@@ -58,7 +63,7 @@ public final class ScanWebViewClient extends WebViewClient {
             }
         } catch (Exception unused3) {
         }
-        // Always true, so the WebView never handles any URL itself, even when parsing or launching
+        // True here, so the WebView doesn't handle these URLs itself, even when parsing or launching
         // fails.
         return true;
     }
