@@ -85,15 +85,14 @@ public class EditLogoTextFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A change that inserts nothing while the last change also inserted nothing is
-                // ignored, so repeated empty updates do not reach the listener. Only the inserted
-                // count is kept, not the full text length.
-                if (count == 0 && lastTextLength == 0) {
+                // A change that leaves the field empty while it was already empty is ignored, so
+                // repeated empty updates do not reach the listener. The full text length is kept.
+                if (s.length() == 0 && lastTextLength == 0) {
                     return;
                 }
-                // This holds the count inserted by the latest edit, not the field's length, so
-                // pasting "abc" gives 3 and then one deletion gives 0.
-                lastTextLength = count;
+                // This holds the field's length after the latest edit, so pasting "abc" gives 3
+                // and then one deletion gives 2.
+                lastTextLength = s.length();
                 // Text edits send a logo bean with an empty text colour; colour picks send one
                 // with only the colour set. The listener receives each kind separately.
                 CodeLogoBean logoBean = new CodeLogoBean();
