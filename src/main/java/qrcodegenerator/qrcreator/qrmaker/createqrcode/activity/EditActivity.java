@@ -3,6 +3,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -262,6 +263,16 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 		return substring;
 	}
 
+
+	/**
+	 * The editor builds its design and its tabs from the intent, and its tab fragments take their
+	 * listeners in their constructors, so the system's saved fragments are not restored.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(null);
+	}
 
 	@Override
 	public int getResID()
@@ -932,8 +943,8 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			}
 		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// Looks fragments up by tag first, so a recreated activity reuses the ones the
-		// FragmentManager restored instead of adding copies.
+		// Looks fragments up by tag first, so fragments already added are reused instead of
+		// adding copies.
 		Fragment fragment = fragmentManager.findFragmentByTag("CREATE-FRAGMENT");
 		if (fragment instanceof EditShowFragment) {
 			showFragment = (EditShowFragment)fragment;
