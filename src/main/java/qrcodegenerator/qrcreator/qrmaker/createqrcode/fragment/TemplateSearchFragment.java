@@ -1,5 +1,8 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -120,7 +123,7 @@ public class TemplateSearchFragment extends BaseFragment {
             }
         };
 
-        StaggeredGridLayoutManager sglm =  new StaggeredGridLayoutManager(3);
+        StaggeredGridLayoutManager sglm =  new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         searchResults.setLayoutManager(sglm);
         searchResults.setAdapter(adapter);
     }
@@ -133,14 +136,17 @@ public class TemplateSearchFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the executor thread from search(), yet changes view visibility and the adapter, so
-     * callers off the main thread rely on those calls tolerating it. Null or empty results show
-     * the no-result view.
+     * Called on the executor thread from search(); view and adapter changes are reposted to the
+     * main thread. Null or empty results show the no-result view.
      */
     public final void updateResults(List results) {
         // Skips results that arrive after the fragment is detached or before initView built the
         // adapter.
         if (!isAdded()||adapter==null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> updateResults(results));
             return;
         }
 
@@ -180,10 +186,10 @@ public class TemplateSearchFragment extends BaseFragment {
         // Captured in a final local so a later search() call cannot change which tag this task
         // queries.
         final TemplateSearchTag selected = selectedTag;
+        final Context appContext = requireContext().getApplicationContext();
         App.executor.execute(() -> {
-            // Results are capped at 20; requireContext() throws if the fragment has been detached
-            // by the time the task runs.
-            updateResults(RoomDatabase.getDatabase(requireContext()).templateDao().searchByTag(selected.getId(),20));
+            // Results are capped at 20.
+            updateResults(RoomDatabase.getDatabase(appContext).templateDao().searchByTag(selected.getId(),20));
         });
     }
 
@@ -207,6 +213,7 @@ public class TemplateSearchFragment extends BaseFragment {
 
         recommendTags.setVisibility(View.GONE);
         final String searchQuery = query;
-        App.executor.execute(() -> updateResults(RoomDatabase.getDatabase(requireContext()).templateDao().searchByQuery(searchQuery, 20)));
+        final Context appContext = requireContext().getApplicationContext();
+        App.executor.execute(() -> updateResults(RoomDatabase.getDatabase(appContext).templateDao().searchByQuery(searchQuery, 20)));
     }
 }
