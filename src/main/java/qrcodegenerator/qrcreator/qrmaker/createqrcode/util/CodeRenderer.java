@@ -408,8 +408,8 @@ final class CodeRenderer {
         if (caption == null || TextUtils.isEmpty(caption.getText())) return;
         RectF box;
         if (hasFrameTextRect(frame)) {
-            box = new RectF(frame.getTextLeft() * canvasRect.width(), frame.getTextTop() * canvasRect.height(),
-                    frame.getTextRight() * canvasRect.width(), frame.getTextBottom() * canvasRect.height());
+            box = new RectF(val(frame.getTextLeft()) * canvasRect.width(), val(frame.getTextTop()) * canvasRect.height(),
+                    val(frame.getTextRight()) * canvasRect.width(), val(frame.getTextBottom()) * canvasRect.height());
         } else {
             box = new RectF(codeRect.left, codeRect.bottom, codeRect.right, canvasRect.bottom);
         }
