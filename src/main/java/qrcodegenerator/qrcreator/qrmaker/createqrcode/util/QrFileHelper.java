@@ -375,6 +375,7 @@ public abstract class QrFileHelper {
               os.flush();
             } catch (Exception ex) {
               ex.printStackTrace();
+              return false;
             }finally {
               QrCodeUtils.closeQuietly(baos);
             }
