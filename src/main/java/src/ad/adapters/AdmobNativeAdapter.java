@@ -142,12 +142,14 @@ public class AdmobNativeAdapter extends BaseAdAdapter {
                 mediaView = (MediaView) adView.findViewById(nativeAdConfig.fallbackMediaId);
             }
             // Replaces the layout's MediaView with an AspectRatioMediaView in the same parent; the
-            // parent must be a ViewGroup, and the new view is appended at the end of the parent.
+            // parent must be a ViewGroup, and the new view takes the old one's position and layout params.
             if (mediaView instanceof MediaView) {
                 ViewGroup mediaContainer = (ViewGroup) mediaView.getParent();
+                int mediaIndex = mediaContainer.indexOfChild(mediaView);
+                ViewGroup.LayoutParams mediaParams = mediaView.getLayoutParams();
                 mediaContainer.removeView(mediaView);
                 mediaView = new AspectRatioMediaView(mediaView.getContext());
-                mediaContainer.addView(mediaView);
+                mediaContainer.addView(mediaView, mediaIndex, mediaParams);
             }
             if (mediaView != null) {
                 mediaView.setOnHierarchyChangeListener(new ImageBoundsListener());
