@@ -14,7 +14,7 @@ import adload.AdLoadListener;
 public final class AdmobRewardedAdapter extends BaseAdAdapter
 {
 	/**
-	 * Never set in this class, so load passes null as the unit id unless someone assigns it first.
+	 * Set from the constructor and passed to the SDK as the unit id by load.
 	 */
 	public String	adUnitId;
 	public RewardedAd	rewardedAd;
@@ -22,6 +22,7 @@ public final class AdmobRewardedAdapter extends BaseAdAdapter
 	public AdmobRewardedAdapter( final String adUnitId, final String adId )
 	{
 		super( adUnitId, adId );
+		this.adUnitId = adUnitId;
 	}
 	
 	@Override
