@@ -412,9 +412,9 @@ class SlotAdLoader(@JvmField val slot: String, @JvmField val context: Context?) 
         val now = System.currentTimeMillis()
         if (!hasCachedAd()) {
             // 没有缓存广告，尝试加载下一个槽位
-            if (index == configList.size - 1) {
-                // 已经是最后一个槽位，检查是否还有槽位正在加载
-                for (i in index - 1 downTo 0) {
+            if (index == configList.size - 1 || currentIndex >= configList.size) {
+                // 已经没有待加载的槽位，检查是否还有槽位正在加载
+                for (i in configList.size - 1 downTo 0) {
                     // 仍有槽位正在加载，等待其完成
                     if ((loadedMask and (1 shl i)) != 0) return
                 }
