@@ -70,6 +70,8 @@ public class CreateFormsTest {
         assertTrue(nextEnabled(fragment));
         assertTrue(form.isValid());
         assertEquals("http://example.com/ab", form.getContent());
+        type(fragment, ViewIds.et1, "example");
+        assertFalse(form.isValid());
     }
 
     @Test
@@ -100,6 +102,8 @@ public class CreateFormsTest {
         type(fragment, ViewIds.et1, "ann@example.com");
         type(fragment, ViewIds.et2, "Hi");
         assertEquals("mailto:ann@example.com?subject=&body=Hi", email.getContent());
+        type(fragment, ViewIds.et2, "Tea & cake?");
+        assertEquals("mailto:ann@example.com?subject=&body=Tea%20%26%20cake%3F", email.getContent());
         QrInputForm twitter = pick(fragment, "Twitter");
         type(fragment, ViewIds.input_edt, "no spaces");
         assertFalse(twitter.isValid());

@@ -107,13 +107,22 @@ public class SlotAdLoaderTest {
         assertNull(loader.pollCachedAd("pp"));
     }
 
-    /** AdMob never fills here: the native adapter's failure ends the slot's wait once. */
+    /**
+     * AdMob never fills here: the native adapter's failure ends the slot's wait once, also when the
+     * last entry failed first while the AdMob one was still loading.
+     */
     @Test
     public void admobSlotAnswersNoFillOnce() {
         SlotAdLoader loader = prophetSlot("scan_native", "[]");
         loader.configList.get(0).type = "adm";
         SlotAdLoader.interstitialAllowed = true;
         loader.load(ctx, 1, listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("No Fill"), heard);
+        heard.clear();
+        SlotAdLoader both = prophetSlot("exit_native", "[]");
+        both.configList.add(0, loader.configList.get(0));
+        both.load(ctx, 2, listener);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("No Fill"), heard);
     }

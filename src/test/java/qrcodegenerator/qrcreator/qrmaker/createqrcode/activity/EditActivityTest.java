@@ -46,11 +46,15 @@ public class EditActivityTest {
     static final String CONTENT = "https://example.com/shop";
 
     private static EditActivity open() {
+        return openController().get();
+    }
+
+    private static ActivityController<EditActivity> openController() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditActivity.class)
                 .putExtra("type", "url").putExtra("text", CONTENT).putExtra("from", "home");
         ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return controller.get();
+        return controller;
     }
 
     /** Taps item [index] of the list [listId] inside the open tab. */
@@ -112,8 +116,13 @@ public class EditActivityTest {
         assertEquals(0L, activity.currentCode.getId());
         activity.findViewById(ViewIds.item_edit_btn_logo).performClick();
         ShadowLooper.idleMainLooper();
-        ((android.widget.EditText) activity.logoFragment.getView().findViewById(ViewIds.code_text_edit)).setText("Hi");
+        android.widget.EditText logoEdit = activity.logoFragment.getView().findViewById(ViewIds.code_text_edit);
+        logoEdit.setText("Hi");
         assertEquals("Hi", activity.currentCode.getLogo().getText());
+        // Two deletions in a row: the logo follows the field each time.
+        logoEdit.getText().delete(1, 2);
+        logoEdit.getText().delete(0, 1);
+        assertEquals("", activity.currentCode.getLogo().getText());
         activity.onBackPressed();
         activity.findViewById(ViewIds.item_edit_btn_text).performClick();
         ShadowLooper.idleMainLooper();
@@ -148,6 +157,18 @@ public class EditActivityTest {
         Bitmap before = activity.codeEditView.getCodeBitmap();
         pick(activity, tab, listId, index);
         assertFalse(listId + "/" + index, before.sameAs(activity.codeEditView.getCodeBitmap()));
+    }
+
+    /** A recreated editor (rotation) starts again from its intent, and its tabs still reach the preview. */
+    @Test
+    public void aRecreatedEditorStillChangesThePreview() {
+        ActivityController<EditActivity> controller = openController();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        EditActivity activity = controller.get();
+        activity.findViewById(ViewIds.item_edit_btn_color).performClick();
+        ShadowLooper.idleMainLooper();
+        pickChanges(activity, activity.colorFragment.getView(), ViewIds.rv_fore_pure, 3);
     }
 
     @Test
