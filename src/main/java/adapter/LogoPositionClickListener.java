@@ -3,12 +3,10 @@ package adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import app.dispatch.LogoSelectListener;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditLogoImgFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 
@@ -35,8 +33,6 @@ public final class LogoPositionClickListener implements View.OnClickListener {
                 holder.logoItemSelect1.setVisibility(View.VISIBLE);
                 holder.logoItemSelect2.setVisibility(View.GONE);
                 adapter.positionIndex = 0;
-                // reading the set makes sure FirebaseEvents is initialized before logging
-                Set events = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_position_center");
                 Analytics.getInstance().logEvent("edit_logo_image_center_click");
                 LogoSelectListener taggedDispatcher = adapter.listener;
@@ -48,7 +44,6 @@ public final class LogoPositionClickListener implements View.OnClickListener {
             default:
                 // The right click is logged before the eligibility check, so it counts clicks from
                 // every user.
-                Set events2 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_image_right_click");
                 // Only eligible users actually move to the right position. Others keep the current
                 // position and marker.

@@ -2,11 +2,9 @@ package adapter;
 
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import app.dispatch.LogoSelectListener;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 /**
  * Click handler shared by the three shape buttons. Mode 0 is the first button, mode 1 the second,
@@ -36,8 +34,6 @@ public final class ShapeClickListener implements View.OnClickListener {
                 // the second 0, the third 2. LogoAdapter.onBindViewHolder maps these back to the
                 // same markers, so the two places must change together.
                 adapter.shapeIndex = 1;
-                // reading the set makes sure FirebaseEvents is initialized before logging
-                Set events = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_shape_original");
                 // With no dispatcher, the marker still moves and the event is still logged. Only
                 // the change is not forwarded.
@@ -52,7 +48,6 @@ public final class ShapeClickListener implements View.OnClickListener {
                 holder.logoItemSelect2.setVisibility(View.VISIBLE);
                 holder.logoItemSelect3.setVisibility(View.GONE);
                 adapter.shapeIndex = 0;
-                Set events2 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_shape_square");
                 LogoSelectListener taggedDispatcher2 = adapter.listener;
                 if (taggedDispatcher2 != null) {
@@ -65,7 +60,6 @@ public final class ShapeClickListener implements View.OnClickListener {
                 holder.logoItemSelect2.setVisibility(View.GONE);
                 holder.logoItemSelect3.setVisibility(View.VISIBLE);
                 adapter.shapeIndex = 2;
-                Set events3 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("edit_logo_shape_circle");
                 LogoSelectListener taggedDispatcher3 = adapter.listener;
                 if (taggedDispatcher3 != null) {

@@ -1,10 +1,8 @@
 package app.vip;
 
-import java.util.Set;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingActivityNotification;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 
 import analytics.Analytics;
@@ -53,7 +51,6 @@ public final class NotificationTask implements Runnable {
                     }
                     // Offline requests are logged with reason "none_network" instead of being
                     // retried.
-                    Set set = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("adfree_request_fail", "reason", "none_network");
                     return;
                 }

@@ -2,11 +2,9 @@ package app.vip;
 
 import android.view.View;
 
-import java.util.Set;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.billing.VipBillingCreateRestrictionsActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.AdLimitUtil;
 
 import analytics.Analytics;
@@ -47,7 +45,6 @@ public final class RestrictionsClickListener implements View.OnClickListener {
             case 1:
                 int i = VipBillingCreateRestrictionsActivity.DEFAULT_LIMIT_INDEX;
                 vipBillingCreateRestrictionsActivity.getClass();
-                Set set = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("vip_exit_limit_save");
                 if (vipBillingCreateRestrictionsActivity.fromConsent) {
                     Analytics.getInstance().logEvent("vip_ok_limit_exit_from_con");
@@ -61,7 +58,6 @@ public final class RestrictionsClickListener implements View.OnClickListener {
                 // The click time is stored before the purchase context, which uses the span since
                 // limitStartTime.
                 vipBillingCreateRestrictionsActivity.continueClickTime = System.currentTimeMillis();
-                Set set2 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("vip_continue_limit_save");
                 if (vipBillingCreateRestrictionsActivity.fromConsent) {
                     Analytics.getInstance().logEvent("vip_continue_limit_save_from_con");
@@ -78,7 +74,6 @@ public final class RestrictionsClickListener implements View.OnClickListener {
             case 3:
                 int i3 = VipBillingCreateRestrictionsActivity.DEFAULT_LIMIT_INDEX;
                 vipBillingCreateRestrictionsActivity.getClass();
-                Set set3 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("vip_exit_limit_save");
                 if (vipBillingCreateRestrictionsActivity.fromConsent) {
                     Analytics.getInstance().logEvent("vip_ok_limit_exit_from_con");
@@ -96,13 +91,11 @@ public final class RestrictionsClickListener implements View.OnClickListener {
                 int i4 = VipBillingCreateRestrictionsActivity.DEFAULT_LIMIT_INDEX;
                 vipBillingCreateRestrictionsActivity.getClass();
                 if (VipBillingCreateRestrictionsActivity.isWithinLimit()) {
-                    Set set4 = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("vip_limitad_pop_click_40off");
                     if (AdLimitUtil.isAdAvailable()) {
                         Analytics.getInstance().logEvent("vip_limitad_pop_click_40off_withad");
                     }
                 } else {
-                    Set set5 = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("vip_limitad_pop_click_4h");
                     if (AdLimitUtil.isAdAvailable()) {
                         Analytics.getInstance().logEvent("vip_limitad_pop_click_4h_withad");
@@ -130,14 +123,12 @@ public final class RestrictionsClickListener implements View.OnClickListener {
             case 6:
                 int i6 = VipBillingCreateRestrictionsActivity.DEFAULT_LIMIT_INDEX;
                 vipBillingCreateRestrictionsActivity.getClass();
-                Set set6 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("ad_pop_close_limit_4h");
                 vipBillingCreateRestrictionsActivity.finish();
                 return;
             default:
                 int i7 = VipBillingCreateRestrictionsActivity.DEFAULT_LIMIT_INDEX;
                 vipBillingCreateRestrictionsActivity.getClass();
-                Set set7 = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("ad_pop_click_limit_4h");
                 // The default mode's reward ad listener closes the limit dialog.
                 AdLimitUtil.showRewardAd(vipBillingCreateRestrictionsActivity, new RestrictionsToastListener(vipBillingCreateRestrictionsActivity, 2));

@@ -5,12 +5,10 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import java.util.Locale;
-import java.util.Set;
 
 import analytics.Analytics;
 import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import app.resources.ColorRes;
 
@@ -46,7 +44,6 @@ public final class CalendarTextWatcher implements TextWatcher {
             case 0:
                 if (!calendarEvent.allDay) {
                     calendarEvent.allDay = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Calendar");
                     // The "_default" event is logged only when QrCodeUtils.createEntryType is 0.
                     if (QrCodeUtils.createEntryType == 0) {
@@ -64,7 +61,6 @@ public final class CalendarTextWatcher implements TextWatcher {
             case 1:
                 if (!calendarEvent.allDay) {
                     calendarEvent.allDay = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Calendar");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Calendar");
@@ -78,7 +74,6 @@ public final class CalendarTextWatcher implements TextWatcher {
             default:
                 if (!calendarEvent.allDay) {
                     calendarEvent.allDay = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Calendar");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Calendar");

@@ -8,11 +8,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import app.resources.StringResourceIds;
 
 /**
@@ -130,7 +128,6 @@ public final class ContactForm extends QrInputForm {
         }
         // Comma-separated lengths in a fixed order, e.g. "10,0,0,0,0,0,0" when only phone is set.
         String lengths = safeLength(this.phone) + "," + safeLength(this.email) + "," + safeLength(this.url) + "," + safeLength(this.organization) + "," + safeLength(this.title) + "," + safeLength(this.address) + "," + safeLength(this.note);
-        Set events = FirebaseEvents.events;
         Analytics.getInstance().logEventWithParam("contact_lens", "lens", lengths);
         return true;
     }

@@ -6,12 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Locale;
-import java.util.Set;
 
 import analytics.Analytics;
 import androidx.core.content.ContextCompat;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import app.resources.ColorRes;
 
@@ -50,7 +48,6 @@ public final class ContactTextWatcher implements TextWatcher {
                 // them logs the input events.
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");
@@ -80,7 +77,6 @@ public final class ContactTextWatcher implements TextWatcher {
             case 1:
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");
@@ -104,7 +100,6 @@ public final class ContactTextWatcher implements TextWatcher {
             case 2:
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");
@@ -119,7 +114,6 @@ public final class ContactTextWatcher implements TextWatcher {
             case 3:
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");
@@ -133,7 +127,6 @@ public final class ContactTextWatcher implements TextWatcher {
             case 4:
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");
@@ -147,7 +140,6 @@ public final class ContactTextWatcher implements TextWatcher {
             case 5:
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");
@@ -161,7 +153,6 @@ public final class ContactTextWatcher implements TextWatcher {
             case 6:
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");
@@ -175,7 +166,6 @@ public final class ContactTextWatcher implements TextWatcher {
             default:
                 if (!contactForm.analyticsSent) {
                     contactForm.analyticsSent = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Contact");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Contact");

@@ -3,10 +3,8 @@ package app.barcode.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 /**
  * Click handler for a TextContentForm: action 0 clears the input, any other value applies the
@@ -31,7 +29,6 @@ public final class FormClickListener implements View.OnClickListener {
                     // Clearing goes through the input's own text change, so watchers on it still
                     // run.
                     textView.setText("");
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_input_delete", "type", textContentForm.type);
                     return;
                 }
@@ -44,7 +41,6 @@ public final class FormClickListener implements View.OnClickListener {
                     textContentForm.pasteText.setVisibility(8);
                     textContentForm.pasteIcon.setVisibility(8);
                     textContentForm.updatePasteContainer();
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     return;
                 }
@@ -55,7 +51,6 @@ public final class FormClickListener implements View.OnClickListener {
                     textContentForm.pasteText.setVisibility(8);
                     textContentForm.pasteIcon.setVisibility(8);
                     textContentForm.updatePasteContainer();
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     return;
                 }

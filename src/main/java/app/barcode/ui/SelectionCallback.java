@@ -5,9 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
-import java.util.Set;
 
 /**
  * Action-mode callback that logs paste clicks; every mode value takes the same path, so the mode
@@ -26,49 +24,42 @@ public final class SelectionCallback implements ActionMode.Callback {
             case 0:
                 // Only the system paste item is logged; any other item passes without an event.
                 if (menuItem.getItemId() == android.R.id.paste) {
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     break;
                 }
                 break;
             case 1:
                 if (menuItem.getItemId() == android.R.id.paste) {
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     break;
                 }
                 break;
             case 2:
                 if (menuItem.getItemId() == android.R.id.paste) {
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     break;
                 }
                 break;
             case 3:
                 if (menuItem.getItemId() == android.R.id.paste) {
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     break;
                 }
                 break;
             case 4:
                 if (menuItem.getItemId() == android.R.id.paste) {
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     break;
                 }
                 break;
             case 5:
                 if (menuItem.getItemId() == android.R.id.paste) {
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     break;
                 }
                 break;
             default:
                 if (menuItem.getItemId() == android.R.id.paste) {
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("fast_paste_click");
                     break;
                 }

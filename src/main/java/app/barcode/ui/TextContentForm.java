@@ -9,11 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import app.resources.StringResourceIds;
 import common.ClipboardUtil;
 
@@ -147,7 +145,6 @@ public final class TextContentForm extends QrInputForm {
         if (TextUtils.equals(this.type, "Text") && this.textInput != null && !TextUtils.isEmpty(text)) {
             // Over-length shared text is logged, then cut by setTextLimited.
             if (text.length() > 150) {
-                Set events = FirebaseEvents.events;
                 Analytics.getInstance().logEvent("text_share_over_length");
             }
             setTextLimited(text);

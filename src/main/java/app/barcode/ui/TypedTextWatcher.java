@@ -3,10 +3,8 @@ package app.barcode.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 
 /**
@@ -40,7 +38,6 @@ public final class TypedTextWatcher implements TextWatcher {
                 // once per form.
                 if (!twoEditForm.hasRequiredInput) {
                     twoEditForm.hasRequiredInput = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", twoEditForm.contentType);
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", twoEditForm.contentType);
@@ -56,7 +53,6 @@ public final class TypedTextWatcher implements TextWatcher {
             default:
                 if (!twoEditForm.hasRequiredInput) {
                     twoEditForm.hasRequiredInput = true;
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", twoEditForm.contentType);
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", twoEditForm.contentType);

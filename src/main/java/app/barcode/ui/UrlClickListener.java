@@ -4,10 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 public final class UrlClickListener implements View.OnClickListener {
     public final int action;
@@ -31,7 +29,6 @@ public final class UrlClickListener implements View.OnClickListener {
                     EditText editText2 = this.form.urlInput;
                     // Collapses any selection to a cursor at its end.
                     editText2.setSelection(editText2.getSelectionEnd());
-                    Set events = FirebaseEvents.events;
                     // Each shortcut logs its own analytics event name. Keep the names stable if
                     // reports depend on them.
                     Analytics.getInstance().logEvent("website_http_click");
@@ -44,7 +41,6 @@ public final class UrlClickListener implements View.OnClickListener {
                     editText3.getText().replace(this.form.urlInput.getSelectionStart(), this.form.urlInput.getSelectionEnd(), "https://");
                     EditText editText4 = this.form.urlInput;
                     editText4.setSelection(editText4.getSelectionEnd());
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("website_https_click");
                     return;
                 }
@@ -55,7 +51,6 @@ public final class UrlClickListener implements View.OnClickListener {
                     editText5.getText().replace(this.form.urlInput.getSelectionStart(), this.form.urlInput.getSelectionEnd(), "www.");
                     EditText editText6 = this.form.urlInput;
                     editText6.setSelection(editText6.getSelectionEnd());
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("website_www_click");
                     return;
                 }
@@ -66,7 +61,6 @@ public final class UrlClickListener implements View.OnClickListener {
                     editText7.getText().replace(this.form.urlInput.getSelectionStart(), this.form.urlInput.getSelectionEnd(), ".com");
                     EditText editText8 = this.form.urlInput;
                     editText8.setSelection(editText8.getSelectionEnd());
-                    Set events = FirebaseEvents.events;
                     Analytics.getInstance().logEvent("website_com_click");
                     return;
                 }

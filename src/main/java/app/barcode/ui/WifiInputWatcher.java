@@ -3,10 +3,8 @@ package app.barcode.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 
 /**
@@ -43,7 +41,6 @@ public final class WifiInputWatcher implements TextWatcher {
                 // user types into first.
                 if (!owner.analyticsSent) {
                     owner.analyticsSent = true;
-                    Set keys = FirebaseEvents.eventNames;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Wifi");
                     // The extra event fires only while QrCodeUtils.createEntryType is zero.
                     if (QrCodeUtils.createEntryType == 0) {
@@ -61,7 +58,6 @@ public final class WifiInputWatcher implements TextWatcher {
             default: {
                 if (!owner.analyticsSent) {
                     owner.analyticsSent = true;
-                    Set keys = FirebaseEvents.eventNames;
                     Analytics.getInstance().logEventWithParam("create_data_input", "key", "Wifi");
                     if (QrCodeUtils.createEntryType == 0) {
                         Analytics.getInstance().logEventWithParam("create_data_input_default", "key", "Wifi");

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.ScanFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CameraPermissionDialog;
 
@@ -29,7 +28,6 @@ public final class CameraPermissionListener implements CameraPermissionDialog.On
 
     @Override // qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CameraPermissionDialog.OnDialogButtonClickListener
     public final void onCancel() {
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logPermissionEvent("scan_permission_camera_app_exit");
         ScanFragment scanFragment = this.scanFragment;
         Dialog dialog = scanFragment.cameraPermissionDialog;
@@ -42,7 +40,6 @@ public final class CameraPermissionListener implements CameraPermissionDialog.On
     @Override // qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CameraPermissionDialog.OnDialogButtonClickListener
     public final void onConfirm() {
         FragmentActivity fragmentActivity = this.activity;
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logPermissionEvent("scan_permission_camera_app_allow");
         boolean granted = this.cameraGranted;
         ScanFragment scanFragment = this.scanFragment;

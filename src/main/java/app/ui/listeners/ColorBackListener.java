@@ -3,14 +3,12 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.util.Set;
 
 import adapter.ItemClickListener2;
 import analytics.Analytics;
 import androidx.activity.result.ActivityResultCallback;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditColorBackFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBackBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
@@ -63,7 +61,6 @@ public final class ColorBackListener implements ItemClickListener2, ActivityResu
         if (!colorWheelHistory2.isEmpty()) {
             str = colorWheelHistory2.split(",")[0];
         }
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("edit_color_b_solid_edit_click");
         ColorPickerDialog.showColorPicker(editColorBackFragment.getActivity(), str, new ColorBackListener(editColorBackFragment));
     }

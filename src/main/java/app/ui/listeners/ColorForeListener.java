@@ -3,14 +3,12 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.util.Set;
 
 import adapter.ItemClickListener2;
 import analytics.Analytics;
 import androidx.activity.result.ActivityResultCallback;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.EditSelectPicActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditColorForeFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeForeBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
@@ -66,7 +64,6 @@ public final class ColorForeListener implements ItemClickListener2, ActivityResu
         if (!colorWheelHistory2.isEmpty()) {
             str = colorWheelHistory2.split(",")[0];
         }
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("edit_color_f_solid_edit_click");
         // A fresh listener receives the picked index and forwards it through onIndexSelected.
         ColorPickerDialog.showColorPicker(editColorForeFragment.getActivity(), str, new ColorForeListener(editColorForeFragment));

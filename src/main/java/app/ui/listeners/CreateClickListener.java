@@ -3,13 +3,11 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import navigation.Navigator;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.BarcodeInputActivity;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.CreateActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragment;
 
 /**
@@ -32,7 +30,6 @@ public final class CreateClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    Set eventNames = FirebaseEvents.eventNames;
                     Analytics.getInstance().logEvent("home_vip_click");
                     // Passes "home" as the source of the VIP screen.
                     Navigator.openVip(createFragment.getActivity(), "home", null);
@@ -40,14 +37,12 @@ public final class CreateClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    Set eventNames = FirebaseEvents.eventNames;
                     Analytics.getInstance().logEvent("home_create_click");
                     createFragment.startActivity(new Intent(createFragment.getActivity(), CreateActivity.class));
                     return;
                 }
             default:
                 {
-                    Set eventNames = FirebaseEvents.eventNames;
                     Analytics.getInstance().logEvent("home_barcode_click");
                     createFragment.startActivity(new Intent(createFragment.getActivity(), BarcodeInputActivity.class));
                     return;

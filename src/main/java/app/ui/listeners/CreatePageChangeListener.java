@@ -2,10 +2,8 @@ package app.ui.listeners;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragmentNew;
 
 /**
@@ -34,16 +32,12 @@ public final class CreatePageChangeListener implements ViewPager.OnPageChangeLis
     public final void onPageSelected(int i) {
         // Only pages 0 to 3 are logged; any other index is ignored.
         if (i == 0) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_swipe_1p");
         } else if (i == 1) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_swipe_2p");
         } else if (i == 2) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_swipe_3p");
         } else if (i == 3) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_swipe_4p");
         }
     }

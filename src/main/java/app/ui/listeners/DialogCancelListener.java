@@ -2,11 +2,9 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.activity.SettingActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -31,14 +29,12 @@ public final class DialogCancelListener implements View.OnClickListener{
                 // In mode 0 nothing is logged unless the dialog is currently showing.
                 if (dialog != null && dialog.isShowing()) {
 
-                    Set events = FirebaseEvents.eventSet;
                     Analytics.getInstance().logEvent("feedback_cancel");
                     dialog.dismiss();
                 }
                 return;
             }
             case 1: {
-                Set events = FirebaseEvents.eventSet;
                 Analytics.getInstance().logEvent("qr_result_selectpopup_cancel_click");
 
                 // Mode 1 logs even if the dialog is null, and dismisses without checking

@@ -2,10 +2,8 @@ package app.ui.listeners;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 /**
  * Logs analytics when a page is selected. The scroll and state callbacks and the private handlers
@@ -63,16 +61,13 @@ public final class EditColorPageListener implements ViewPager.OnPageChangeListen
     switch(tabType) {
       case 0:
         if (position == 1) {
-          Set events = FirebaseEvents.eventSet;
           Analytics.getInstance().logEvent("edit_color_b_click");
         } else {
-          Set events = FirebaseEvents.eventSet;
           Analytics.getInstance().logEvent("edit_color_f_click");
         }
         break;
       case 1:
         if (position == 1) {
-          Set events = FirebaseEvents.eventSet;
           Analytics.getInstance().logEvent("edit_logo_text_click");
         }
         break;

@@ -1,10 +1,8 @@
 package app.ui.listeners;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditLogoTextFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeLogoBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
@@ -48,7 +46,6 @@ public final class EditLogoTextListener implements ItemClickListener2, IndexList
       String[] colors = history.split(",");
        defaultColor = colors[0];
     }
-    Set events = FirebaseEvents.eventSet;
     Analytics.getInstance().logEvent("edit_logo_text_color_edit_click");
     ColorPickerDialog.showColorPicker(fragment.getActivity(), defaultColor, new EditLogoTextListener(fragment));
   }

@@ -8,11 +8,9 @@ import adapter.TemplatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTemplateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTemplateFragment1_5;
 import app.prefs.AppPreferences;
@@ -53,12 +51,10 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
                 // each map to one event, and any other id logs nothing.
                 switch ((int) templateType) {
                     case 1001: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_hot");
                         break;
                     }
                     case 1002: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_new");
                         AppPreferences prefs = App.instance.userPrefs;
                         // Stores 10214 in the editor's new-tab red-dot preference when the new tab
@@ -72,62 +68,50 @@ public final class EditTemplateTabListener implements TabLayout.OnTabSelectedLis
                         break;
                     }
                     case 1003: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_social");
                         break;
                     }
                     case 1004: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_personalized");
                         break;
                     }
                     case 1005: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_fun");
                         break;
                     }
                     case 1006: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_poster");
                         break;
                     }
                     case 1007: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_vcard");
                         break;
                     }
                     case 1008: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_wifi");
                         break;
                     }
                     case 1009: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_business");
                         break;
                     }
                     case 1010: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_event");
                         break;
                     }
                     case 1011: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_love");
                         break;
                     }
                     case 1012: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_work");
                         break;
                     }
                     case 1013: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_blockchain");
                         break;
                     }
                     case 1101: {
-                        Set events = FirebaseEvents.eventSet;
                         Analytics.getInstance().logEvent("edit_tem_gif");
                         break;
                     }

@@ -1,10 +1,8 @@
 package app.ui.listeners;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTextFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ColorPickerDialog;
@@ -51,7 +49,6 @@ public final class EditTextColorListener implements ItemClickListener2, IndexLis
             String[] colors = history.split(",");
             defaultColor = colors[0];
         }
-        Set events = FirebaseEvents.eventSet;
         Analytics.getInstance().logEvent("edit_text_color_edit_click");
         ColorPickerDialog.showColorPicker(fragment.getActivity(), defaultColor, new EditTextColorListener(fragment));
 

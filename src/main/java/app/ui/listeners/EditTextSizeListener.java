@@ -1,9 +1,7 @@
 package app.ui.listeners;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.EditTextFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeTextBean;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.CustomProgressBar;
@@ -47,7 +45,6 @@ public final class EditTextSizeListener implements CustomProgressBar.OnProgressC
 
     @Override
     public final void onStopTrackingTouch(int progress) {
-        Set events = FirebaseEvents.eventSet;
         Analytics.getInstance().logEvent("edit_text_size_click");
     }
 }

@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.Locale;
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.MineFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -43,7 +41,6 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Set events = FirebaseEvents.eventSet;
         Analytics.getInstance().logEvent("feedback_submit");
         String message = input.getText().toString();
         if (this.sendByEmail) {

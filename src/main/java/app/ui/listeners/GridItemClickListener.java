@@ -1,9 +1,7 @@
 package app.ui.listeners;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.CreateFragmentNew;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.GridItemLayout;
 
@@ -29,21 +27,16 @@ public final class GridItemClickListener implements GridItemLayout.OnItemClickLi
         // The static field carries the last tapped page beyond this fragment instance.
         CreateFragmentNew.ViewpagerPosition = i;
         if (i == 0) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_choose_click_default");
             Analytics.getInstance().logEvent("create_swipe_tap_default");
         } else if (i == 1) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_swipe_tap_2p");
         } else if (i == 2) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_swipe_tap_3p");
         } else if (i == 3) {
-            Set eventNames = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("create_swipe_tap_4p");
         }
         // The tag is logged for every position, including those past 3.
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().recordFunnelStep("C");
     }
 }

@@ -3,11 +3,9 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.widget.ProgressBar;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.ScanFragment;
 import app.prefs.AppPreferences;
 import app.resources.StringResourceIds;
@@ -64,7 +62,6 @@ public final class ScanPermissionCallback implements ResultCallback {
           // sets it, then rechecks the permission.
           pref.cameraPermissionRationaleRequested.setValue(pref, property, requested);
 
-          Set events = FirebaseEvents.eventSet;
           Analytics.getInstance().trackEvent("scan_permission_camera_allow");
         } else {
           AppPreferences pref = App.instance.userPrefs;
@@ -74,7 +71,6 @@ public final class ScanPermissionCallback implements ResultCallback {
           pref.cameraPermissionRationaleRequested.setValue(pref, property, requested);
           fragment.checkCameraPermission();
 
-          Set events = FirebaseEvents.eventSet;
           Analytics.getInstance().trackEvent("scan_permission_camera_cancel");
         }
     }

@@ -8,11 +8,9 @@ import adapter.TemplatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.fragment.TemplateFragment1_5;
 import app.prefs.AppPreferences;
@@ -36,7 +34,6 @@ public final class TemplateTabListener implements TabLayout.OnTabSelectedListene
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public final void onTabSelected(TabLayout.Tab tab) {
         tab.getPosition();
-        Set eventNames = FirebaseEvents.eventNames;
         // Logs the tag on every selection, before the adapter is checked.
         Analytics.getInstance().recordFunnelStep("K");
         Log.e("====", "onTabSelected: aaa");

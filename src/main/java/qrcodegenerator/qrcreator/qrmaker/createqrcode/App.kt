@@ -139,7 +139,6 @@ class App : MultiDexApplication() {
       FirebaseApp.initializeApp(instance)
 
       // Firebase event: app_active
-      val dummy = FirebaseEvents.eventNames
 
       Analytics.getInstance().logEvent("app_active")
       RemoteConfig.initialize()
@@ -175,7 +174,6 @@ class App : MultiDexApplication() {
     // Track install source
     try {
       val installerPackageName = packageManager.getInstallerPackageName(instance.packageName)
-      val key = FirebaseEvents.eventNames
       Analytics.getInstance()
       val param = userId + "#" + Build.VERSION.SDK_INT + "#" + Build.BRAND +
         "#" + DeviceUtil.getNetworkCountryCode(instance) + "#1.05.80" + ".0915#" + installerPackageName

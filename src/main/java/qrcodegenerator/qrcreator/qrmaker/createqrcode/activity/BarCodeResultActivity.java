@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 
-import java.util.Set;
 
 import app.resources.DimenRes;
 import app.resources.DrawableIds;
@@ -21,7 +20,6 @@ import analytics.Analytics;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.SettingConfig;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
@@ -129,14 +127,12 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
             // The new bitmap becomes the shared fallback for later failed encodings.
             QrCodeUtils.cachedBitmap = codeBitmap;
         }
-        Set emptyA = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("result_show_bar");
     }
 
     @Override
     public void onBackClicked(View editButton) {
         finish();
-        Set emptyB = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("result_back");
     }
 
@@ -148,7 +144,6 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
     public void onClick(View targetView) {
         int id = targetView.getId();
         if (id == ViewIds.viewcode_share_btn) {
-            Set emptyA = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("bar_result_share");
             // The bitmap is rebuilt lazily in case it was null when the screen was created.
             if (codeBitmap == null) {
@@ -161,7 +156,6 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
             Analytics.getInstance().logEvent("result_share");
             QrFileHelper.shareBitmap(codeBitmap, null, null);
         } else if (id == ViewIds.viewcode_save_btn) {
-            Set emptyC = FirebaseEvents.eventNames;
             Analytics.getInstance().logEvent("bar_result_download");
             Analytics.getInstance().logEvent("permission_storage_show");
             // Saving runs through the permission callback, which is expected to call
@@ -182,7 +176,6 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
             SettingConfig config = new SettingConfig();
             config.imgFormat = App.instance.userPrefs.getImgFormat();
             if (QrFileHelper.saveBitmapToGallery(activity, activity.codeBitmap, config)) {
-                Set emptyA = FirebaseEvents.eventNames;
                 Analytics.getInstance().logEvent("result_save_success_home");
                 return;
             }

@@ -3,11 +3,9 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import events.AppEventDispatcher;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
 /**
@@ -29,7 +27,6 @@ public final class BarCodeResultHomeClickListener implements ToolbarView.OnToolb
         this.resultActivity.startActivity(intent);
         // Finished after startActivity so the result screen does not stay on the back stack.
         this.resultActivity.finish();
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("result_home");
         AppEventDispatcher.dispatch(1018);
     }

@@ -31,7 +31,6 @@ import java.util.Locale
 import java.util.Timer
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.BarcodeInputData
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.History
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
@@ -235,7 +234,6 @@ public open class BarcodeInputActivity : BaseActivity(), AdapterView.OnItemSelec
     checkResults(false)
 
     // Firebase event: bar_code_create_show
-    val dummy = FirebaseEvents.eventNames
     Analytics.getInstance().logEvent("bar_code_create_show")
   }
 

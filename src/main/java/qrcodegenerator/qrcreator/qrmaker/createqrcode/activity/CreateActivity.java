@@ -15,7 +15,6 @@ import app.resources.ViewIds;
 
 import clicks.ExitConfirmListener;
 
-import java.util.Set;
 
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
@@ -86,12 +85,10 @@ public class CreateActivity extends BaseActivity {
         mFrom = getIntent().getStringExtra("from");
         mSource = getIntent().getStringExtra("source");
         if (mFrom != null && mFrom.equals("wel")) {
-            Set emptyA = FirebaseEvents.eventNames;
             FirebaseEvents.getInstance().logEvent("input_show_direct_into");
             // Sources other than "b" or "c", including null, are reported as "a".
             FirebaseEvents.getInstance().logEvent("input_show_direct_into_" + ("b".equals(mSource) || "c".equals(mSource) ? mSource : "a"));
         }
-        Set emptyC = FirebaseEvents.eventNames;
         FirebaseEvents.getInstance().logEvent("create_show");
         FirebaseEvents statsInstance = FirebaseEvents.getInstance();
         StringBuilder btnNameBuilder = new StringBuilder();

@@ -2,10 +2,8 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
 /**
@@ -23,7 +21,6 @@ public final class EditResultSelectPicToolbarListener implements ToolbarView.OnT
         // The back event is logged after finish; finish only schedules the close, so the logging
         // still runs.
         this.activity.finish();
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("addtopic_back");
     }
 
@@ -31,7 +28,6 @@ public final class EditResultSelectPicToolbarListener implements ToolbarView.OnT
     public final void onRightClicked(View view) {
         // The save event is logged after saveChanges returns, so an exception there skips the log.
         this.activity.saveChanges();
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("addtopic_save");
     }
 }

@@ -3,11 +3,9 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import events.AppEventDispatcher;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
 /**
@@ -28,7 +26,6 @@ public final class EditResultShowPicHomeClickListener implements ToolbarView.OnT
         // adding a new copy.
         intent.setFlags(67108864);
         this.activity.startActivity(intent);
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("addtopic_result_home");
         AppEventDispatcher.dispatch(1018);
         // Finishing comes last, after the event is logged and dispatched.

@@ -2,10 +2,8 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
 /**
@@ -20,7 +18,6 @@ public final class EditResultShowPicToolbarListener implements ToolbarView.OnToo
 
     @Override
     public final void onBackClicked(View view) {
-        Set eventNames = FirebaseEvents.eventNames;
         // The event is logged before finish, so it is recorded even when closing is the last step.
         Analytics.getInstance().logEvent("addtopic_result_back");
         this.activity.finish();

@@ -3,10 +3,8 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 
 /**
  * Detects a horizontal swipe on the edit screen and logs it once per activity.
@@ -47,7 +45,6 @@ public final class EditSwipeTouchListener implements View.OnTouchListener {
                         // swipeLogged is never reset here, so edit_swipe is logged at most once
                         // per activity instance.
                         if (!this.activity.swipeLogged) {
-                            Set eventNames = FirebaseEvents.eventNames;
                             Analytics.getInstance().logEvent("edit_swipe");
                             activity.swipeLogged = true;
                         }

@@ -2,10 +2,8 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.ToolbarView;
 
 /**
@@ -21,7 +19,6 @@ public final class FaqFeedbackRightClickListener implements ToolbarView.OnToolba
 
     @Override
     public final void onRight1Clicked(View view) {
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().logEvent("setting_faq_feedback");
         FaqActivity._access$showFeedbackDialog(this.activity);
     }

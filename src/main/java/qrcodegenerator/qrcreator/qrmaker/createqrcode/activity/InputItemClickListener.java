@@ -1,9 +1,7 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
-import java.util.Set;
 
 import analytics.Analytics;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.GridItemLayout;
 
@@ -25,7 +23,6 @@ public final class InputItemClickListener implements GridItemLayout.OnItemClickL
         // while the input is applied.
         activity.hasSelection = true;
         activity.applyInput(item);
-        Set eventNames = FirebaseEvents.eventNames;
         Analytics.getInstance().recordFunnelStep("C");
         // The mode is stored even when it is outside 0 to 3, and then no swipe event is logged.
         QrCodeUtils.createEntryType = mode;

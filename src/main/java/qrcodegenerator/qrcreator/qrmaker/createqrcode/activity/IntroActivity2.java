@@ -21,7 +21,6 @@ import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import adapter.ViewPagerAdapter;
 import analytics.Analytics;
@@ -29,7 +28,6 @@ import events.MessageEvent;
 import navigation.Navigator;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.DeviceUtil;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.view.AutoRollViewPager;
@@ -136,7 +134,6 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
             ViewGroup.LayoutParams layoutParams = indicatorGroup.getLayoutParams();
             layoutParams.height = DensityUtils.dpToPx(36);
         }
-        Set keySet = FirebaseEvents.keys;
         Analytics.getInstance().logEvent("guide_show");
         Analytics.getInstance().trackEvent("feature_guide_show_b");
         skipButton.setOnClickListener(v -> {
@@ -228,7 +225,6 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.guide_continue) {
-            Set keySet = FirebaseEvents.keys;
             Analytics.getInstance().trackEvent("feature_guide_click_b");
 
             // Navigation happens before finish() so the next screen is started from a live
@@ -241,7 +237,6 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
     }
 
     public static void logGuideEvent(String event) {
-        Set keySet = FirebaseEvents.keys;
         Analytics.getInstance().logEvent(FileNameUtils.startBuilder(event).append(IntroActivity.getAbTestAnalyticsSuffix()).toString());
     }
 
@@ -250,7 +245,6 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
      * marked finished only on the eligible path that opens CreateActivity.
      */
     public final void openCreateScreen() {
-        Set localSet = FirebaseEvents.keys;
         Analytics.getInstance().logEventWithValue("guide_duration", "key", FileNameUtils.appendToString(new StringBuilder(), (System.currentTimeMillis() - startTimeMillis) / 1000, "s"));
         Analytics.getInstance().logEventWithValue("guide_duration_b", "key", FileNameUtils.appendToString(new StringBuilder(), (System.currentTimeMillis() - startTimeMillis) / 1000, "s"));
         if (!App.instance.isUserEligible()) {
@@ -293,20 +287,17 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
         }
         switch (index) {
             case 0: {
-                Set keySet = FirebaseEvents.keys;
                 Analytics.getInstance().logEvent("guide_show1");
                 logGuideEvent("guide_show1");
                 break;
             }
 
             case 1: {
-                Set keySet = FirebaseEvents.keys;
                 Analytics.getInstance().logEvent("guide_show2");
                 logGuideEvent("guide_show2");
                 break;
             }
             case 2: {
-                Set keySet = FirebaseEvents.keys;
                 Analytics.getInstance().logEvent("guide_show3");
                 logGuideEvent("guide_show3");
                 break;

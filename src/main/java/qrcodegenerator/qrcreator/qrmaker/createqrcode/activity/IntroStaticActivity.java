@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Locale;
-import java.util.Set;
 
 import analytics.Analytics;
 import app.vip.BillingManager;
@@ -15,7 +14,6 @@ import app.vip.BillingQueryRunnable;
 import navigation.Navigator;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
-import qrcodegenerator.qrcreator.qrmaker.createqrcode.firebase.FirebaseEvents;
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -85,7 +83,6 @@ public class IntroStaticActivity extends BaseActivity implements View.OnClickLis
             holder.setLayoutParams(params);
         }
 
-        Set localSet = FirebaseEvents.keys;
         Analytics.getInstance().logEvent("guide_show_new");
         Analytics.getInstance().logEvent("guide_show" + IntroActivity.getAbTestAnalyticsSuffix());
         Analytics.getInstance().trackEvent("feature_guide_show_c");
@@ -98,7 +95,6 @@ public class IntroStaticActivity extends BaseActivity implements View.OnClickLis
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        Set localSet = FirebaseEvents.keys;
         Analytics.getInstance().logEvent("guide_back_new");
         goToNextScreen();
 
@@ -125,7 +121,6 @@ public class IntroStaticActivity extends BaseActivity implements View.OnClickLis
         lastClickMillis = clickMillis;
         int i = v.getId();
         if (i ==  ViewIds.guide_continue) {
-            Set localSet = FirebaseEvents.keys;
             Analytics.getInstance().logEvent("guide_click_new");
             Analytics.getInstance().logEvent("guide_continue" + IntroActivity.getAbTestAnalyticsSuffix());
             Analytics.getInstance().trackEvent("feature_guide_click_c");
@@ -146,7 +141,6 @@ public class IntroStaticActivity extends BaseActivity implements View.OnClickLis
         if (navigated) {
             return;
         }
-        Set localSet = FirebaseEvents.keys;
         Analytics.getInstance().logEventWithValue("guide_duration_c", "key", FileNameUtils.appendToString(new StringBuilder(), (System.currentTimeMillis() - enterTimeMillis) / 1000, "s"));
 
         // Unlike the guide in IntroActivity2, this marks the guide finished before choosing

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import java.util.Set;
 
 import analytics.Analytics;
 import events.AppEventDispatcher;
@@ -34,7 +33,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BaseActivity activity;
         Uri uri;
-        Set eventNames;
         switch (this.kind) {
             case 0:
                 // Closes the dialog only if it is still showing, so a repeated click does nothing.
@@ -60,7 +58,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                             uri = Uri.parse("https://support.google.com/googleplay/answer/7018481");
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e2) {
-                            eventNames = FirebaseEvents.eventNames;
                             FirebaseEvents.getInstance().postEvent("subscription_cancel_can_not_open");
                         }
                     }
@@ -73,20 +70,17 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                             uri = Uri.parse("https://play.google.com/store/account/subscriptions");
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
                         } catch (Exception e1) {
-                            eventNames = FirebaseEvents.eventNames;
                             FirebaseEvents.getInstance().postEvent("subscription_cancel_can_not_open");
                         }
                     }
                 }
                 // The final cancel events are sent even when neither page could be opened.
-                eventNames = FirebaseEvents.eventNames;
                 Analytics.getInstance().logEvent("subscription_cancel_final_cancel");
                 AppEventDispatcher.dispatch(1024);
                 break;
                 case 2:
                     SubsCancelReasonActivity reasonActivity = (SubsCancelReasonActivity)target;
                     reasonActivity.startActivity(new Intent(reasonActivity, SubsCancelConfirmActivity.class));
-                    eventNames = FirebaseEvents.eventNames;
                     Analytics.getInstance().logEvent("subscription_cancel_q_c");
                     // The event name has the chosen question id appended, one event name per
                     // reason.
@@ -95,7 +89,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 default:
                     // Any kind other than 0 to 2 starts the cancel flow from the subscription
                     // list.
-                    eventNames = FirebaseEvents.eventNames;
                     Analytics.getInstance().logEvent("subscription_cancel");
                     activity = (SubsListActivity)target;
                     activity.startActivity(new Intent(activity, SubsCancelReasonActivity.class));
