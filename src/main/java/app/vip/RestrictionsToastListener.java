@@ -32,7 +32,7 @@ public final class RestrictionsToastListener implements View.OnClickListener {
                 }
                 // The toast and log happen on every click, even when the restore itself is
                 // throttled.
-                Toast.makeText(vipBillingCreateRestrictionsActivity, StringResourceIds.toast_restore, 0).show();
+                Toast.makeText(vipBillingCreateRestrictionsActivity, StringResourceIds.toast_restore, Toast.LENGTH_SHORT).show();
                 Analytics.logRestoreClick("limit", vipBillingCreateRestrictionsActivity.sourceParam);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Restore is triggered at most once every 4 seconds

@@ -23,19 +23,19 @@ public final class ExifOrientationReader {
         int read = stream.read() << 8 & 0xff00 | stream.read() & 0xff;
         short exifOrientation = -1;
         if ((read & 0xffd8) != 65496 && read != 19789 && read != 18761) {
-            Log.isLoggable("ImageHeaderParser", 3);
+            Log.isLoggable("ImageHeaderParser", Log.DEBUG);
             return -1;
         }
         int segmentLength;
         // Walk the JPEG segments until the APP1 (Exif) segment is found
         while (true) {
             if ((short) (stream.read() & 0xff) != 255) {
-                Log.isLoggable("ImageHeaderParser", 3);
+                Log.isLoggable("ImageHeaderParser", Log.DEBUG);
             } else {
                 short segmentType = (short) (stream.read() & 0xff);
                 if (segmentType != 218) {
                     if (segmentType == 217) {
-                        Log.isLoggable("ImageHeaderParser", 3);
+                        Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                     } else {
                         segmentLength = (stream.read() << 8 & 0xff00 | stream.read() & 0xff) - 2;
                         if (segmentType == 225) {
@@ -60,7 +60,7 @@ public final class ExifOrientationReader {
                         if (skipped == toSkip) {
                             continue;
                         }
-                        Log.isLoggable("ImageHeaderParser", 3);
+                        Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                     }
                 }
             }
@@ -68,7 +68,7 @@ public final class ExifOrientationReader {
             break;
         }
         if (segmentLength == -1) {
-            Log.isLoggable("ImageHeaderParser", 3);
+            Log.isLoggable("ImageHeaderParser", Log.DEBUG);
             return -1;
         }
         byte[] segmentData = new byte[segmentLength];
@@ -81,7 +81,7 @@ public final class ExifOrientationReader {
             }
         }
         if (segmentLength - bytesRemaining != segmentLength) {
-            Log.isLoggable("ImageHeaderParser", 3);
+            Log.isLoggable("ImageHeaderParser", Log.DEBUG);
         } else {
             byte[] exifHeader = EXIF_HEADER;
             int headerLength = exifHeader.length;
@@ -104,20 +104,20 @@ public final class ExifOrientationReader {
                     if (byteOrderMark == 18761) {
                         byteOrder = ByteOrder.LITTLE_ENDIAN;
                     } else {
-                        Log.isLoggable("ImageHeaderParser", 3);
+                        Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                     }
                 }
                 buffer.order(byteOrder);
                 int firstIfdOffset = buffer.remaining() >= 14 ? buffer.getInt(10) : -1;
                 if (firstIfdOffset < 0 || firstIfdOffset > buffer.remaining() - 8) {
-                    Log.isLoggable("ImageHeaderParser", 3);
+                    Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                     return -1;
                 }
                 short entryCount = buffer.getShort(firstIfdOffset + 6);
                 for (; entryIndex < entryCount; entryIndex++) {
                     int entryOffset = entryIndex * 12 + (firstIfdOffset + 8);
                     if (entryOffset > buffer.remaining() - 8) {
-                        Log.isLoggable("ImageHeaderParser", 3);
+                        Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                         break;
                     }
                     // 274 is the Exif orientation tag
@@ -126,31 +126,31 @@ public final class ExifOrientationReader {
                         if (formatCode >= 1 && formatCode <= 12) {
                             int componentCount = buffer.getInt(entryOffset + 4);
                             if (componentCount < 0) {
-                                Log.isLoggable("ImageHeaderParser", 3);
+                                Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                             } else {
-                                Log.isLoggable("ImageHeaderParser", 3);
+                                Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                                 int byteCount = componentCount + BYTES_PER_FORMAT[formatCode];
                                 if (byteCount > 4) {
-                                    Log.isLoggable("ImageHeaderParser", 3);
+                                    Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                                 } else {
                                     entryOffset += 8;
                                     if (entryOffset >= 0 && entryOffset <= buffer.remaining()) {
                                         if (byteCount >= 0 && byteCount + entryOffset <= buffer.remaining()) {
                                             return buffer.getShort(entryOffset);
                                         }
-                                        Log.isLoggable("ImageHeaderParser", 3);
+                                        Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                                     } else {
-                                        Log.isLoggable("ImageHeaderParser", 3);
+                                        Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                                     }
                                 }
                             }
                         } else {
-                            Log.isLoggable("ImageHeaderParser", 3);
+                            Log.isLoggable("ImageHeaderParser", Log.DEBUG);
                         }
                     }
                 }
             } else {
-                Log.isLoggable("ImageHeaderParser", 3);
+                Log.isLoggable("ImageHeaderParser", Log.DEBUG);
             }
         }
         return exifOrientation;

@@ -57,13 +57,13 @@ class CalendarEvent : QrInputForm() {
                 if (description == null || !description.contains("\n")) {
                     return true
                 }
-                Toast.makeText(App.instance, StringResourceIds.create_calendar_description_contain_n, 0).show()
+                Toast.makeText(App.instance, StringResourceIds.create_calendar_description_contain_n, Toast.LENGTH_SHORT).show()
                 return false
             }
-            Toast.makeText(App.instance, StringResourceIds.create_calendar_location_contain_n, 0).show()
+            Toast.makeText(App.instance, StringResourceIds.create_calendar_location_contain_n, Toast.LENGTH_SHORT).show()
             return false
         }
-        Toast.makeText(App.instance, StringResourceIds.create_calendar_name_contain_n, 0).show()
+        Toast.makeText(App.instance, StringResourceIds.create_calendar_name_contain_n, Toast.LENGTH_SHORT).show()
         return false
     }
 

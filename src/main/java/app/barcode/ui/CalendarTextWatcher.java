@@ -2,6 +2,7 @@ package app.barcode.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -93,11 +94,11 @@ public final class CalendarTextWatcher implements TextWatcher {
                     // Over 150 the counter becomes visible (0) and turns red; at 150 or fewer it
                     // is hidden (4, which keeps its layout space).
                     if (editable.length() > 150) {
-                        calendarEvent.reminderText.setVisibility(0);
+                        calendarEvent.reminderText.setVisibility(View.VISIBLE);
                         calendarEvent.reminderText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.text_prompt_red));
                         return;
                     } else {
-                        calendarEvent.reminderText.setVisibility(4);
+                        calendarEvent.reminderText.setVisibility(View.INVISIBLE);
                         calendarEvent.reminderText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_third_black));
                         return;
                     }

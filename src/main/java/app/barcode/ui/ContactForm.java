@@ -107,23 +107,23 @@ public final class ContactForm extends QrInputForm {
         // Phone may be null; otherwise it must be digits with one optional leading "+", e.g.
         // "+15550100". An empty string fails this check.
         if (phone != null && !phone.matches("\\+?[0-9]+")) {
-            Toast.makeText(App.instance, StringResourceIds.create_number_not_digits, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.create_number_not_digits, Toast.LENGTH_SHORT).show();
             return false;
         }
         String phoneValue = this.phone;
         if (phoneValue != null && phoneValue.contains(";")) {
-            Toast.makeText(App.instance, StringResourceIds.create_contacts_number_cannot, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.create_contacts_number_cannot, Toast.LENGTH_SHORT).show();
             return false;
         }
         String email = this.email;
         // Empty or null email skips the format check.
         if (email != null && !email.isEmpty() && !this.email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$")) {
-            Toast.makeText(App.instance, StringResourceIds.create_email_invalid, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.create_email_invalid, Toast.LENGTH_SHORT).show();
             return false;
         }
         String emailValue = this.email;
         if (emailValue != null && emailValue.contains(";")) {
-            Toast.makeText(App.instance, StringResourceIds.create_email_cannot, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.create_email_cannot, Toast.LENGTH_SHORT).show();
             return false;
         }
         // Comma-separated lengths in a fixed order, e.g. "10,0,0,0,0,0,0" when only phone is set.

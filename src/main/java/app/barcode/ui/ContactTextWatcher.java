@@ -2,6 +2,7 @@ package app.barcode.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,11 +65,11 @@ public final class ContactTextWatcher implements TextWatcher {
                     // Length against the 150 limit, e.g. 160 characters gives "160/150" in red.
                     textView.setText(String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(editable.length()), 150));
                     if (editable.length() > 150) {
-                        contactForm.counterText.setVisibility(0);
+                        contactForm.counterText.setVisibility(View.VISIBLE);
                         contactForm.counterText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.text_prompt_red));
                         return;
                     } else {
-                        contactForm.counterText.setVisibility(4);
+                        contactForm.counterText.setVisibility(View.INVISIBLE);
                         contactForm.counterText.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_third_black));
                         return;
                     }

@@ -33,7 +33,7 @@ class DateTimeClickListener(
                 // the start is rejected while any hour order on the same day passes here; all-day
                 // events skip the check.
                 if (!allDay && (calendarEvent.endYear < calendarEvent.startYear || ((calendarEvent.endYear == calendarEvent.startYear && calendarEvent.endMonth < calendarEvent.startMonth) || (calendarEvent.endYear == calendarEvent.startYear && calendarEvent.endMonth == calendarEvent.startMonth && calendarEvent.endDay < calendarEvent.startDay)))) {
-                    Toast.makeText(v.context, StringResourceIds.create_calendar_data_error, 0).show()
+                    Toast.makeText(v.context, StringResourceIds.create_calendar_data_error, Toast.LENGTH_SHORT).show()
                     return
                 }
                 val context: Context = v.context
@@ -94,7 +94,7 @@ class DateTimeClickListener(
                         timeDialog.dismiss()
                     }
                 } else {
-                    Toast.makeText(v.context, StringResourceIds.create_calendar_data_error, 0).show()
+                    Toast.makeText(v.context, StringResourceIds.create_calendar_data_error, Toast.LENGTH_SHORT).show()
                 }
                 return
             }

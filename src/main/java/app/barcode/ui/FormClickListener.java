@@ -38,8 +38,8 @@ public final class FormClickListener implements View.OnClickListener {
                     // The paste is cut to 150 characters, then the suggestion is hidden (8) and
                     // the container visibility recomputed.
                     textContentForm.setTextLimited(String.valueOf(textContentForm.pasteText.getText()));
-                    textContentForm.pasteText.setVisibility(8);
-                    textContentForm.pasteIcon.setVisibility(8);
+                    textContentForm.pasteText.setVisibility(View.GONE);
+                    textContentForm.pasteIcon.setVisibility(View.GONE);
                     textContentForm.updatePasteContainer();
                     Analytics.getInstance().logEvent("fast_paste_click");
                     return;
@@ -48,8 +48,8 @@ public final class FormClickListener implements View.OnClickListener {
             default:
                 if (textContentForm.textInput != null && textContentForm.pasteText != null && textContentForm.pasteIcon != null) {
                     textContentForm.setTextLimited(String.valueOf(textContentForm.pasteText.getText()));
-                    textContentForm.pasteText.setVisibility(8);
-                    textContentForm.pasteIcon.setVisibility(8);
+                    textContentForm.pasteText.setVisibility(View.GONE);
+                    textContentForm.pasteIcon.setVisibility(View.GONE);
                     textContentForm.updatePasteContainer();
                     Analytics.getInstance().logEvent("fast_paste_click");
                     return;

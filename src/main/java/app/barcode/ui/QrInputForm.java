@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -249,8 +250,8 @@ public abstract class QrInputForm {
                 textView2.setText(TwoEditForm.getLabelResId(1, qrType));
                 twoEditForm.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
                 twoEditForm.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
-                twoEditForm.primaryInput.setGravity(8388691);
-                twoEditForm.secondaryInput.setGravity(8388611);
+                twoEditForm.primaryInput.setGravity(Gravity.START | Gravity.BOTTOM);
+                twoEditForm.secondaryInput.setGravity(Gravity.START);
                 // Non-zero only for Sms and Email. With 0 the first field keeps the input type
                 // from the layout.
                 int i2 = qrType.equals("Sms") ? 3 : qrType.equals("Email") ? 33 : 0;
@@ -288,8 +289,8 @@ public abstract class QrInputForm {
                 textView4.setText(TwoEditForm.getLabelResId(1, qrType));
                 twoEditForm2.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
                 twoEditForm2.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
-                twoEditForm2.primaryInput.setGravity(8388691);
-                twoEditForm2.secondaryInput.setGravity(8388611);
+                twoEditForm2.primaryInput.setGravity(Gravity.START | Gravity.BOTTOM);
+                twoEditForm2.secondaryInput.setGravity(Gravity.START);
                 int i3 = qrType.equals("Sms") ? 3 : qrType.equals("Email") ? 33 : 0;
                 if (i3 != 0) {
                     twoEditForm2.primaryInput.setInputType(i3);
@@ -403,7 +404,7 @@ public abstract class QrInputForm {
                 // The counter may be missing from the layout. When present, it starts hidden and
                 // shows "0/150".
                 if (textView6 != null) {
-                    textView6.setVisibility(4);
+                    textView6.setVisibility(View.INVISIBLE);
                     contactForm.counterText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
                 }
                 SelectionCallback selectionCallback3 = new SelectionCallback(1);
@@ -533,7 +534,7 @@ public abstract class QrInputForm {
                 calendarEvent.reminderText = (TextView) calendarEvent.formView.findViewById(ViewIds.text_num);
                 TextView textView7 = calendarEvent.reminderText;
                 if (textView7 != null) {
-                    textView7.setVisibility(4);
+                    textView7.setVisibility(View.INVISIBLE);
                     calendarEvent.reminderText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
                 }
                 SelectionCallback selectionCallback5 = new SelectionCallback(0);
@@ -819,7 +820,7 @@ public abstract class QrInputForm {
                             break;
                     }
                     textContentForm.textInput.setHint(hintRes);
-                    textContentForm.textInput.setGravity(TextUtils.equals(qrType, "Text") ? 8388659 : 8388611);
+                    textContentForm.textInput.setGravity(TextUtils.equals(qrType, "Text") ? Gravity.START | Gravity.TOP : Gravity.START);
                     // Only "Phone" overrides the input type. Every other type keeps the layout's
                     // input type.
                     int i5 = qrType.equals("Phone") ? 3 : 0;
@@ -831,11 +832,11 @@ public abstract class QrInputForm {
                 // whether they show.
                 if (textContentForm.hintText != null) {
                     textContentForm.hintText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
-                    textContentForm.hintText.setVisibility(8);
+                    textContentForm.hintText.setVisibility(View.GONE);
                 }
                 if (textContentForm.label != null) {
                     textContentForm.label.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
-                    textContentForm.label.setVisibility(8);
+                    textContentForm.label.setVisibility(View.GONE);
                 }
                 SelectionCallback selectionCallback6 = new SelectionCallback(3);
                 textContentForm.textInput.setCustomSelectionActionModeCallback(selectionCallback6);
@@ -843,9 +844,9 @@ public abstract class QrInputForm {
                 // The helper area shows only for plain text.
                 if (viewFindViewById10 != null) {
                     if (TextUtils.equals(qrType, "Text")) {
-                        viewFindViewById10.setVisibility(0);
+                        viewFindViewById10.setVisibility(View.VISIBLE);
                     } else {
-                        viewFindViewById10.setVisibility(8);
+                        viewFindViewById10.setVisibility(View.GONE);
                     }
                 }
                 textContentForm.textInput.setOnFocusChangeListener(new FocusChangeListener(4));

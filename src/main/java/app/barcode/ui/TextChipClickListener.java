@@ -26,7 +26,7 @@ public final class TextChipClickListener implements View.OnClickListener {
             default: {
                 this.owner.dataEditText.setText(this.text);
                 // 8 is View.GONE.
-                this.owner.copyLayout.setVisibility(8);
+                this.owner.copyLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -47,8 +47,8 @@ public final class TextContentForm extends QrInputForm {
                     // Offer the clipboard content as a quick paste while the input is empty
                     CharSequence clipText = ClipboardUtil.getClipboardText(App.instance);
                     if (!TextUtils.isEmpty(clipText)) {
-                        imageView.setVisibility(0);
-                        textView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
+                        textView.setVisibility(View.VISIBLE);
                         textView.setText(clipText);
                     }
                 }
@@ -119,19 +119,19 @@ public final class TextContentForm extends QrInputForm {
                 // Twitter handles allow letters, digits and underscore only; Instagram also allows
                 // dots.
                 if (!value.matches("^[A-Za-z0-9_]+$")) {
-                    Toast.makeText(App.instance, StringResourceIds.create_twitter_invalid, 0).show();
+                    Toast.makeText(App.instance, StringResourceIds.create_twitter_invalid, Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 return true;
             case "Instagram":
                 if (!value.matches("^[A-Za-z0-9._]+$")) {
-                    Toast.makeText(App.instance, StringResourceIds.create_instagram_invalid, 0).show();
+                    Toast.makeText(App.instance, StringResourceIds.create_instagram_invalid, Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 return true;
             case "Phone":
                 if (!value.matches("\\+?[0-9]+")) {
-                    Toast.makeText(App.instance, StringResourceIds.create_phone_digits, 0).show();
+                    Toast.makeText(App.instance, StringResourceIds.create_phone_digits, Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 return true;

@@ -196,13 +196,13 @@ public final class TwoEditForm extends QrInputForm {
     @Override // app.barcode.ui.QrInputForm
     public final boolean isValid() {
         if (this.contentType.equals("Email") && (!this.primaryText.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$"))) {
-            Toast.makeText(App.instance, StringResourceIds.create_email_invalid, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.create_email_invalid, Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!this.contentType.equals("Email") || !this.primaryText.contains(";")) {
             return true;
         }
-        Toast.makeText(App.instance, StringResourceIds.create_email_cannot, 0).show();
+        Toast.makeText(App.instance, StringResourceIds.create_email_cannot, Toast.LENGTH_SHORT).show();
         return false;
     }
 }

@@ -80,7 +80,7 @@ public final class UrlForm extends QrInputForm {
                 }
             }
         }
-        Toast.makeText(App.instance, StringResourceIds.create_url_not_format, 0).show();
+        Toast.makeText(App.instance, StringResourceIds.create_url_not_format, Toast.LENGTH_SHORT).show();
         return false;
     }
 }

@@ -97,19 +97,19 @@ public final class WifiQrContent extends QrInputForm {
 
         // The SSID and password may not contain newlines.
         if(this.ssid.contains("\n")) {
-            Toast.makeText(App.instance, StringResourceIds.create_wifi_ssid_contain_n, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.create_wifi_ssid_contain_n, Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if(!TextUtils.isEmpty(this.password) && this.password.contains("\n")) {
-            Toast.makeText(App.instance, StringResourceIds.create_wifi_password_contain_n, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.create_wifi_password_contain_n, Toast.LENGTH_SHORT).show();
             return false;
         }
 
         // This reads password without a null check, so password must already be set, at least to
         // an empty string.
         if(this.password.isEmpty() && !this.securityType.equals("nopass")) {
-            Toast.makeText(App.instance, StringResourceIds.please_set_wifi_password, 0).show();
+            Toast.makeText(App.instance, StringResourceIds.please_set_wifi_password, Toast.LENGTH_SHORT).show();
             return false;
         }
 

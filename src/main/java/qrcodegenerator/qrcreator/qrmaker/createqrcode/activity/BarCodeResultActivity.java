@@ -2,6 +2,7 @@ package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +91,7 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
         initStatusBar();
         toolbar.setToolbarTitle(StringResourceIds.barcode_result);
         toolbar.setWhiteStyle();
-        toolbar.setToolbarTitleGravity(17);
+        toolbar.setToolbarTitleGravity(Gravity.CENTER);
         toolbar.setToolbarRightBtn1Show(true);
         toolbar.setToolbarRightBtn1Res(DrawableIds.ic_home_black);
         toolbar.setOnToolbarClickListener(this);

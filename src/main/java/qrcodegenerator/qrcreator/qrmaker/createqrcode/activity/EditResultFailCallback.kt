@@ -1,5 +1,6 @@
 package qrcodegenerator.qrcreator.qrmaker.createqrcode.activity
 
+import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.App
@@ -30,7 +31,7 @@ class EditResultFailCallback(
                 activity.showLoading(false)
                 activity.verifyFailed = true
 
-                val sharedPreferences = activity.getSharedPreferences("qr_result_analytics", 0)
+                val sharedPreferences = activity.getSharedPreferences("qr_result_analytics", Context.MODE_PRIVATE)
                 // The counter lives in its own preferences file and is never reset here, so
                 // "times" counts every failure, e.g. the third failure sends 3.
                 val failedTimes = sharedPreferences.getInt("qr_result_verified_failed_times", 0) + 1

@@ -255,8 +255,8 @@ public class InputActivity extends BaseActivity {
             // A vCard input hides the type pager and indicator. It also sets
             // SOFT_INPUT_ADJUST_RESIZE so the window resizes for the keyboard.
             if (codeBean.getVCard() != null && codeBean.getVCard().isVcard() && this.viewPager != null && this.pageIndicator != null) {
-                this.viewPager.setVisibility(8);
-                this.pageIndicator.setVisibility(8);
+                this.viewPager.setVisibility(View.GONE);
+                this.pageIndicator.setVisibility(View.GONE);
                 getWindow().setSoftInputMode(32);
             }
         }

@@ -263,7 +263,7 @@ public class ScanWebActivity extends BaseActivity implements View.OnClickListene
         settings.setAllowFileAccess(true);
 
         settings.setDatabaseEnabled(true);
-        settings.setDatabasePath(getDir("db", 0).getPath());
+        settings.setDatabasePath(getDir("db", Context.MODE_PRIVATE).getPath());
 
         settings.setDomStorageEnabled(true);
         // A secure page may show plain-http pictures, as a browser does, but not run plain-http scripts.

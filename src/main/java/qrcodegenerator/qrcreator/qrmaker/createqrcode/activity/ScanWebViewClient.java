@@ -48,16 +48,14 @@ public final class ScanWebViewClient extends WebViewClient {
         }
         try {
             PackageManager packageManager = webActivity.getPackageManager();
-            // Flag 1 is Intent.URI_INTENT_SCHEME, so "intent:" URIs are parsed into their full
-            // intent form.
-            Intent parseUri = Intent.parseUri(str, 1);
+            // "intent:" URIs are parsed into their full intent form.
+            Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
             // A link from a page may only open browsable activities, never a chosen component
             parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
             parseUri.setComponent(null);
             parseUri.setSelector(null);
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY; the intent is started only when some
-            // activity matches, otherwise the link is dropped.
-            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(parseUri, 65536);
+            // The intent is started only when some activity matches, otherwise the link is dropped.
+            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(parseUri, PackageManager.MATCH_DEFAULT_ONLY);
             if (queryIntentActivities != null && queryIntentActivities.size() > 0) {
                 webActivity.startActivity(parseUri);
             }
