@@ -20,7 +20,7 @@ public final class ContactForm extends QrInputForm {
     public String address;
     public boolean analyticsSent;
     public String email;
-    public EditText emailInput;
+    public EditText noteInput;
     public ImageView clearIcon;
     public View contentView;
     public TextView counterText;

@@ -59,7 +59,7 @@ public final class ContactTextWatcher implements TextWatcher {
                     TextView textView = contactForm.counterText;
                     // The counter is updated only once both the counter and the email input are
                     // bound; the note is stored either way.
-                    if (textView == null || contactForm.emailInput == null) {
+                    if (textView == null || contactForm.noteInput == null) {
                         return;
                     }
                     // Length against the 150 limit, e.g. 160 characters gives "160/150" in red.

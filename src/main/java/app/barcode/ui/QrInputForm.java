@@ -3,6 +3,7 @@ package app.barcode.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -233,76 +234,76 @@ public abstract class QrInputForm {
         int i = 3;
         switch (qrType) {
             // Sms has its own copy of the two-field setup. Within this branch the type is always
-            // "Sms", so the input type below is always 3.
+            // "Sms", so the input type below is always the phone type.
             case "Sms":
-                TwoEditForm twoEditForm = new TwoEditForm();
-                twoEditForm.primaryText = "";
-                twoEditForm.secondaryText = "";
-                twoEditForm.view = null;
-                twoEditForm.hasRequiredInput = false;
-                twoEditForm.contentType = qrType;
-                twoEditForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
-                TextView textView = (TextView) twoEditForm.view.findViewById(ViewIds.title_tv1);
-                TextView textView2 = (TextView) twoEditForm.view.findViewById(ViewIds.title_tv2);
-                twoEditForm.primaryInput = (EditText) twoEditForm.view.findViewById(ViewIds.et1);
-                twoEditForm.secondaryInput = (EditText) twoEditForm.view.findViewById(ViewIds.et2);
-                textView.setText(TwoEditForm.getLabelResId(0, qrType));
-                textView2.setText(TwoEditForm.getLabelResId(1, qrType));
-                twoEditForm.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
-                twoEditForm.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
-                twoEditForm.primaryInput.setGravity(Gravity.START | Gravity.BOTTOM);
-                twoEditForm.secondaryInput.setGravity(Gravity.START);
+                TwoEditForm smsForm = new TwoEditForm();
+                smsForm.primaryText = "";
+                smsForm.secondaryText = "";
+                smsForm.view = null;
+                smsForm.hasRequiredInput = false;
+                smsForm.contentType = qrType;
+                smsForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
+                TextView smsPrimaryTitle = (TextView) smsForm.view.findViewById(ViewIds.title_tv1);
+                TextView smsSecondaryTitle = (TextView) smsForm.view.findViewById(ViewIds.title_tv2);
+                smsForm.primaryInput = (EditText) smsForm.view.findViewById(ViewIds.et1);
+                smsForm.secondaryInput = (EditText) smsForm.view.findViewById(ViewIds.et2);
+                smsPrimaryTitle.setText(TwoEditForm.getLabelResId(0, qrType));
+                smsSecondaryTitle.setText(TwoEditForm.getLabelResId(1, qrType));
+                smsForm.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
+                smsForm.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
+                smsForm.primaryInput.setGravity(Gravity.START | Gravity.BOTTOM);
+                smsForm.secondaryInput.setGravity(Gravity.START);
                 // Non-zero only for Sms and Email. With 0 the first field keeps the input type
                 // from the layout.
-                int i2 = qrType.equals("Sms") ? 3 : qrType.equals("Email") ? 33 : 0;
-                if (i2 != 0) {
-                    twoEditForm.primaryInput.setInputType(i2);
+                int smsInputType = qrType.equals("Sms") ? InputType.TYPE_CLASS_PHONE : qrType.equals("Email") ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : 0;
+                if (smsInputType != 0) {
+                    smsForm.primaryInput.setInputType(smsInputType);
                 }
                 // One selection callback is shared by both fields of this form.
                 SelectionCallback selectionCallback = new SelectionCallback(4);
-                twoEditForm.primaryInput.setCustomSelectionActionModeCallback(selectionCallback);
-                twoEditForm.secondaryInput.setCustomSelectionActionModeCallback(selectionCallback);
-                twoEditForm.primaryInput.setOnFocusChangeListener(new FocusChangeListener(5));
+                smsForm.primaryInput.setCustomSelectionActionModeCallback(selectionCallback);
+                smsForm.secondaryInput.setCustomSelectionActionModeCallback(selectionCallback);
+                smsForm.primaryInput.setOnFocusChangeListener(new FocusChangeListener(5));
                 // The index tells the shared watcher class which field changed: 0 for the first
                 // field, 1 for the second.
-                twoEditForm.primaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm, 0));
-                twoEditForm.secondaryInput.setOnFocusChangeListener(new FocusChangeListener(6));
-                twoEditForm.secondaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm, 1));
-                qrInputForm = twoEditForm;
+                smsForm.primaryInput.addTextChangedListener(new TypedTextWatcher(smsForm, 0));
+                smsForm.secondaryInput.setOnFocusChangeListener(new FocusChangeListener(6));
+                smsForm.secondaryInput.addTextChangedListener(new TypedTextWatcher(smsForm, 1));
+                qrInputForm = smsForm;
                 break;
-            // Email gets input type 33 on its first field. Spotify gets 0, which leaves the
-            // layout's input type in place.
+            // Email gets the e-mail address input type on its first field. Spotify gets 0, which
+            // leaves the layout's input type in place.
             case "Email":
             case "Spotify":
-                TwoEditForm twoEditForm2 = new TwoEditForm();
-                twoEditForm2.primaryText = "";
-                twoEditForm2.secondaryText = "";
-                twoEditForm2.view = null;
-                twoEditForm2.hasRequiredInput = false;
-                twoEditForm2.contentType = qrType;
-                twoEditForm2.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
-                TextView textView3 = (TextView) twoEditForm2.view.findViewById(ViewIds.title_tv1);
-                TextView textView4 = (TextView) twoEditForm2.view.findViewById(ViewIds.title_tv2);
-                twoEditForm2.primaryInput = (EditText) twoEditForm2.view.findViewById(ViewIds.et1);
-                twoEditForm2.secondaryInput = (EditText) twoEditForm2.view.findViewById(ViewIds.et2);
-                textView3.setText(TwoEditForm.getLabelResId(0, qrType));
-                textView4.setText(TwoEditForm.getLabelResId(1, qrType));
-                twoEditForm2.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
-                twoEditForm2.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
-                twoEditForm2.primaryInput.setGravity(Gravity.START | Gravity.BOTTOM);
-                twoEditForm2.secondaryInput.setGravity(Gravity.START);
-                int i3 = qrType.equals("Sms") ? 3 : qrType.equals("Email") ? 33 : 0;
-                if (i3 != 0) {
-                    twoEditForm2.primaryInput.setInputType(i3);
+                TwoEditForm twoFieldForm = new TwoEditForm();
+                twoFieldForm.primaryText = "";
+                twoFieldForm.secondaryText = "";
+                twoFieldForm.view = null;
+                twoFieldForm.hasRequiredInput = false;
+                twoFieldForm.contentType = qrType;
+                twoFieldForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
+                TextView primaryTitle = (TextView) twoFieldForm.view.findViewById(ViewIds.title_tv1);
+                TextView secondaryTitle = (TextView) twoFieldForm.view.findViewById(ViewIds.title_tv2);
+                twoFieldForm.primaryInput = (EditText) twoFieldForm.view.findViewById(ViewIds.et1);
+                twoFieldForm.secondaryInput = (EditText) twoFieldForm.view.findViewById(ViewIds.et2);
+                primaryTitle.setText(TwoEditForm.getLabelResId(0, qrType));
+                secondaryTitle.setText(TwoEditForm.getLabelResId(1, qrType));
+                twoFieldForm.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
+                twoFieldForm.secondaryInput.setHint(TwoEditForm.getHintResId(1, qrType));
+                twoFieldForm.primaryInput.setGravity(Gravity.START | Gravity.BOTTOM);
+                twoFieldForm.secondaryInput.setGravity(Gravity.START);
+                int inputType = qrType.equals("Sms") ? InputType.TYPE_CLASS_PHONE : qrType.equals("Email") ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : 0;
+                if (inputType != 0) {
+                    twoFieldForm.primaryInput.setInputType(inputType);
                 }
                 SelectionCallback selectionCallback2 = new SelectionCallback(4);
-                twoEditForm2.primaryInput.setCustomSelectionActionModeCallback(selectionCallback2);
-                twoEditForm2.secondaryInput.setCustomSelectionActionModeCallback(selectionCallback2);
-                twoEditForm2.primaryInput.setOnFocusChangeListener(new FocusChangeListener(5));
-                twoEditForm2.primaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm2, 0));
-                twoEditForm2.secondaryInput.setOnFocusChangeListener(new FocusChangeListener(6));
-                twoEditForm2.secondaryInput.addTextChangedListener(new TypedTextWatcher(twoEditForm2, 1));
-                qrInputForm = twoEditForm2;
+                twoFieldForm.primaryInput.setCustomSelectionActionModeCallback(selectionCallback2);
+                twoFieldForm.secondaryInput.setCustomSelectionActionModeCallback(selectionCallback2);
+                twoFieldForm.primaryInput.setOnFocusChangeListener(new FocusChangeListener(5));
+                twoFieldForm.primaryInput.addTextChangedListener(new TypedTextWatcher(twoFieldForm, 0));
+                twoFieldForm.secondaryInput.setOnFocusChangeListener(new FocusChangeListener(6));
+                twoFieldForm.secondaryInput.addTextChangedListener(new TypedTextWatcher(twoFieldForm, 1));
+                qrInputForm = twoFieldForm;
                 break;
             case "Whatsapp":
             case "Phone":
@@ -316,7 +317,7 @@ public abstract class QrInputForm {
                 phoneNumberForm.analyticsSent = false;
                 phoneNumberForm.countryCode = qrType;
                 phoneNumberForm.contentView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_country, null, false);
-                TextView textView5 = (TextView) phoneNumberForm.contentView.findViewById(ViewIds.title_tv);
+                TextView phoneTitle = (TextView) phoneNumberForm.contentView.findViewById(ViewIds.title_tv);
                 phoneNumberForm.countryPicker = (CountryCodePicker) phoneNumberForm.contentView.findViewById(ViewIds.country_picker);
                 phoneNumberForm.numberInput = (EditText) phoneNumberForm.contentView.findViewById(ViewIds.et1);
                 // Uses Locale.ROOT so the upper-case match does not depend on the device language.
@@ -340,7 +341,7 @@ public abstract class QrInputForm {
                         i = -1;
                         break;
                 }
-                textView5.setText(i != 0 ? i != 1 ? i != 2 ? StringResourceIds.phone_number : StringResourceIds.input_title_line : StringResourceIds.input_title_viber : StringResourceIds.input_title_whatsapp);
+                phoneTitle.setText(i != 0 ? i != 1 ? i != 2 ? StringResourceIds.phone_number : StringResourceIds.input_title_line : StringResourceIds.input_title_viber : StringResourceIds.input_title_whatsapp);
                 // Messenger numbers get an example hint, a plain phone number does not
                 int i4 = i != 0 && i != 1 && i != 2 ? StringResourceIds.create_number_hint_v2 : StringResourceIds.create_phone_example_hint_v2;
                 phoneNumberForm.numberInput.setHint(i4);
@@ -364,7 +365,7 @@ public abstract class QrInputForm {
                 phoneNumberForm.numberInput.setCustomSelectionActionModeCallback(new SelectionCallback(2));
                 // Set after the hint and the selection callback. Single-line mode keeps the number
                 // on one row.
-                phoneNumberForm.numberInput.setInputType(3);
+                phoneNumberForm.numberInput.setInputType(InputType.TYPE_CLASS_PHONE);
                 phoneNumberForm.numberInput.setSingleLine(true);
                 // Links the picker to the number field, so the picker can read and format what is
                 // typed there with the selected country code.
@@ -390,54 +391,54 @@ public abstract class QrInputForm {
                 contactForm.contentView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_contact, null, false);
                 contactForm.nameInput = (EditText) contactForm.contentView.findViewById(ViewIds.et1);
                 contactForm.numberInput = (EditText) contactForm.contentView.findViewById(ViewIds.et2);
-                EditText editText = (EditText) contactForm.contentView.findViewById(ViewIds.et3);
-                EditText editText2 = (EditText) contactForm.contentView.findViewById(ViewIds.et4);
-                EditText editText3 = (EditText) contactForm.contentView.findViewById(ViewIds.et5);
-                EditText editText4 = (EditText) contactForm.contentView.findViewById(ViewIds.et6);
+                EditText emailInput = (EditText) contactForm.contentView.findViewById(ViewIds.et3);
+                EditText organizationInput = (EditText) contactForm.contentView.findViewById(ViewIds.et4);
+                EditText jobTitleInput = (EditText) contactForm.contentView.findViewById(ViewIds.et5);
+                EditText addressInput = (EditText) contactForm.contentView.findViewById(ViewIds.et6);
                 // The et88 field may be missing from the layout, so every use of it below is
                 // null-checked.
-                EditText editText5 = (EditText) contactForm.contentView.findViewById(ViewIds.et88);
-                contactForm.emailInput = (EditText) contactForm.contentView.findViewById(ViewIds.et7);
+                EditText websiteInput = (EditText) contactForm.contentView.findViewById(ViewIds.et88);
+                contactForm.noteInput = (EditText) contactForm.contentView.findViewById(ViewIds.et7);
                 contactForm.clearIcon = (ImageView) contactForm.contentView.findViewById(ViewIds.clear_iv);
                 contactForm.counterText = (TextView) contactForm.contentView.findViewById(ViewIds.text_num);
-                TextView textView6 = contactForm.counterText;
+                TextView contactCounter = contactForm.counterText;
                 // The counter may be missing from the layout. When present, it starts hidden and
                 // shows "0/150".
-                if (textView6 != null) {
-                    textView6.setVisibility(View.INVISIBLE);
+                if (contactCounter != null) {
+                    contactCounter.setVisibility(View.INVISIBLE);
                     contactForm.counterText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
                 }
                 SelectionCallback selectionCallback3 = new SelectionCallback(1);
                 contactForm.nameInput.setCustomSelectionActionModeCallback(selectionCallback3);
                 contactForm.numberInput.setCustomSelectionActionModeCallback(selectionCallback3);
-                editText.setCustomSelectionActionModeCallback(selectionCallback3);
-                editText2.setCustomSelectionActionModeCallback(selectionCallback3);
-                editText3.setCustomSelectionActionModeCallback(selectionCallback3);
-                editText4.setCustomSelectionActionModeCallback(selectionCallback3);
-                if (editText5 != null) {
-                    editText5.setCustomSelectionActionModeCallback(selectionCallback3);
+                emailInput.setCustomSelectionActionModeCallback(selectionCallback3);
+                organizationInput.setCustomSelectionActionModeCallback(selectionCallback3);
+                jobTitleInput.setCustomSelectionActionModeCallback(selectionCallback3);
+                addressInput.setCustomSelectionActionModeCallback(selectionCallback3);
+                if (websiteInput != null) {
+                    websiteInput.setCustomSelectionActionModeCallback(selectionCallback3);
                 }
-                contactForm.emailInput.setCustomSelectionActionModeCallback(selectionCallback3);
-                ImageView imageView = contactForm.clearIcon;
-                if (imageView != null) {
+                contactForm.noteInput.setCustomSelectionActionModeCallback(selectionCallback3);
+                ImageView nameClearIcon = contactForm.clearIcon;
+                if (nameClearIcon != null) {
                     // Set only when the clear icon exists in this layout.
-                    imageView.setOnClickListener(v -> contactForm.nameInput.setText(""));
+                    nameClearIcon.setOnClickListener(v -> contactForm.nameInput.setText(""));
                 }
                 // The watcher index picks which stored text the field updates. The seventh field
                 // uses index 0 and the optional et88 field uses 7, so the numbers do not follow
                 // the view ids.
                 contactForm.nameInput.addTextChangedListener(new ContactTextWatcher(contactForm, 1));
                 contactForm.numberInput.addTextChangedListener(new ContactTextWatcher(contactForm, 2));
-                editText.addTextChangedListener(new ContactTextWatcher(contactForm, 3));
-                editText2.addTextChangedListener(new ContactTextWatcher(contactForm, 4));
-                editText3.addTextChangedListener(new ContactTextWatcher(contactForm, 5));
-                editText4.addTextChangedListener(new ContactTextWatcher(contactForm, 6));
-                if (editText5 != null) {
-                    editText5.addTextChangedListener(new ContactTextWatcher(contactForm, 7));
+                emailInput.addTextChangedListener(new ContactTextWatcher(contactForm, 3));
+                organizationInput.addTextChangedListener(new ContactTextWatcher(contactForm, 4));
+                jobTitleInput.addTextChangedListener(new ContactTextWatcher(contactForm, 5));
+                addressInput.addTextChangedListener(new ContactTextWatcher(contactForm, 6));
+                if (websiteInput != null) {
+                    websiteInput.addTextChangedListener(new ContactTextWatcher(contactForm, 7));
                 }
                 // Registered last, after the optional field, so every other field already has its
                 // watcher.
-                contactForm.emailInput.addTextChangedListener(new ContactTextWatcher(contactForm, 0));
+                contactForm.noteInput.addTextChangedListener(new ContactTextWatcher(contactForm, 0));
                 qrInputForm = contactForm;
                 break;
             case "Wifi":
@@ -465,13 +466,13 @@ public abstract class QrInputForm {
                 // The password switch starts on, so the password field is required until the user
                 // turns it off.
                 switchCompat2.setChecked(true);
-                View viewFindViewById = wifiQrContent.rootView.findViewById(ViewIds.password_needed_switch_click);
-                View viewFindViewById2 = wifiQrContent.rootView.findViewById(ViewIds.password_needed_why);
-                View viewFindViewById3 = wifiQrContent.rootView.findViewById(ViewIds.wifi_why_layout);
+                View passwordSwitch = wifiQrContent.rootView.findViewById(ViewIds.password_needed_switch_click);
+                View passwordWhy = wifiQrContent.rootView.findViewById(ViewIds.password_needed_why);
+                View whyLayout = wifiQrContent.rootView.findViewById(ViewIds.wifi_why_layout);
                 // The hide task takes the explanation layout, and the "why" link below toggles
                 // that same view.
-                wifiQrContent.delayedTask = () -> viewFindViewById3.setVisibility(View.GONE);
-                viewFindViewById2.setOnClickListener(new IndexedClickListener(6, wifiQrContent, viewFindViewById3));
+                wifiQrContent.delayedTask = () -> whyLayout.setVisibility(View.GONE);
+                passwordWhy.setOnClickListener(new IndexedClickListener(6, wifiQrContent, whyLayout));
                 SelectionCallback selectionCallback4 = new SelectionCallback(6);
                 wifiQrContent.ssidInput.setCustomSelectionActionModeCallback(selectionCallback4);
                 wifiQrContent.passwordInput.setCustomSelectionActionModeCallback(selectionCallback4);
@@ -487,7 +488,7 @@ public abstract class QrInputForm {
                 wifiQrContent.passwordInput.addTextChangedListener(new WifiInputWatcher(wifiQrContent, 1));
                 // The switch's click area gets the activity as well as the switch, so its handler
                 // can act in the UI; the switch itself is not tapped directly.
-                viewFindViewById.setOnClickListener(v -> {
+                passwordSwitch.setOnClickListener(v -> {
                     // Tapping the row flips the switch; without a password the network is open.
                     switchCompat2.toggle();
                     boolean needed = switchCompat2.isChecked();
@@ -525,21 +526,21 @@ public abstract class QrInputForm {
                 calendarEvent.allDay = false;
                 calendarEvent.formView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_calendar, null, false);
                 calendarEvent.nameInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_title_edt);
-                EditText editText6 = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_location_edt);
-                View viewFindViewById4 = calendarEvent.formView.findViewById(ViewIds.calendar_start_layout);
+                EditText locationInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_location_edt);
+                View startLayout = calendarEvent.formView.findViewById(ViewIds.calendar_start_layout);
                 calendarEvent.startText = (TextView) calendarEvent.formView.findViewById(ViewIds.calendar_start_tv);
-                View viewFindViewById5 = calendarEvent.formView.findViewById(ViewIds.calendar_end_layout);
+                View endLayout = calendarEvent.formView.findViewById(ViewIds.calendar_end_layout);
                 calendarEvent.endText = (TextView) calendarEvent.formView.findViewById(ViewIds.calendar_end_tv);
                 calendarEvent.noteInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_description_edt);
                 calendarEvent.reminderText = (TextView) calendarEvent.formView.findViewById(ViewIds.text_num);
-                TextView textView7 = calendarEvent.reminderText;
-                if (textView7 != null) {
-                    textView7.setVisibility(View.INVISIBLE);
+                TextView calendarCounter = calendarEvent.reminderText;
+                if (calendarCounter != null) {
+                    calendarCounter.setVisibility(View.INVISIBLE);
                     calendarEvent.reminderText.setText(String.format(Locale.getDefault(), "%d/%d", 0, 150));
                 }
                 SelectionCallback selectionCallback5 = new SelectionCallback(0);
                 calendarEvent.nameInput.setCustomSelectionActionModeCallback(selectionCallback5);
-                editText6.setCustomSelectionActionModeCallback(selectionCallback5);
+                locationInput.setCustomSelectionActionModeCallback(selectionCallback5);
                 calendarEvent.noteInput.setCustomSelectionActionModeCallback(selectionCallback5);
                 // Both instances use the device's default time zone and locale, so the default
                 // times are local time.
@@ -566,13 +567,13 @@ public abstract class QrInputForm {
                 calendarEvent.updateIcsDates();
                 calendarEvent.nameInput.setOnFocusChangeListener(new FocusChangeListener(0));
                 calendarEvent.nameInput.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 0));
-                editText6.setOnFocusChangeListener(new FocusChangeListener(1));
-                editText6.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 1));
+                locationInput.setOnFocusChangeListener(new FocusChangeListener(1));
+                locationInput.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 1));
                 calendarEvent.noteInput.setOnFocusChangeListener(new FocusChangeListener(2));
                 calendarEvent.noteInput.addTextChangedListener(new CalendarTextWatcher(calendarEvent, 2));
                 // The index separates the start picker (1) from the end picker (2).
-                viewFindViewById4.setOnClickListener(new CalendarClickListener(calendarEvent, 1));
-                viewFindViewById5.setOnClickListener(new CalendarClickListener(calendarEvent, 2));
+                startLayout.setOnClickListener(new CalendarClickListener(calendarEvent, 1));
+                endLayout.setOnClickListener(new CalendarClickListener(calendarEvent, 2));
                 qrInputForm = calendarEvent;
                 break;
             case "Url":
@@ -583,23 +584,23 @@ public abstract class QrInputForm {
                 urlForm.view = null;
                 urlForm.hasValue = false;
                 urlForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_url, null, false);
-                EditText editText7 = (EditText) urlForm.view.findViewById(ViewIds.et1);
-                urlForm.urlInput = editText7;
-                editText7.setCustomSelectionActionModeCallback(new SelectionCallback(5));
-                View imageView2 = urlForm.view.findViewById(ViewIds.clear_iv);
-                View viewFindViewById6 = urlForm.view.findViewById(ViewIds.btn1);
-                View viewFindViewById7 = urlForm.view.findViewById(ViewIds.btn2);
-                View viewFindViewById8 = urlForm.view.findViewById(ViewIds.btn3);
-                View viewFindViewById9 = urlForm.view.findViewById(ViewIds.btn4);
+                EditText urlInput = (EditText) urlForm.view.findViewById(ViewIds.et1);
+                urlForm.urlInput = urlInput;
+                urlInput.setCustomSelectionActionModeCallback(new SelectionCallback(5));
+                View urlClearIcon = urlForm.view.findViewById(ViewIds.clear_iv);
+                View httpButton = urlForm.view.findViewById(ViewIds.btn1);
+                View httpsButton = urlForm.view.findViewById(ViewIds.btn2);
+                View wwwButton = urlForm.view.findViewById(ViewIds.btn3);
+                View comButton = urlForm.view.findViewById(ViewIds.btn4);
                 // Each of the four quick buttons gets its own index, 0 to 3, in the shared click
                 // listener.
-                viewFindViewById6.setOnClickListener(new UrlClickListener(urlForm, 0));
-                viewFindViewById7.setOnClickListener(new UrlClickListener(urlForm, 1));
-                viewFindViewById8.setOnClickListener(new UrlClickListener(urlForm, 2));
-                viewFindViewById9.setOnClickListener(new UrlClickListener(urlForm, 3));
+                httpButton.setOnClickListener(new UrlClickListener(urlForm, 0));
+                httpsButton.setOnClickListener(new UrlClickListener(urlForm, 1));
+                wwwButton.setOnClickListener(new UrlClickListener(urlForm, 2));
+                comButton.setOnClickListener(new UrlClickListener(urlForm, 3));
                 urlForm.urlInput.setOnFocusChangeListener(new FocusChangeListener(7));
-                urlForm.urlInput.addTextChangedListener(new ClearButtonWatcher(imageView2, 3, urlForm));
-                imageView2.setOnClickListener(new UrlClickListener(urlForm, 4));
+                urlForm.urlInput.addTextChangedListener(new ClearButtonWatcher(urlClearIcon, 3, urlForm));
+                urlClearIcon.setOnClickListener(new UrlClickListener(urlForm, 4));
                 qrInputForm = urlForm;
                 break;
             case "Text":
@@ -639,9 +640,9 @@ public abstract class QrInputForm {
                 // looked up below may be null in the other layout, hence the checks.
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(TextUtils.equals(qrType, "Text") ? LayoutIds.layout_create_one_edit_text : LayoutIds.layout_create_one_edit, null, false);
                 textContentForm.contentView = linearLayout;
-                TextView textView8 = (TextView) linearLayout.findViewById(ViewIds.title_tv);
-                ImageView imageView3 = (ImageView) linearLayout.findViewById(ViewIds.clear_iv);
-                TextView textView9 = (TextView) linearLayout.findViewById(ViewIds.helper_tv);
+                TextView titleText = (TextView) linearLayout.findViewById(ViewIds.title_tv);
+                ImageView clearIcon = (ImageView) linearLayout.findViewById(ViewIds.clear_iv);
+                TextView helperText = (TextView) linearLayout.findViewById(ViewIds.helper_tv);
                 textContentForm.textInput = (EditText) linearLayout.findViewById(ViewIds.input_edt);
                 textContentForm.pasteContainer = (LinearLayout) linearLayout.findViewById(ViewIds.bottom_layout);
                 textContentForm.pasteIcon = (ImageView) linearLayout.findViewById(ViewIds.copy_iv);
@@ -649,7 +650,7 @@ public abstract class QrInputForm {
                 textContentForm.hintText = (TextView) linearLayout.findViewById(ViewIds.text_num);
                 textContentForm.label = (TextView) linearLayout.findViewById(ViewIds.inline_text_num);
                 // Types without their own title get the generic text title.
-                if (textView8 != null) {
+                if (titleText != null) {
                     int titleRes;
                     switch (qrType) {
                         case "GoogleReviews":
@@ -731,10 +732,10 @@ public abstract class QrInputForm {
                             titleRes = StringResourceIds.input_title_text;
                             break;
                     }
-                    textView8.setText(titleRes);
+                    titleText.setText(titleRes);
                 }
-                if (textView9 != null) {
-                    textView9.setText(StringResourceIds.create_bottom_prompt);
+                if (helperText != null) {
+                    helperText.setText(StringResourceIds.create_bottom_prompt);
                 }
                 // Types without their own hint get the generic text hint.
                 if (textContentForm.textInput != null) {
@@ -823,9 +824,9 @@ public abstract class QrInputForm {
                     textContentForm.textInput.setGravity(TextUtils.equals(qrType, "Text") ? Gravity.START | Gravity.TOP : Gravity.START);
                     // Only "Phone" overrides the input type. Every other type keeps the layout's
                     // input type.
-                    int i5 = qrType.equals("Phone") ? 3 : 0;
-                    if (i5 != 0) {
-                        textContentForm.textInput.setInputType(i5);
+                    int textInputType = qrType.equals("Phone") ? InputType.TYPE_CLASS_PHONE : 0;
+                    if (textInputType != 0) {
+                        textContentForm.textInput.setInputType(textInputType);
                     }
                 }
                 // Both counters start at "0/150" and hidden. The state refresh at the end decides
@@ -840,20 +841,20 @@ public abstract class QrInputForm {
                 }
                 SelectionCallback selectionCallback6 = new SelectionCallback(3);
                 textContentForm.textInput.setCustomSelectionActionModeCallback(selectionCallback6);
-                View viewFindViewById10 = linearLayout.findViewById(ViewIds.helper_layout);
+                View helperLayout = linearLayout.findViewById(ViewIds.helper_layout);
                 // The helper area shows only for plain text.
-                if (viewFindViewById10 != null) {
+                if (helperLayout != null) {
                     if (TextUtils.equals(qrType, "Text")) {
-                        viewFindViewById10.setVisibility(View.VISIBLE);
+                        helperLayout.setVisibility(View.VISIBLE);
                     } else {
-                        viewFindViewById10.setVisibility(View.GONE);
+                        helperLayout.setVisibility(View.GONE);
                     }
                 }
                 textContentForm.textInput.setOnFocusChangeListener(new FocusChangeListener(4));
                 // Index 2 ties this clear-button watcher to the text form, just as index 3 ties
                 // the URL watcher to the URL form.
-                textContentForm.textInput.addTextChangedListener(new ClearButtonWatcher(imageView3, 2, textContentForm));
-                imageView3.setOnClickListener(new FormClickListener(textContentForm, 0));
+                textContentForm.textInput.addTextChangedListener(new ClearButtonWatcher(clearIcon, 2, textContentForm));
+                clearIcon.setOnClickListener(new FormClickListener(textContentForm, 0));
                 // The copy controls are used only for "Text", because only that layout is sure to
                 // contain them. Other layouts may lack the copy views, so wiring them there could
                 // fail.
