@@ -16,14 +16,14 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-// Runnable shared by several call sites; abPadding selects the task, arg1..arg5 carry its inputs.
+// Runnable shared by several call sites; kind selects the task, arg1..arg5 carry its inputs.
 class c2_2(
     @JvmField val arg1: Any?,
     @JvmField val arg2: Any?,
     @JvmField val arg3: Any?,
     @JvmField val arg4: Any?,
     @JvmField val arg5: Any?,
-    @JvmField val abPadding: Int
+    @JvmField val kind: Int
 ) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -32,7 +32,7 @@ class c2_2(
         val arg3 = arg3
         val arg4 = arg4
         val arg5 = arg5
-        when (abPadding) {
+        when (kind) {
             0 -> {
                 arg1 as AbstractFuture<*>
                 // Once the outer future is done, its result source is handed to arg2 instead of

@@ -13,10 +13,10 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.model.CodeBean
 import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.QrCodeUtils
 import app.resources.StringResourceIds
 
-// Runnable shared by several call sites; abPadding selects the small task it performs.
-class w2_2(@JvmField val abPadding: Int) : Runnable {
+// Runnable shared by several call sites; kind selects the small task it performs.
+class w2_2(@JvmField val kind: Int) : Runnable {
     override fun run() {
-        when (abPadding) {
+        when (kind) {
             0 -> {
                 idle()
             }
@@ -77,7 +77,7 @@ class w2_2(@JvmField val abPadding: Int) : Runnable {
     }
 
     override fun toString(): String {
-        when (abPadding) {
+        when (kind) {
             // Only flag 16, which does nothing, identifies itself by name.
             16 -> {
                 return "EmptyRunnable"
