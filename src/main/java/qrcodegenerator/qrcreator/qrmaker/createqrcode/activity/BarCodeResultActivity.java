@@ -81,13 +81,13 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
     }
 
     @Override
-    public void initView(View editButton) {
-        toolbar = editButton.findViewById(ViewIds.toolbar);
-        typeIcon = editButton.findViewById(ViewIds.viewcode_type_img);
-        typeTitle = editButton.findViewById(ViewIds.viewcode_type_title);
-        contentImage = editButton.findViewById(ViewIds.viewcode_img_content);
-        shareButton = editButton.findViewById(ViewIds.viewcode_share_btn);
-        saveButton = editButton.findViewById(ViewIds.viewcode_save_btn);
+    public void initView(View view) {
+        toolbar = view.findViewById(ViewIds.toolbar);
+        typeIcon = view.findViewById(ViewIds.viewcode_type_img);
+        typeTitle = view.findViewById(ViewIds.viewcode_type_title);
+        contentImage = view.findViewById(ViewIds.viewcode_img_content);
+        shareButton = view.findViewById(ViewIds.viewcode_share_btn);
+        saveButton = view.findViewById(ViewIds.viewcode_save_btn);
         initStatusBar();
         toolbar.setToolbarTitle(StringResourceIds.barcode_result);
         toolbar.setWhiteStyle();
@@ -132,13 +132,13 @@ public class BarCodeResultActivity extends BaseActivity implements ToolbarView.O
     }
 
     @Override
-    public void onBackClicked(View editButton) {
+    public void onBackClicked(View view) {
         finish();
         Analytics.getInstance().logEvent("result_back");
     }
 
     @Override
-    public void onRightClicked(View editButton) {
+    public void onRightClicked(View view) {
     }
 
     @Override

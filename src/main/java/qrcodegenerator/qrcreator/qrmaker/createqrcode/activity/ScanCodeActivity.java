@@ -106,10 +106,10 @@ public class ScanCodeActivity extends BaseActivity implements ToolbarView.OnTool
         }
 
         String formatName = result.getBarcodeFormat().toString();
-        this.formatText.setText((CharSequence)formatName);
-        ResultHandler resultDiplay = AppUtils.createResultHandler(this, result);
-        this.resultTypeText.setText((CharSequence)resultDiplay.getDisplayText());
-        this.rawTextView.setText((CharSequence)result.getText());
+        this.formatText.setText(formatName);
+        ResultHandler resultHandler = AppUtils.createResultHandler(this, result);
+        this.resultTypeText.setText(resultHandler.getDisplayText());
+        this.rawTextView.setText(result.getText());
         // The cached bitmap (ScanResultRunnable kind 0) is not cleared here, and it may still be null now; onEvent fills the image
         // in when event 1001 arrives.
         Bitmap pendingBitmap = QrCodeUtils.cachedBitmap;

@@ -21,11 +21,11 @@ public final class SaveImageToastRunnable implements Runnable {
         switch (mode){
             case 0:
                 String text = App.instance.getResources().getString(StringResourceIds.toast_save_img_success, name);
-                Toast.makeText(App.instance, (CharSequence)text, Toast.LENGTH_LONG).show();
+                Toast.makeText(App.instance, text, Toast.LENGTH_LONG).show();
                 break;
             default:
                 String text2 = App.instance.getResources().getString(StringResourceIds.toast_save_img_success, name);
-                Toast.makeText(App.instance, (CharSequence)text2, Toast.LENGTH_LONG).show();
+                Toast.makeText(App.instance, text2, Toast.LENGTH_LONG).show();
 
         }
     }
