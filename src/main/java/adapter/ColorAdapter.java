@@ -62,11 +62,11 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View holderView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_color_list, parent, false);
         ColorViewHolder holder = new ColorViewHolder(holderView);
-        holder.image = (ImageView) holderView.findViewById(ViewIds.item_img);
-        holder.outline = (View) holderView.findViewById(ViewIds.item_outline);
-        holder.action = (View) holderView.findViewById(ViewIds.item_action);
-        holder.select = (View) holderView.findViewById(ViewIds.item_select);
-        holder.vip = (View) holderView.findViewById(ViewIds.item_vip);
+        holder.image = holderView.findViewById(ViewIds.item_img);
+        holder.outline = holderView.findViewById(ViewIds.item_outline);
+        holder.action = holderView.findViewById(ViewIds.item_action);
+        holder.select = holderView.findViewById(ViewIds.item_select);
+        holder.vip = holderView.findViewById(ViewIds.item_vip);
 
         holder.action.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_btn_add_pic));
         holder.select.setBackground(ContextCompat.getDrawable(App.instance, DrawableIds.ic_check_black_24dp));

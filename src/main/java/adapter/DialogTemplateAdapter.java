@@ -126,14 +126,14 @@ public final class DialogTemplateAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_dialog_template_list, parent, false);
         TemplateViewHolder holder = new TemplateViewHolder(view);
         // The card is looked up but not kept.
-        CardView cardView = (CardView) view.findViewById(ViewIds.template_item_card);
-        holder.gifImage = (ImageView) view.findViewById(ViewIds.item_img_gif);
+        CardView cardView = view.findViewById(ViewIds.template_item_card);
+        holder.gifImage = view.findViewById(ViewIds.item_img_gif);
         holder.gifHolderStart = view.findViewById(ViewIds.item_gif_holder_start);
         holder.gifHolderEnd = view.findViewById(ViewIds.item_gif_holder_end);
         holder.gifHolderTop = view.findViewById(ViewIds.item_gif_holder_top);
         holder.gifHolderBottom = view.findViewById(ViewIds.item_gif_holder_bottom);
-        holder.image = (ImageView) view.findViewById(ViewIds.item_img);
-        holder.vipBadge = (ImageView) view.findViewById(ViewIds.item_vip);
+        holder.image = view.findViewById(ViewIds.item_img);
+        holder.vipBadge = view.findViewById(ViewIds.item_vip);
         holder.selectMark = view.findViewById(ViewIds.item_select);
         return holder;
     }

@@ -90,8 +90,8 @@ public final class EyeStyleAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_edit_list, parent, false);
         EditHolder holder = new EditHolder(view);
-        holder.image = (ImageView) view.findViewById(ViewIds.item_img);
-        holder.action = (ImageView) view.findViewById(ViewIds.item_action);
+        holder.image = view.findViewById(ViewIds.item_img);
+        holder.action = view.findViewById(ViewIds.item_action);
         holder.outline = view.findViewById(ViewIds.item_outline);
         holder.select = view.findViewById(ViewIds.item_select);
         holder.vipBadge = view.findViewById(ViewIds.item_vip);

@@ -87,9 +87,9 @@ public final class FaqExpandableAdapter extends BaseExpandableListAdapter {
         View ll = view.findViewById(ViewIds.item_holder);
         View item_divider = view.findViewById(ViewIds.item_divider);
         View item_group = view.findViewById(ViewIds.item_group);
-        TextView text = (TextView) view.findViewById(ViewIds.tv_group);
-        ImageView imgArrow = (ImageView) view.findViewById(ViewIds.icon_arrow);
-        ImageView imgIcon = (ImageView) view.findViewById(ViewIds.img_group);
+        TextView text = view.findViewById(ViewIds.tv_group);
+        ImageView imgArrow = view.findViewById(ViewIds.icon_arrow);
+        ImageView imgIcon = view.findViewById(ViewIds.img_group);
         text.setText(title);
         // groupIcons needs a drawable id for every group, or this throws
         // ArrayIndexOutOfBoundsException.

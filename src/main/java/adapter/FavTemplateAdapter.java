@@ -97,9 +97,9 @@ public final class FavTemplateAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_fav_template_list, parent, false);
         HistoryItemHolder historyItemHolder = new HistoryItemHolder(view);
-        CardView cardView = (CardView) view.findViewById(ViewIds.history_item_card);
-        historyItemHolder.cover = (ImageView) view.findViewById(ViewIds.history_item_img);
-        historyItemHolder.checkBox = (CheckBox) view.findViewById(ViewIds.history_item_checkbox);
+        CardView cardView = view.findViewById(ViewIds.history_item_card);
+        historyItemHolder.cover = view.findViewById(ViewIds.history_item_img);
+        historyItemHolder.checkBox = view.findViewById(ViewIds.history_item_checkbox);
         if (!(this.cardSize == 0 || cardView == null)) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
             // The card is a square of the cell size minus the side margins. For example, cardSize

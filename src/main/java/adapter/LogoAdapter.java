@@ -62,7 +62,7 @@ public final class LogoAdapter extends RecyclerView.Adapter {
         } else {
             View rvView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_logo_rv, parent, false);
             LogoRecyclerHolder logoRecyclerHolder = new LogoRecyclerHolder(rvView);
-            RecyclerView rvLogoColor = (RecyclerView) rvView.findViewById(ViewIds.item_rv);
+            RecyclerView rvLogoColor = rvView.findViewById(ViewIds.item_rv);
             LogoListAdapter listAdapter = new LogoListAdapter();
             // -1 marks no selected item.
             listAdapter.selectedPosition = -1;

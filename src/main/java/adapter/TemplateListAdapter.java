@@ -199,22 +199,22 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_template_bottom, parent, false);
             FeedbackHolder holder = new FeedbackHolder(view);
-            holder.goButton = (TextView) view.findViewById(ViewIds.template_feedback_go);
+            holder.goButton = view.findViewById(ViewIds.template_feedback_go);
             return holder;
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_template_list, parent, false);
             TemplateHolder holder = new TemplateHolder(view);
-            CardView cardView = (CardView) view.findViewById(ViewIds.template_item_card);
-            holder.gifImage = (ImageView) view.findViewById(ViewIds.item_img_gif);
+            CardView cardView = view.findViewById(ViewIds.template_item_card);
+            holder.gifImage = view.findViewById(ViewIds.item_img_gif);
             holder.gifHolderStart = view.findViewById(ViewIds.item_gif_holder_start);
             holder.gifHolderEnd = view.findViewById(ViewIds.item_gif_holder_end);
             holder.gifHolderTop = view.findViewById(ViewIds.item_gif_holder_top);
             holder.gifHolderBottom = view.findViewById(ViewIds.item_gif_holder_bottom);
-            holder.image = (ImageView) view.findViewById(ViewIds.item_img);
-            holder.imageCard = (ImageView) view.findViewById(ViewIds.item_img_card);
-            holder.vipBadge = (ImageView) view.findViewById(ViewIds.item_vip);
+            holder.image = view.findViewById(ViewIds.item_img);
+            holder.imageCard = view.findViewById(ViewIds.item_img_card);
+            holder.vipBadge = view.findViewById(ViewIds.item_vip);
             holder.selectMark = view.findViewById(ViewIds.item_select);
-            holder.showId = (TextView) view.findViewById(ViewIds.item_show_id);
+            holder.showId = view.findViewById(ViewIds.item_show_id);
             return holder;
         }
     }

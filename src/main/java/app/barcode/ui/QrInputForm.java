@@ -243,10 +243,10 @@ public abstract class QrInputForm {
                 smsForm.hasRequiredInput = false;
                 smsForm.contentType = qrType;
                 smsForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
-                TextView smsPrimaryTitle = (TextView) smsForm.view.findViewById(ViewIds.title_tv1);
-                TextView smsSecondaryTitle = (TextView) smsForm.view.findViewById(ViewIds.title_tv2);
-                smsForm.primaryInput = (EditText) smsForm.view.findViewById(ViewIds.et1);
-                smsForm.secondaryInput = (EditText) smsForm.view.findViewById(ViewIds.et2);
+                TextView smsPrimaryTitle = smsForm.view.findViewById(ViewIds.title_tv1);
+                TextView smsSecondaryTitle = smsForm.view.findViewById(ViewIds.title_tv2);
+                smsForm.primaryInput = smsForm.view.findViewById(ViewIds.et1);
+                smsForm.secondaryInput = smsForm.view.findViewById(ViewIds.et2);
                 smsPrimaryTitle.setText(TwoEditForm.getLabelResId(0, qrType));
                 smsSecondaryTitle.setText(TwoEditForm.getLabelResId(1, qrType));
                 smsForm.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
@@ -282,10 +282,10 @@ public abstract class QrInputForm {
                 twoFieldForm.hasRequiredInput = false;
                 twoFieldForm.contentType = qrType;
                 twoFieldForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_two_edit, null, false);
-                TextView primaryTitle = (TextView) twoFieldForm.view.findViewById(ViewIds.title_tv1);
-                TextView secondaryTitle = (TextView) twoFieldForm.view.findViewById(ViewIds.title_tv2);
-                twoFieldForm.primaryInput = (EditText) twoFieldForm.view.findViewById(ViewIds.et1);
-                twoFieldForm.secondaryInput = (EditText) twoFieldForm.view.findViewById(ViewIds.et2);
+                TextView primaryTitle = twoFieldForm.view.findViewById(ViewIds.title_tv1);
+                TextView secondaryTitle = twoFieldForm.view.findViewById(ViewIds.title_tv2);
+                twoFieldForm.primaryInput = twoFieldForm.view.findViewById(ViewIds.et1);
+                twoFieldForm.secondaryInput = twoFieldForm.view.findViewById(ViewIds.et2);
                 primaryTitle.setText(TwoEditForm.getLabelResId(0, qrType));
                 secondaryTitle.setText(TwoEditForm.getLabelResId(1, qrType));
                 twoFieldForm.primaryInput.setHint(TwoEditForm.getHintResId(0, qrType));
@@ -317,9 +317,9 @@ public abstract class QrInputForm {
                 phoneNumberForm.analyticsSent = false;
                 phoneNumberForm.countryCode = qrType;
                 phoneNumberForm.contentView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_country, null, false);
-                TextView phoneTitle = (TextView) phoneNumberForm.contentView.findViewById(ViewIds.title_tv);
-                phoneNumberForm.countryPicker = (CountryCodePicker) phoneNumberForm.contentView.findViewById(ViewIds.country_picker);
-                phoneNumberForm.numberInput = (EditText) phoneNumberForm.contentView.findViewById(ViewIds.et1);
+                TextView phoneTitle = phoneNumberForm.contentView.findViewById(ViewIds.title_tv);
+                phoneNumberForm.countryPicker = phoneNumberForm.contentView.findViewById(ViewIds.country_picker);
+                phoneNumberForm.numberInput = phoneNumberForm.contentView.findViewById(ViewIds.et1);
                 // Uses Locale.ROOT so the upper-case match does not depend on the device language.
                 String upperCase = qrType.toUpperCase(Locale.ROOT);
                 // Maps the type to 0, 1 or 2 for the three messengers. "PHONE" keeps 3, and any
@@ -389,18 +389,18 @@ public abstract class QrInputForm {
                 // Only the first, second and seventh fields are kept on the form. The other fields
                 // are reached only through their watchers, which copy their text into the form.
                 contactForm.contentView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_contact, null, false);
-                contactForm.nameInput = (EditText) contactForm.contentView.findViewById(ViewIds.et1);
-                contactForm.numberInput = (EditText) contactForm.contentView.findViewById(ViewIds.et2);
-                EditText emailInput = (EditText) contactForm.contentView.findViewById(ViewIds.et3);
-                EditText organizationInput = (EditText) contactForm.contentView.findViewById(ViewIds.et4);
-                EditText jobTitleInput = (EditText) contactForm.contentView.findViewById(ViewIds.et5);
-                EditText addressInput = (EditText) contactForm.contentView.findViewById(ViewIds.et6);
+                contactForm.nameInput = contactForm.contentView.findViewById(ViewIds.et1);
+                contactForm.numberInput = contactForm.contentView.findViewById(ViewIds.et2);
+                EditText emailInput = contactForm.contentView.findViewById(ViewIds.et3);
+                EditText organizationInput = contactForm.contentView.findViewById(ViewIds.et4);
+                EditText jobTitleInput = contactForm.contentView.findViewById(ViewIds.et5);
+                EditText addressInput = contactForm.contentView.findViewById(ViewIds.et6);
                 // The et88 field may be missing from the layout, so every use of it below is
                 // null-checked.
-                EditText websiteInput = (EditText) contactForm.contentView.findViewById(ViewIds.et88);
-                contactForm.noteInput = (EditText) contactForm.contentView.findViewById(ViewIds.et7);
-                contactForm.clearIcon = (ImageView) contactForm.contentView.findViewById(ViewIds.clear_iv);
-                contactForm.counterText = (TextView) contactForm.contentView.findViewById(ViewIds.text_num);
+                EditText websiteInput = contactForm.contentView.findViewById(ViewIds.et88);
+                contactForm.noteInput = contactForm.contentView.findViewById(ViewIds.et7);
+                contactForm.clearIcon = contactForm.contentView.findViewById(ViewIds.clear_iv);
+                contactForm.counterText = contactForm.contentView.findViewById(ViewIds.text_num);
                 TextView contactCounter = contactForm.counterText;
                 // The counter may be missing from the layout. When present, it starts hidden and
                 // shows "0/150".
@@ -455,14 +455,14 @@ public abstract class QrInputForm {
                 // thread.
                 wifiQrContent.handler = new Handler(Looper.getMainLooper());
                 wifiQrContent.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_wifi_new, null, false);
-                wifiQrContent.ssidInput = (EditText) wifiQrContent.rootView.findViewById(ViewIds.et1);
-                wifiQrContent.passwordInput = (EditText) wifiQrContent.rootView.findViewById(ViewIds.et2);
-                wifiQrContent.openButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text1);
-                wifiQrContent.wepButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text2);
-                wifiQrContent.wpaButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.wpa_text3);
-                wifiQrContent.extraButton = (TextView) wifiQrContent.rootView.findViewById(ViewIds.tv_pwd);
-                SwitchCompat switchCompat = (SwitchCompat) wifiQrContent.rootView.findViewById(ViewIds.wifi_tog);
-                SwitchCompat switchCompat2 = (SwitchCompat) wifiQrContent.rootView.findViewById(ViewIds.password_needed_switch);
+                wifiQrContent.ssidInput = wifiQrContent.rootView.findViewById(ViewIds.et1);
+                wifiQrContent.passwordInput = wifiQrContent.rootView.findViewById(ViewIds.et2);
+                wifiQrContent.openButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text1);
+                wifiQrContent.wepButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text2);
+                wifiQrContent.wpaButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text3);
+                wifiQrContent.extraButton = wifiQrContent.rootView.findViewById(ViewIds.tv_pwd);
+                SwitchCompat switchCompat = wifiQrContent.rootView.findViewById(ViewIds.wifi_tog);
+                SwitchCompat switchCompat2 = wifiQrContent.rootView.findViewById(ViewIds.password_needed_switch);
                 // The password switch starts on, so the password field is required until the user
                 // turns it off.
                 switchCompat2.setChecked(true);
@@ -525,14 +525,14 @@ public abstract class QrInputForm {
                 calendarEvent.endMinute = 0;
                 calendarEvent.allDay = false;
                 calendarEvent.formView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_calendar, null, false);
-                calendarEvent.nameInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_title_edt);
-                EditText locationInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_location_edt);
+                calendarEvent.nameInput = calendarEvent.formView.findViewById(ViewIds.calendar_title_edt);
+                EditText locationInput = calendarEvent.formView.findViewById(ViewIds.calendar_location_edt);
                 View startLayout = calendarEvent.formView.findViewById(ViewIds.calendar_start_layout);
-                calendarEvent.startText = (TextView) calendarEvent.formView.findViewById(ViewIds.calendar_start_tv);
+                calendarEvent.startText = calendarEvent.formView.findViewById(ViewIds.calendar_start_tv);
                 View endLayout = calendarEvent.formView.findViewById(ViewIds.calendar_end_layout);
-                calendarEvent.endText = (TextView) calendarEvent.formView.findViewById(ViewIds.calendar_end_tv);
-                calendarEvent.noteInput = (EditText) calendarEvent.formView.findViewById(ViewIds.calendar_description_edt);
-                calendarEvent.reminderText = (TextView) calendarEvent.formView.findViewById(ViewIds.text_num);
+                calendarEvent.endText = calendarEvent.formView.findViewById(ViewIds.calendar_end_tv);
+                calendarEvent.noteInput = calendarEvent.formView.findViewById(ViewIds.calendar_description_edt);
+                calendarEvent.reminderText = calendarEvent.formView.findViewById(ViewIds.text_num);
                 TextView calendarCounter = calendarEvent.reminderText;
                 if (calendarCounter != null) {
                     calendarCounter.setVisibility(View.INVISIBLE);
@@ -584,7 +584,7 @@ public abstract class QrInputForm {
                 urlForm.view = null;
                 urlForm.hasValue = false;
                 urlForm.view = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_url, null, false);
-                EditText urlInput = (EditText) urlForm.view.findViewById(ViewIds.et1);
+                EditText urlInput = urlForm.view.findViewById(ViewIds.et1);
                 urlForm.urlInput = urlInput;
                 urlInput.setCustomSelectionActionModeCallback(new SelectionCallback(5));
                 View urlClearIcon = urlForm.view.findViewById(ViewIds.clear_iv);
@@ -640,15 +640,15 @@ public abstract class QrInputForm {
                 // looked up below may be null in the other layout, hence the checks.
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(TextUtils.equals(qrType, "Text") ? LayoutIds.layout_create_one_edit_text : LayoutIds.layout_create_one_edit, null, false);
                 textContentForm.contentView = linearLayout;
-                TextView titleText = (TextView) linearLayout.findViewById(ViewIds.title_tv);
-                ImageView clearIcon = (ImageView) linearLayout.findViewById(ViewIds.clear_iv);
-                TextView helperText = (TextView) linearLayout.findViewById(ViewIds.helper_tv);
-                textContentForm.textInput = (EditText) linearLayout.findViewById(ViewIds.input_edt);
-                textContentForm.pasteContainer = (LinearLayout) linearLayout.findViewById(ViewIds.bottom_layout);
-                textContentForm.pasteIcon = (ImageView) linearLayout.findViewById(ViewIds.copy_iv);
-                textContentForm.pasteText = (TextView) linearLayout.findViewById(ViewIds.copy_text_tv);
-                textContentForm.hintText = (TextView) linearLayout.findViewById(ViewIds.text_num);
-                textContentForm.label = (TextView) linearLayout.findViewById(ViewIds.inline_text_num);
+                TextView titleText = linearLayout.findViewById(ViewIds.title_tv);
+                ImageView clearIcon = linearLayout.findViewById(ViewIds.clear_iv);
+                TextView helperText = linearLayout.findViewById(ViewIds.helper_tv);
+                textContentForm.textInput = linearLayout.findViewById(ViewIds.input_edt);
+                textContentForm.pasteContainer = linearLayout.findViewById(ViewIds.bottom_layout);
+                textContentForm.pasteIcon = linearLayout.findViewById(ViewIds.copy_iv);
+                textContentForm.pasteText = linearLayout.findViewById(ViewIds.copy_text_tv);
+                textContentForm.hintText = linearLayout.findViewById(ViewIds.text_num);
+                textContentForm.label = linearLayout.findViewById(ViewIds.inline_text_num);
                 // Types without their own title get the generic text title.
                 if (titleText != null) {
                     int titleRes;

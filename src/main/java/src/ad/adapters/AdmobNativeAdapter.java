@@ -139,7 +139,7 @@ public class AdmobNativeAdapter extends BaseAdAdapter {
             // Cast assumes the fallback id, when not -1, points to a MediaView; any other view
             // type throws ClassCastException.
             if (mediaView == null && nativeAdConfig.fallbackMediaId != -1) {
-                mediaView = (MediaView) adView.findViewById(nativeAdConfig.fallbackMediaId);
+                mediaView = adView.findViewById(nativeAdConfig.fallbackMediaId);
             }
             // Replaces the layout's MediaView with an AspectRatioMediaView in the same parent; the
             // parent must be a ViewGroup, and the new view takes the old one's position and layout params.

@@ -895,9 +895,9 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 		if (!App.instance.isUserEligible())
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
-		toolbarView = (ToolbarView)findViewById(ViewIds.toolbar);
-		codeEditView = (CodeEditView)findViewById(ViewIds.code_edit);
-		backgroundImage = (GifImageView)findViewById(ViewIds.code_gif);
+		toolbarView = findViewById(ViewIds.toolbar);
+		codeEditView = findViewById(ViewIds.code_edit);
+		backgroundImage = findViewById(ViewIds.code_gif);
 		toolbarView.setToolbarTitle(R.string.editor_title);
 		toolbarView.setOnToolbarClickListener(new EditToolbarClickListener(this));
 		// The check handler commits the open tab; a commit (not a paywall) goes back to tab 0.

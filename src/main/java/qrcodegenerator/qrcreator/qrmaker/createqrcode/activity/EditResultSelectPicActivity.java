@@ -51,7 +51,7 @@ public final class EditResultSelectPicActivity extends BaseActivity implements O
     @SuppressLint("MissingPermission")
     public final void saveChanges() {
         int editorViewId = R.id.photoEditorView;
-        PhotoEditorView photoEditorView1 = (PhotoEditorView)this.findViewById(editorViewId);
+        PhotoEditorView photoEditorView1 = this.findViewById(editorViewId);
         int noFlags = NO_FLAGS;
         // A color of 0 is fully transparent ARGB, so no solid background is painted behind the
         // edited picture.
@@ -191,7 +191,7 @@ public final class EditResultSelectPicActivity extends BaseActivity implements O
         super.onResume();
         // On every resume each sticker in the editor view is restyled: rounded border, close icon
         // hidden.
-        PhotoEditorView editor = (PhotoEditorView) this.findViewById(R.id.photoEditorView);
+        PhotoEditorView editor = this.findViewById(R.id.photoEditorView);
         if (this.photoEditor != null && editor != null) {
             for (int index = 0; index < editor.getChildCount(); index++) {
                 View view = editor.getChildAt(index);

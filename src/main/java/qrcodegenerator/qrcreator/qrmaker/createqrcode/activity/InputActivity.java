@@ -164,8 +164,8 @@ public class InputActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        this.toolbar = (ToolbarView) view.findViewById(ViewIds.toolbar);
-        KeyboardLayout keyboardLayout = (KeyboardLayout) view.findViewById(ViewIds.input_container);
+        this.toolbar = view.findViewById(ViewIds.toolbar);
+        KeyboardLayout keyboardLayout = view.findViewById(ViewIds.input_container);
         this.keyboardLayout = keyboardLayout;
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardLayoutListener() {
             @Override
@@ -193,8 +193,8 @@ public class InputActivity extends BaseActivity {
         this.toolbar.setToolbarTitle(StringResourceIds.create_qr_code);
         this.toolbar.setToolbarRightBtnShow(true);
         this.toolbar.setOnToolbarClickListener(new InputToolbarClickListener(this));
-        this.viewPager = (ViewPager) view.findViewById(ViewIds.input_viewpager);
-        this.pageIndicator = (ViewPageIndicator) view.findViewById(ViewIds.input_indicator);
+        this.viewPager = view.findViewById(ViewIds.input_viewpager);
+        this.pageIndicator = view.findViewById(ViewIds.input_indicator);
         // The grid keeps the theme font (the tree ships no UbuntuM.ttf).
         Typeface typeface = null;
         // The per-country type lists are the create screen's (assets create/types*.txt).

@@ -67,12 +67,12 @@ public class IntroActivity2 extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView(View view) {
-        vipButtonText = (TextView) view.findViewById(ViewIds.vip_btn_text);
-        skipButton = (TextView) view.findViewById(ViewIds.skip);
+        vipButtonText = view.findViewById(ViewIds.vip_btn_text);
+        skipButton = view.findViewById(ViewIds.skip);
         initNavigationBar();
         initStatusBar();
         bannerRatio = DeviceUtil.getScreenHeight(this) * 1.0f / DeviceUtil.getScreenWidth(this);
-        bannerPager = (AutoRollViewPager) view.findViewById(ViewIds.vip_feature_banner);
+        bannerPager = view.findViewById(ViewIds.vip_feature_banner);
         bannerPager.setOffscreenPageLimit(2);
         bannerPager.setAutoRollInterval(3000);
 

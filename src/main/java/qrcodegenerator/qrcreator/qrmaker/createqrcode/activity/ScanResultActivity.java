@@ -151,16 +151,16 @@ public class ScanResultActivity extends BaseActivity implements ToolbarView.OnTo
     public void initView(View view) {
         // Reset on every init, so a reused instance asks for the back ad again.
         this.finishAllowed = false;
-        this.toolbar = (ToolbarView) view.findViewById(R.id.toolbar);
+        this.toolbar = view.findViewById(R.id.toolbar);
         this.loadingOverlay = view.findViewById(R.id.loading_bar);
-        this.typeIcon = (ImageView) view.findViewById(R.id.result_type_img);
-        this.valueText = (TextView) view.findViewById(R.id.result_type_title);
-        this.timeText = (TextView) view.findViewById(R.id.result_type_time);
-        this.infoContainer = (LinearLayout) view.findViewById(R.id.result_content);
-        this.actionGrid = (GridLayout) view.findViewById(R.id.result_btn);
-        this.actionCard = (CardView) view.findViewById(R.id.result_viewcode_card);
-        this.typeImage = (ImageView) view.findViewById(R.id.result_viewcode_img);
-        this.actionLabel = (TextView) view.findViewById(R.id.result_viewcode_text);
+        this.typeIcon = view.findViewById(R.id.result_type_img);
+        this.valueText = view.findViewById(R.id.result_type_title);
+        this.timeText = view.findViewById(R.id.result_type_time);
+        this.infoContainer = view.findViewById(R.id.result_content);
+        this.actionGrid = view.findViewById(R.id.result_btn);
+        this.actionCard = view.findViewById(R.id.result_viewcode_card);
+        this.typeImage = view.findViewById(R.id.result_viewcode_img);
+        this.actionLabel = view.findViewById(R.id.result_viewcode_text);
         this.scanResult = null;
         this.historyItem = null;
         if (getIntent() != null) {

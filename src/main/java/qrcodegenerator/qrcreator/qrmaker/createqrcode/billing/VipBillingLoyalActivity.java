@@ -406,14 +406,14 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
 
         App.instance.mainHandler.post(new LoyalTask(this,0));
 
-        countdownHour1 = (TextView)findViewById(ViewIds.vip_hour1);
-        countdownHour2 = (TextView)findViewById(ViewIds.vip_hour2);
+        countdownHour1 = findViewById(ViewIds.vip_hour1);
+        countdownHour2 = findViewById(ViewIds.vip_hour2);
 
-        countdownMinute1 = (TextView)findViewById(ViewIds.vip_minute1);
-        countdownMinute2 = (TextView)findViewById(ViewIds.vip_minute2);
+        countdownMinute1 = findViewById(ViewIds.vip_minute1);
+        countdownMinute2 = findViewById(ViewIds.vip_minute2);
 
-        countdownSecond1 = (TextView)findViewById(ViewIds.vip_second1);
-        countdownSecond2 = (TextView)findViewById(ViewIds.vip_second2);
+        countdownSecond1 = findViewById(ViewIds.vip_second1);
+        countdownSecond2 = findViewById(ViewIds.vip_second2);
 
         // The offer counts down 24 hours from the stored loyal-offer time
         countdownEndTime = App.instance.userPrefs.getVipLoyalTime() + 86400000L;
@@ -424,8 +424,8 @@ public class VipBillingLoyalActivity extends BaseActivity implements ToolbarView
         // posted update arrives.
         updateCountdown();
 
-        privacyPolicyView = (TextView)view.findViewById(ViewIds.privacy_policy);
-        userAgreementView = (TextView)view.findViewById(ViewIds.user_agreement);
+        privacyPolicyView = view.findViewById(ViewIds.privacy_policy);
+        userAgreementView = view.findViewById(ViewIds.user_agreement);
         privacyPolicyView.setOnClickListener(this);
         userAgreementView.setOnClickListener(this);
 

@@ -74,11 +74,11 @@ public class EditColorBackFragment extends BaseFragment {
     public void initView(View view) {
         // The same item gap is passed to every row's decoration.
         int space = 0;
-        scrollView = (ScrollView) view.findViewById(ViewIds.sv_back_color);
-        colorRecycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pure);
-        picRecycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pic1);
-        pic2Recycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pic2);
-        pic3Recycler = (RecyclerView) view.findViewById(ViewIds.rv_back_pic3);
+        scrollView = view.findViewById(ViewIds.sv_back_color);
+        colorRecycler = view.findViewById(ViewIds.rv_back_pure);
+        picRecycler = view.findViewById(ViewIds.rv_back_pic1);
+        pic2Recycler = view.findViewById(ViewIds.rv_back_pic2);
+        pic3Recycler = view.findViewById(ViewIds.rv_back_pic3);
 
         // Each row is loaded on its own, so one bad template file empties only its own row and the
         // others still load.

@@ -73,11 +73,11 @@ public class EditColorForeFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         int space = 0;
-        scrollView = (ScrollView) view.findViewById(ViewIds.sv_fore_color);
-        colorRecycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_pure);
-        picRecycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_gradient1);
-        pic2Recycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_gradient2);
-        pic3Recycler = (RecyclerView) view.findViewById(ViewIds.rv_fore_pic);
+        scrollView = view.findViewById(ViewIds.sv_fore_color);
+        colorRecycler = view.findViewById(ViewIds.rv_fore_pure);
+        picRecycler = view.findViewById(ViewIds.rv_fore_gradient1);
+        pic2Recycler = view.findViewById(ViewIds.rv_fore_gradient2);
+        pic3Recycler = view.findViewById(ViewIds.rv_fore_pic);
 
         // Plain colors come from the repository, not from an asset file, so this row has no parse
         // step that could fail.

@@ -59,7 +59,7 @@ public class EditLogoImgFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
+        recyclerView = view.findViewById(ViewIds.recycler_view);
 
         // The adapter's six rows (title, three logo rows, shape, position) each take the full width.
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
