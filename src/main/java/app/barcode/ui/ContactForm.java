@@ -98,7 +98,7 @@ public final class ContactForm extends QrInputForm {
 
     @Override // forms.BaseForm
     public final boolean hasInput() {
-        return (TextUtils.isEmpty(this.name) && TextUtils.isEmpty(this.phone) && TextUtils.isEmpty(this.email) && TextUtils.isEmpty(this.title) && TextUtils.isEmpty(this.organization) && TextUtils.isEmpty(this.address) && TextUtils.isEmpty(this.url) && TextUtils.isEmpty(this.note)) ? false : true;
+        return !(TextUtils.isEmpty(this.name) && TextUtils.isEmpty(this.phone) && TextUtils.isEmpty(this.email) && TextUtils.isEmpty(this.title) && TextUtils.isEmpty(this.organization) && TextUtils.isEmpty(this.address) && TextUtils.isEmpty(this.url) && TextUtils.isEmpty(this.note));
     }
 
     @Override // forms.BaseForm

@@ -52,11 +52,9 @@ public abstract class QrInputForm {
 
     /**
      * Returns the drawable for a type name; any name not listed, including a misspelt one, gets
-     * the text icon. The getClass call makes a null name throw NullPointerException here rather
-     * than inside the switch.
+     * the text icon. A null name throws NullPointerException.
      */
     public static int getIconRes(String qrType) {
-        qrType.getClass();
         // The position of the default label does not matter: a string switch only falls to default
         // when no case matches.
         switch (qrType) {

@@ -23,7 +23,6 @@ public final class TwoEditForm extends QrInputForm {
      */
     public static int getHintResId(int i, String str) {
         // Throws NullPointerException for a null type before the switch is reached.
-        str.getClass();
         switch (str) {
             case "Spotify":
                 if (i == 0) {
@@ -52,7 +51,6 @@ public final class TwoEditForm extends QrInputForm {
      * Uses the same index rule as getHintResId. Unknown types get the Sms labels.
      */
     public static int getLabelResId(int i, String str) {
-        str.getClass();
         switch (str) {
             case "Spotify":
                 if (i == 0) {
@@ -96,7 +94,6 @@ public final class TwoEditForm extends QrInputForm {
             return;
         }
         String str = this.contentType;
-        str.getClass();
         // 65535 matches no case, so an unlisted type runs the default branch.
         char c = 65535;
         switch (str) {
@@ -113,27 +110,23 @@ public final class TwoEditForm extends QrInputForm {
         switch (c) {
             case 0:
             case 1:
-                EditText editText = this.primaryInput;
-                if (editText != null) {
-                    this.callback.setNextEnabled(TextUtils.isEmpty(editText.getText()) ^ true);
+                if (this.primaryInput != null) {
+                    this.callback.setNextEnabled(!TextUtils.isEmpty(this.primaryInput.getText()));
                     return;
                 }
                 return;
             case 2:
-                EditText editText2 = this.primaryInput;
-                if (editText2 != null) {
-                    EditText editText3 = this.secondaryInput;
-                    if (editText3 != null) {
-                        this.callback.setNextEnabled((TextUtils.isEmpty(editText2.getText()) || TextUtils.isEmpty(editText3.getText())) ? false : true);
+                if (this.primaryInput != null) {
+                    if (this.secondaryInput != null) {
+                        this.callback.setNextEnabled(!TextUtils.isEmpty(this.primaryInput.getText()) && !TextUtils.isEmpty(this.secondaryInput.getText()));
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                EditText editText4 = this.primaryInput;
-                if (editText4 != null) {
-                    this.callback.setNextEnabled(!TextUtils.isEmpty(editText4.getText()));
+                if (this.primaryInput != null) {
+                    this.callback.setNextEnabled(!TextUtils.isEmpty(this.primaryInput.getText()));
                     return;
                 }
                 return;
@@ -143,7 +136,6 @@ public final class TwoEditForm extends QrInputForm {
     @Override // app.barcode.ui.QrInputForm
     public final String getContent() {
         String str = this.contentType;
-        str.getClass();
         char c = 65535;
         switch (str) {
             case "Email":
@@ -186,7 +178,7 @@ public final class TwoEditForm extends QrInputForm {
      */
     @Override // app.barcode.ui.QrInputForm
     public final boolean hasInput() {
-        return (TextUtils.isEmpty(this.primaryText) && TextUtils.isEmpty(this.secondaryText)) ? false : true;
+        return !(TextUtils.isEmpty(this.primaryText) && TextUtils.isEmpty(this.secondaryText));
     }
 
     /**
