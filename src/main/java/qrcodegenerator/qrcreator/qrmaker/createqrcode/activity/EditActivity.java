@@ -137,7 +137,6 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 		}
 		if (!TextUtils.isEmpty(foreground == null ? null : foreground.getPicName())) {
 			String picName = foreground.getPicName();
-			Objects.requireNonNull(picName);
 			// Only bundled assets under "fore/fore_" get a short keyword. Any other picture, such
 			// as one picked by the user, is logged as ":FPimage", so no path goes into the event.
 			if (picName.startsWith("fore/fore_")) {
@@ -150,7 +149,6 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 		CodeBackBean background = bean.getBackground();
 		if (!TextUtils.isEmpty(background == null ? null : background.getPicName())) {
 			String picName = background.getPicName();
-			Objects.requireNonNull(picName);
 			if (picName.startsWith("back/back_")) {
 				builder.append(":B" + String.valueOf(activity.getEventParamsKeyWord(picName)));
 			}
@@ -178,7 +176,6 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 		CodeLogoBean logo = bean.getLogo();
 		if (!TextUtils.isEmpty(logo == null ? null : logo.getPicName())) {
 			String picName = logo.getPicName();
-			Objects.requireNonNull(picName);
 			if (picName.startsWith("logo/logo_")) {
 				builder.append(":L" + String.valueOf(activity.getEventParamsKeyWord(picName)));
 			}
@@ -405,11 +402,9 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 	@Override
 	public void onBackPressed() {
 
-		Fragment fragment = showFragment;
-		Objects.requireNonNull(fragment);
 		// A hidden show fragment means an edit tab is open. Back then returns to tab 0 and throws
 		// away the edits by restoring savedCode, instead of leaving the screen.
-		if (fragment.isHidden()) {
+		if (showFragment.isHidden()) {
 			switchTab(0);
 			// 重置改变
 			currentCode.copy(savedCode);
@@ -536,7 +531,6 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 		clone.setText( textBean == null ? null : textBean.getText());
 		if (currentCode.getText() != null) {
 			textBean = currentCode.getText();
-			Objects.requireNonNull(textBean);
 			clone.setVip(textBean.getVip());
 		}
 		str = text == null ? null : text.getTextColor();
@@ -556,8 +550,6 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 				}
 
 				clone.setFont((String)str2);
-				// Cannot fail, because a non-empty font means text is not null.
-				Objects.requireNonNull(text);
 				clone.setVip(text.getVip());
 			}
 			else {
@@ -737,10 +729,8 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 					.getPicName());
 			if (currentCode.getLogo() != null) {
 				currentLogoBean = currentCode.getLogo();
-				Objects.requireNonNull(currentLogoBean);
 				bean.setShape(currentLogoBean.getShape());
 				currentLogoBean = currentCode.getLogo();
-				Objects.requireNonNull(currentLogoBean);
 				bean.setPosition(currentLogoBean.getPosition());
 			}
 			else {
@@ -987,107 +977,60 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
                 }
             });
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			EditShowFragment fragment2 = showFragment;
-			Objects.requireNonNull(fragment2);
-			transaction.add(ViewIds.content_frame, (Fragment)fragment2, "CREATE-FRAGMENT").commitAllowingStateLoss();
+			transaction.add(ViewIds.content_frame, showFragment, "CREATE-FRAGMENT").commitAllowingStateLoss();
 		}
 		if (templateFragment == null) {
 			templateFragment = new EditTemplateFragment(this, mText, type);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			EditTemplateFragment localObject = templateFragment;
-			Objects.requireNonNull(localObject);
-			transaction.add(ViewIds.content_frame, (Fragment)localObject,
+			transaction.add(ViewIds.content_frame, templateFragment,
 					"TEMPLATE-FRAGMENT").commitAllowingStateLoss();
-			localObject = templateFragment;
-			if (localObject != null) {
-				((EditTemplateFragment)localObject).setShowVcard(v);
-			}
+			templateFragment.setShowVcard(v);
 		}
 		if (colorFragment == null) {
 			colorFragment = new EditColorFragment(this);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			EditColorFragment colorFragment = this.colorFragment;
-			Objects.requireNonNull(colorFragment);
-			transaction.add(ViewIds.content_frame, (Fragment)colorFragment, "COLOR-FRAGMENT")
+			transaction.add(ViewIds.content_frame, colorFragment, "COLOR-FRAGMENT")
 					.commitAllowingStateLoss();
 		}
 		if (dotsFragment == null) {
 			dotsFragment = new EditDotsFragment();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			EditDotsFragment dotsFragment = this.dotsFragment;
-			Objects.requireNonNull(dotsFragment );
-			transaction.add(ViewIds.content_frame, (Fragment)dotsFragment, "DOTS-FRAGMENT").commitAllowingStateLoss();
-			EditDotsFragment dotsFragment2 = this.dotsFragment;
-			Objects.requireNonNull(dotsFragment2 );
-			OnCodeDataClickedListener listener = (OnCodeDataClickedListener)this;
-			dotsFragment2.setCodeDataListener(listener);
+			transaction.add(ViewIds.content_frame, dotsFragment, "DOTS-FRAGMENT").commitAllowingStateLoss();
+			dotsFragment.setCodeDataListener(this);
 		}
 		if (eyesFragment == null) {
 			eyesFragment = new EditEyesFragment();
 			FragmentTransaction transaction = fragmentManager
 					.beginTransaction();
-			EditEyesFragment eyesFragment = this.eyesFragment;
-			Objects.requireNonNull(eyesFragment);
-			transaction.add(ViewIds.content_frame, (Fragment)eyesFragment,
+			transaction.add(ViewIds.content_frame, eyesFragment,
 					"EYES-FRAGMENT").commitAllowingStateLoss();
-			EditEyesFragment eyesFragment2 = this.eyesFragment;
-			Objects.requireNonNull(eyesFragment2);
 
-			OnCodeDataClickedListener listener = (OnCodeDataClickedListener)this;
-			eyesFragment2.setCodeDataListener(listener);
+			eyesFragment.setCodeDataListener(this);
 		}
 
 		if (logoFragment == null) {
 			logoFragment = new EditLogoFragment(this);
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			EditLogoFragment logoFragment = this.logoFragment;
-			Objects.requireNonNull(logoFragment );
-			transaction.add(ViewIds.content_frame, (Fragment)logoFragment,
+			transaction.add(ViewIds.content_frame, logoFragment,
 					"LOGO-FRAGMENT").commitAllowingStateLoss();
-			EditLogoFragment logoFragment2 = this.logoFragment;
-			Objects.requireNonNull(logoFragment2 );
-			OnCodeDataClickedListener listener = (OnCodeDataClickedListener)this;
-			logoFragment2.setCodeDataListener(listener);
+			logoFragment.setCodeDataListener(this);
 		}
 
 		if (textFragment == null) {
 			textFragment = new EditTextFragment();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			EditTextFragment textFragment = this.textFragment;
-			Objects.requireNonNull(textFragment );
-			transaction.add(ViewIds.content_frame, (Fragment)textFragment,
+			transaction.add(ViewIds.content_frame, textFragment,
 					"TEXT-FRAGMENT").commitAllowingStateLoss();
-			EditTextFragment textFragment2 = this.textFragment;
-			Objects.requireNonNull(textFragment2 );
-			OnCodeDataClickedListener listener = (OnCodeDataClickedListener)this;
-			textFragment2.setCodeDataListener(listener);
+			textFragment.setCodeDataListener(this);
 		}
 		// Runs the adds now, so the hide commits below and switchTab(0) act on attached fragments.
 		fragmentManager.executePendingTransactions();
-		Object object = fragmentManager.beginTransaction();
-		Fragment fragment2 = templateFragment;
-		Objects.requireNonNull(fragment2);
-		((FragmentTransaction)object).hide(fragment2).commitAllowingStateLoss();
-		object = fragmentManager.beginTransaction();
-		fragment2 = colorFragment;
-		Objects.requireNonNull(fragment2);
-		((FragmentTransaction)object).hide(fragment2).commitAllowingStateLoss();
-		object = fragmentManager.beginTransaction();
-		fragment2 = dotsFragment;
-		Objects.requireNonNull(fragment2);
-		((FragmentTransaction)object).hide(fragment2).commitAllowingStateLoss();
-		object = fragmentManager.beginTransaction();
-		fragment2 = eyesFragment;
-		Objects.requireNonNull(fragment2);
-		((FragmentTransaction)object).hide(fragment2).commitAllowingStateLoss();
-		object = fragmentManager.beginTransaction();
-		fragment2 = logoFragment;
-		Objects.requireNonNull(fragment2);
-		((FragmentTransaction)object).hide(fragment2).commitAllowingStateLoss();
-		object = fragmentManager.beginTransaction();
-		fragment2 = textFragment;
-		Objects.requireNonNull(fragment2);
-		((FragmentTransaction)object).hide(fragment2).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().hide(templateFragment).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().hide(colorFragment).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().hide(dotsFragment).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().hide(eyesFragment).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().hide(logoFragment).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().hide(textFragment).commitAllowingStateLoss();
 		// Must run after all fragments exist, because switchTab dereferences the chosen one.
 		switchTab(0);
 		codeEditView.setContent(mText);
