@@ -29,6 +29,7 @@ import androidx.camera.core.impl.k0_2
 import androidx.camera.core.impl.q_2
 import androidx.camera.core.impl.v0_2
 import androidx.camera.core.impl.w0_2
+import androidx.core.content.ContextCompat
 import attributes.AttributesBuilder
 import cachedir.CacheDirProvider
 import cache.KeyUpdater
@@ -48,7 +49,6 @@ import com.google.android.material.shadow.ShadowViewDelegate
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.w2_2
-import compat.ContextCompatHelper
 import config.FileNameUtils
 import connection.ConnectionTask
 import core.AnalysisUseCase
@@ -383,9 +383,9 @@ class SubsSkuListener : KeyUpdater, ShadowViewDelegate, InsetsListener,
                             // 0x2000: light status bar requested
                             guard.setBackgroundColor(
                                 if ((guard.windowSystemUiVisibility and 0x2000) != 0)
-                                    ContextCompatHelper.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
+                                    ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard_light)
                                 else
-                                    ContextCompatHelper.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard))
+                                    ContextCompat.getColor(context, androidx.appcompat.R.color.abc_decor_view_status_guard))
                         }
                         // Unless H is set, a shown guard takes over the top inset, so 0 is passed
                         // on instead.
