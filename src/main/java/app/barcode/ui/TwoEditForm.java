@@ -21,26 +21,26 @@ public final class TwoEditForm extends QrInputForm {
      * Index 0 is the first field, and any other index gets the second field's hint. Unknown types
      * fall back to the number and content hints.
      */
-    public static int getHintResId(int i, String str) {
-        // Throws NullPointerException for a null type before the switch is reached.
-        switch (str) {
+    public static int getHintResId(int field, String type) {
+        // Throws NullPointerException for a null type.
+        switch (type) {
             case "Spotify":
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.create_spotify_name_hint_v2;
                 }
                 return StringResourceIds.create_spotify_song_title_hint_v2;
             case "Sms":
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.create_number_hint_v2;
                 }
                 return StringResourceIds.create_content_hint_v2;
             case "Email":
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.create_email_address_hint_v2;
                 }
                 return StringResourceIds.create_content_hint_v2;
             default:
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.create_number_hint_v2;
                 }
                 return StringResourceIds.create_content_hint_v2;
@@ -50,25 +50,25 @@ public final class TwoEditForm extends QrInputForm {
     /**
      * Uses the same index rule as getHintResId. Unknown types get the Sms labels.
      */
-    public static int getLabelResId(int i, String str) {
-        switch (str) {
+    public static int getLabelResId(int field, String type) {
+        switch (type) {
             case "Spotify":
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.artist;
                 }
                 return StringResourceIds.song;
             case "Sms":
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.recipient;
                 }
                 return StringResourceIds.message;
             case "Email":
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.email;
                 }
                 return StringResourceIds.content;
             default:
-                if (i == 0) {
+                if (field == 0) {
                     return StringResourceIds.recipient;
                 }
                 return StringResourceIds.message;

@@ -4,8 +4,8 @@ package src.ad.adapters;
  * Same banner behaviour with its own type tag.
  */
 public final class AdmobAdaptiveBannerAdapter extends AdmobBannerAdapter {
-    public AdmobAdaptiveBannerAdapter(String str, String str2) {
-        super(str, str2);
+    public AdmobAdaptiveBannerAdapter(String slotId, String slotName) {
+        super(slotId, slotName);
     }
 
     @Override

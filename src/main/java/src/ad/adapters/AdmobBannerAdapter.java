@@ -20,8 +20,8 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 public class AdmobBannerAdapter extends BaseAdAdapter {
     public AdView adView;
 
-    public AdmobBannerAdapter(String str, String str2) {
-        super(str, str2);
+    public AdmobBannerAdapter(String slotId, String slotName) {
+        super(slotId, slotName);
     }
 
     @Override

@@ -15,9 +15,9 @@ public class AdmobInterstitialAdapter extends BaseAdAdapter {
     public final String adUnitId;
     public InterstitialAd interstitialAd;
 
-    public AdmobInterstitialAdapter(String str, String str2) {
-        super(str, str2);
-        this.adUnitId = str;
+    public AdmobInterstitialAdapter(String slotId, String slotName) {
+        super(slotId, slotName);
+        this.adUnitId = slotId;
         // Interstitials get 20 seconds instead of the default 15.
         this.timeoutMillis = 20000L;
     }

@@ -6,8 +6,8 @@ package src.ad.adapters;
 public final class AdmobInterstitialVariantAdapter extends AdmobInterstitialAdapter {
     public final int variant;
 
-    public AdmobInterstitialVariantAdapter(String str, String str2, int variant) {
-        super(str, str2);
+    public AdmobInterstitialVariantAdapter(String slotId, String slotName, int variant) {
+        super(slotId, slotName);
         this.variant = variant;
     }
 

@@ -18,8 +18,8 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.base.BaseActivity;
 public final class AdmobMrecAdapter extends BaseAdAdapter {
     public AdView adView;
 
-    public AdmobMrecAdapter(String str, String str2) {
-        super(str, str2);
+    public AdmobMrecAdapter(String slotId, String slotName) {
+        super(slotId, slotName);
     }
 
     @Override

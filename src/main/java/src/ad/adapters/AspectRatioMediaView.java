@@ -14,8 +14,8 @@ public final class AspectRatioMediaView extends MediaView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is 9/16 of width, for example 320 wide gives 180 tall.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int)((float)(View.MeasureSpec.getSize(i) * 9) / 16.0f), View.MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int)((float)(View.MeasureSpec.getSize(widthMeasureSpec) * 9) / 16.0f), View.MeasureSpec.EXACTLY));
     }
 }

@@ -19,5 +19,5 @@ public interface IAdLoadListener {
     /**
      * Receives a text reason rather than an ad, so a failure can be reported before any ad exists.
      */
-    void onError(String str);
+    void onError(String error);
 }

@@ -34,11 +34,9 @@ public final class ScanWebMenuListener implements PopupMenu.OnMenuItemClickListe
         } else if (itemId == ViewIds.item_copy) {
             // Copies the last tracked URL, which may be a clicked link whose page has not finished
             // loading.
-            String str = activity.currentUrl;
-            ClipboardUtil.copyToClipboard(this.anchorView.getContext(), str);
+            ClipboardUtil.copyToClipboard(this.anchorView.getContext(), activity.currentUrl);
         } else if (itemId == ViewIds.item_open_browser) {
-            String str2 = activity.currentUrl;
-            LinkHelper.openInBrowser(str2, activity);
+            LinkHelper.openInBrowser(activity.currentUrl, activity);
         }
         return true;
     }

@@ -20,10 +20,10 @@ public final class ScanWebViewClient extends WebViewClient {
         this.activity = webActivity;
     }
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         String scheme;
         try {
-            scheme = Uri.parse(str).getScheme();
+            scheme = Uri.parse(url).getScheme();
         } catch (Exception unused) {
             return true;
         }
@@ -39,8 +39,8 @@ public final class ScanWebViewClient extends WebViewClient {
             try {
                 // currentUrl is set before loading so the copy and open-in-browser menu items see
                 // the clicked link even before the page finishes.
-                webActivity.currentUrl = str;
-                webView.loadUrl(str);
+                webActivity.currentUrl = url;
+                webView.loadUrl(url);
                 return true;
             } catch (Exception unused2) {
                 return true;
@@ -49,7 +49,7 @@ public final class ScanWebViewClient extends WebViewClient {
         try {
             PackageManager packageManager = webActivity.getPackageManager();
             // "intent:" URIs are parsed into their full intent form.
-            Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+            Intent parseUri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             // A link from a page may only open browsable activities, never a chosen component
             parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
             parseUri.setComponent(null);
@@ -67,14 +67,14 @@ public final class ScanWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        this.activity.currentUrl = str;
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        this.activity.currentUrl = url;
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         ScanWebActivity webActivity = this.activity;
         // The error view is shown only while the web view still exists.
         if (webActivity.webView != null) {
