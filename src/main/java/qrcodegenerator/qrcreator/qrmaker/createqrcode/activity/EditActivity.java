@@ -933,8 +933,8 @@ public final class EditActivity extends BaseActivity implements OnCodeDataClicke
 			}
 		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		// Looks fragments up by tag first, so fragments already added are reused instead of
-		// adding copies.
+		// Looks fragments up by tag first; as onCreate restores no saved fragments, these find none
+		// and every tab is added below.
 		Fragment fragment = fragmentManager.findFragmentByTag("CREATE-FRAGMENT");
 		if (fragment instanceof EditShowFragment) {
 			showFragment = (EditShowFragment)fragment;
