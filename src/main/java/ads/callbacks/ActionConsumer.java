@@ -276,7 +276,7 @@ public final class ActionConsumer implements Consumer {
                     model.logger.debug(LogDomain.BROWSER, "Redirecting to other url: %s", ourl);
                     // A null URL throws here, with this message, before anything loads.
                     Objects.requireNonNull(ourl, "Parameter url cannot be null for BrowserModel::load");
-                    ((WebView) Objects.requireNonNull(null)).loadUrl(ourl);
+                    ((WebView) Objects.requireNonNull(model.webView)).loadUrl(ourl);
                    
                     break;
                 }
