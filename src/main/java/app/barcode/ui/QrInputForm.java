@@ -37,6 +37,7 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.util.ClearButtonWatcher;
 public abstract class QrInputForm {
     public FormCallback callback;
 
+    /** Sets the Next button from what the form holds (the text form also offers the clipboard); it clears nothing. */
     public abstract void clearInput();
 
     public abstract String getContent();
@@ -455,9 +456,9 @@ public abstract class QrInputForm {
                 wifiQrContent.rootView = LayoutInflater.from(activity).inflate(LayoutIds.layout_create_wifi_new, null, false);
                 wifiQrContent.ssidInput = wifiQrContent.rootView.findViewById(ViewIds.et1);
                 wifiQrContent.passwordInput = wifiQrContent.rootView.findViewById(ViewIds.et2);
-                wifiQrContent.openButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text1);
+                wifiQrContent.wpaButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text1);
                 wifiQrContent.wepButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text2);
-                wifiQrContent.wpaButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text3);
+                wifiQrContent.openButton = wifiQrContent.rootView.findViewById(ViewIds.wpa_text3);
                 wifiQrContent.extraButton = wifiQrContent.rootView.findViewById(ViewIds.tv_pwd);
                 SwitchCompat switchCompat = wifiQrContent.rootView.findViewById(ViewIds.wifi_tog);
                 SwitchCompat switchCompat2 = wifiQrContent.rootView.findViewById(ViewIds.password_needed_switch);
@@ -476,9 +477,9 @@ public abstract class QrInputForm {
                 wifiQrContent.passwordInput.setCustomSelectionActionModeCallback(selectionCallback4);
                 // The index tells the listener which of the three security options was chosen: 0,
                 // 1 or 2.
-                wifiQrContent.openButton.setOnClickListener(new WifiClickListener(wifiQrContent, 0));
+                wifiQrContent.wpaButton.setOnClickListener(new WifiClickListener(wifiQrContent, 0));
                 wifiQrContent.wepButton.setOnClickListener(new WifiClickListener(wifiQrContent, 1));
-                wifiQrContent.wpaButton.setOnClickListener(new WifiClickListener(wifiQrContent, 2));
+                wifiQrContent.openButton.setOnClickListener(new WifiClickListener(wifiQrContent, 2));
                 switchCompat.setOnCheckedChangeListener((button, checked) -> wifiQrContent.hidden = checked);
                 wifiQrContent.ssidInput.setOnFocusChangeListener(new FocusChangeListener(8));
                 wifiQrContent.ssidInput.addTextChangedListener(new WifiInputWatcher(wifiQrContent, 0));

@@ -21,10 +21,10 @@ import qrcodegenerator.qrcreator.qrmaker.createqrcode.App;
  */
 public final class WifiQrContent extends QrInputForm {
     public String securityType;
-    public TextView openButton;
+    public TextView wpaButton;
     public EditText passwordInput;
     public TextView extraButton;
-    public TextView wpaButton;
+    public TextView openButton;
     public String ssid;
     public String password;
     public boolean hidden;
@@ -57,23 +57,23 @@ public final class WifiQrContent extends QrInputForm {
     }
 
     /**
-     * Index 1 highlights open, 2 WEP and 3 WPA; any other index leaves all three buttons grey.
+     * Index 1 highlights WPA, 2 WEP and 3 open; any other index leaves all three buttons grey.
      */
     public static void highlightSecurity(WifiQrContent content, int securityIndex) {
-        if(content.openButton == null || content.wepButton == null || content.wpaButton == null) {
+        if(content.wpaButton == null || content.wepButton == null || content.openButton == null) {
             return;
         }
 
-        content.openButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
-        content.openButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
-        content.wepButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
-        content.wepButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
         content.wpaButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
         content.wpaButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
+        content.wepButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
+        content.wepButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
+        content.openButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_grey_bg);
+        content.openButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.theme_text_primary_black));
         switch(securityIndex) {
             case 1: {
-                content.openButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_blue_bg);
-                content.openButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.white));
+                content.wpaButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_blue_bg);
+                content.wpaButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.white));
                 break;
             }
             case 2: {
@@ -82,8 +82,8 @@ public final class WifiQrContent extends QrInputForm {
                 break;
             }
             case 3: {
-                content.wpaButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_blue_bg);
-                content.wpaButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.white));
+                content.openButton.setBackgroundResource(DrawableIds.shape_radiu_4dp_blue_bg);
+                content.openButton.setTextColor(ContextCompat.getColor(App.instance, ColorRes.white));
                 break;
             }
         }
