@@ -124,12 +124,6 @@ public final class AdListenerAdapter extends AdListener {
                 admobBannerAdapter.loadedTime = currentTimeMillis;
                 admobBannerAdapter.cancelTimeout();
                 admobBannerAdapter.loadedTime = System.currentTimeMillis();
-                AdLoadListener adLoadListener = admobBannerAdapter.listener;
-                if (adLoadListener != null) {
-                    // The load listener hears of a banner or MREC load twice: once here and once
-                    // in notifyLoaded.
-                    adLoadListener.onAdLoaded(admobBannerAdapter);
-                }
                 admobBannerAdapter.notifyLoaded();
                 // Cancelled again after the callbacks, in case one of them restarted the timeout.
                 admobBannerAdapter.cancelTimeout();
@@ -141,10 +135,6 @@ public final class AdListenerAdapter extends AdListener {
                 admobMrecAdapter.loadedTime = currentTimeMillis2;
                 admobMrecAdapter.cancelTimeout();
                 admobMrecAdapter.loadedTime = System.currentTimeMillis();
-                AdLoadListener adLoadListener2 = admobMrecAdapter.listener;
-                if (adLoadListener2 != null) {
-                    adLoadListener2.onAdLoaded(admobMrecAdapter);
-                }
                 admobMrecAdapter.notifyLoaded();
                 admobMrecAdapter.cancelTimeout();
                 return;

@@ -50,9 +50,6 @@ public class AdmobNativeAdapter extends BaseAdAdapter {
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(@NonNull NativeAd ad) {
-                // notifyLoaded runs before nativeAd is assigned, so anything it triggers sees the
-                // previous ad or null.
-                notifyLoaded();
                 nativeAd = ad;
                 cancelTimeout();
                 if (listener != null) {

@@ -39,7 +39,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
         owner.loadedTime = System.currentTimeMillis();
         Objects.toString( appOpenAd );
         Objects.toString( owner.listener );
-        if (owner.listener != null) owner.listener.onAdLoaded( owner );
         owner.cancelTimeout();
         owner.notifyLoaded();
     }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -24,6 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import adconfig.AdRemoteConfig;
+import adload.AdLoadListener;
 import callbacks.AdReadyListener;
 import premium.AdFreeChecker;
 import slots.AdSlotConfig;
@@ -125,6 +129,32 @@ public class SlotAdLoaderTest {
         both.load(ctx, 2, listener);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("No Fill"), heard);
+    }
+
+    /** A loaded app-open or banner ad reaches its slot once: once handed out, it is not cached again. */
+    @Test
+    public void aLoadedAdReachesItsSlotOnce() {
+        AdmobAppOpenAdapter appOpen = new AdmobAppOpenAdapter("adm1", "splash");
+        assertFalse(loadedInSlot(appOpen, () -> new AppOpenLoadCallback(appOpen).onAdLoaded(new AppOpenAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
+            public void show(Activity activity) { }
+        })).hasCachedAd());
+        AdmobBannerAdapter banner = new AdmobBannerAdapter("adm1", "home_banner");
+        assertFalse(loadedInSlot(banner, () -> new AdListenerAdapter(banner, 0).onAdLoaded()).hasCachedAd());
+        assertEquals(Arrays.asList("adm_open", "ab_banner"), heard);
+    }
+
+    private SlotAdLoader loadedInSlot(BaseAdAdapter adapter, Runnable load) {
+        SlotAdLoader loader = prophetSlot(adapter.slotName, "[]");
+        loader.configList.get(0).type = "adm";
+        loader.loadListener = new AdReadyListener() {
+            public void onAdLoaded() { heard.add(loader.pollCachedAd("adm").getAdType()); }
+            public void onReady() { }
+            public void onError(String error) { heard.add(error); }
+        };
+        adapter.listener = new AdLoadListener(loader, ctx, 0);
+        load.run();
+        return loader;
     }
 
     @Test
