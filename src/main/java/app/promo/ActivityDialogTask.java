@@ -14,7 +14,7 @@ final class ActivityDialogTask implements Runnable {
     }
 
     public static void resetOnFailure() {
-        if (StateGate.getStateGate() >= 0) {
+        if (StateGate.getStateValue() >= 0) {
             CampaignPromo.resetCallGate();
         }
     }
@@ -30,7 +30,7 @@ final class ActivityDialogTask implements Runnable {
     }
 
     public static Activity getActivity(Object o) {
-        return StateGate.getStateGate() >= 0 ? ((ActivityDialogTask) o).activity : null;
+        return StateGate.getStateValue() >= 0 ? ((ActivityDialogTask) o).activity : null;
     }
 
     /**

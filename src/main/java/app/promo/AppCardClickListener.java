@@ -18,7 +18,7 @@ public final class AppCardClickListener
     }
 
     public static void onCardClick(Object title, Object activity, Object view) {
-        if (StateGate.getStateGate() > 0) {
+        if (StateGate.getStateValue() > 0) {
             PromoDialogHelper._lambda$createAppCard$11((String) title, (Activity) activity, (View) view);
         }
     }

@@ -29,7 +29,7 @@ final class DialogButtonListener implements View.OnClickListener {
     }
 
     public static int getId(Object o) {
-        return StateGate.getStateGate() >= 0 ? ((DialogButtonListener) o).id : 0;
+        return StateGate.getStateValue() >= 0 ? ((DialogButtonListener) o).id : 0;
     }
 
     public static Dialog getDialog(Object o) {
@@ -37,7 +37,7 @@ final class DialogButtonListener implements View.OnClickListener {
     }
 
     public static Context getContext(Object o) {
-        return StateGate.getStateGate() >= 0 ? ((DialogButtonListener) o).context : null;
+        return StateGate.getStateValue() >= 0 ? ((DialogButtonListener) o).context : null;
     }
 
     @Override

@@ -25,11 +25,11 @@ final class DialogDismissHandler implements DialogInterface.OnDismissListener {
     }
 
     public static Activity getActivity(Object o) {
-        return StateGate.getStateGate() > 0 ? ((DialogDismissHandler) o).activity : null;
+        return StateGate.getStateValue() > 0 ? ((DialogDismissHandler) o).activity : null;
     }
 
     public static void onDismissed(Object o, Object o2) {
-        if (StateGate.getStateGate() > 0) {
+        if (StateGate.getStateValue() > 0) {
             CampaignPromo.onDialogDismissed((Dialog) o, (Activity) o2);
         }
     }

@@ -15,7 +15,7 @@ public final class DialogShowRunnable
     }
 
     public static void showDialogNow(Object dialog, Object activity) {
-        if (StateGate.getStateGate() > 0) {
+        if (StateGate.getStateValue() > 0) {
             PromoDialogHelper._lambda$zenx$2(
                     (Dialog) dialog,
                     (Activity) activity

@@ -16,7 +16,7 @@ public final class LayoutReadyListener
     }
 
     public static void handleReady(Object layout, Object dialog) {
-        if (StateGate.getStateGate() > 0) {
+        if (StateGate.getStateValue() > 0) {
             PromoDialogHelper._lambda$zenx$4(
                     (LinearLayout) layout,
                     (DialogInterface) dialog

@@ -22,7 +22,7 @@ final class PromoFetchTask implements Runnable {
     }
 
     public static Activity getLatestActivity(Object o) {
-        return StateGate.getStateGate() > 0 ? CampaignPromo.resolveLatestActivity((Activity) o) : null;
+        return StateGate.getStateValue() > 0 ? CampaignPromo.resolveLatestActivity((Activity) o) : null;
     }
 
     public static boolean canPreload(Object o, Object o2) {

@@ -29,7 +29,7 @@ final class PromoLinkClickListener implements View.OnClickListener {
     }
 
     public static Dialog getDialog(Object o) {
-        return StateGate.getStateGate() >= 0 ? ((PromoLinkClickListener) o).dialog : null;
+        return StateGate.getStateValue() >= 0 ? ((PromoLinkClickListener) o).dialog : null;
     }
 
     public static void markIfDone() {
@@ -39,7 +39,7 @@ final class PromoLinkClickListener implements View.OnClickListener {
     }
 
     public static Activity getActivity(Object o) {
-        return StateGate.getStateGate() > 0 ? ((PromoLinkClickListener) o).activity : null;
+        return StateGate.getStateValue() > 0 ? ((PromoLinkClickListener) o).activity : null;
     }
 
     public static short[] getTable() {

@@ -11,7 +11,7 @@ final class ShowButtonTask implements Runnable {
     }
 
     public static TextView getButton(Object o) {
-        return StateGate.getStateGate() >= 0 ? ((ShowButtonTask) o).button : null;
+        return StateGate.getStateValue() >= 0 ? ((ShowButtonTask) o).button : null;
     }
 
     @Override

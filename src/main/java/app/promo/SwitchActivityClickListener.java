@@ -45,7 +45,7 @@ public final class SwitchActivityClickListener
                                             Object dialog,
                                             Object activity,
                                             Object view) {
-        if (StateGate.getStateGate() >= 0) {
+        if (StateGate.getStateValue() >= 0) {
             PromoDialogHelper._lambda$zenx$3(
                     (boolean[]) flags,
                     (SharedPreferences) preferences,

@@ -27,7 +27,7 @@ public final class TypefaceAltClickListener
                                          Object typeface,
                                          Object altTypeface,
                                          Object view) {
-        if (StateGate.getStateGate() > 0) {
+        if (StateGate.getStateValue() > 0) {
             PromoDialogHelper._lambda$zenx$10(
                     (Activity) activity,
                     (Typeface) typeface,
