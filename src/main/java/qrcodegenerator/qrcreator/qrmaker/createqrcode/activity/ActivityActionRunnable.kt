@@ -40,9 +40,9 @@ class ActivityActionRunnable(
 				try {
 					val start = System.currentTimeMillis()
 					val settingConfig = SettingConfig()
-					settingConfig.errorLevel = App.instance.c().errorLevel
-					settingConfig.imgSize = App.instance.c().imgSize
-					settingConfig.imgFormat = App.instance.c().imgFormat
+					settingConfig.errorLevel = App.instance.userPrefs.errorLevel
+					settingConfig.imgSize = App.instance.userPrefs.imgSize
+					settingConfig.imgFormat = App.instance.userPrefs.imgFormat
 					// The preview bean is filled from mCodeBean before the matrix bitmaps are
 					// cleared, so both beans carry the same settings.
 					activity.copyCodeBeanWithTextSize(activity.mCodeBean, activity.previewCodeBean)
@@ -202,9 +202,9 @@ class ActivityActionRunnable(
 					start - System.currentTimeMillis()
 					// The first-save event is logged only once, because the flag is cleared before
 					// logging.
-					if (App.instance.c().homeActiveFirstTime) {
-						App.instance.c().homeActiveFirstTime = false
-						val homeActiveTimes = App.instance.c().homeActiveTimes2
+					if (App.instance.userPrefs.homeActiveFirstTime) {
+						App.instance.userPrefs.homeActiveFirstTime = false
+						val homeActiveTimes = App.instance.userPrefs.homeActiveTimes2
 						Analytics.tracker()
 						FirebaseEvents.logEventWithParam("save_first_click",
 							"key", homeActiveTimes.toString())
